@@ -1,0 +1,524 @@
+package com.quaronor.PlayerSingleInstance.PlayerViews;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+
+import com.aajtak.tv.R;
+import com.google.android.exoplayer2.ah;
+import com.google.android.exoplayer2.aq;
+import com.google.android.exoplayer2.as;
+import com.google.android.exoplayer2.l.h;
+import com.google.android.exoplayer2.m.ai;
+import com.google.android.exoplayer2.m_2;
+import com.google.android.exoplayer2.n.o;
+import com.google.android.exoplayer2.source.ak;
+import com.google.android.exoplayer2.source.j;
+import com.google.android.exoplayer2.upstream.i;
+import com.google.android.exoplayer2.upstream.n;
+import com.google.android.exoplayer2.upstream.p;
+import com.google.android.exoplayer2.y;
+import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
+import com.quaronor.PlayerSingleInstance.listeners.PlaybackListener;
+import com.quaronor.PlayerSingleInstance.listeners.PlayerController;
+import com.quaronor.PlayerSingleInstance.listeners.TextListener;
+import com.quaronor.Utils.ApplicationController;
+import com.quaronor.Utils.AppUtils;
+import com.quaronor.callbacks.PlayerControls;
+import com.quaronor.callbacks.Tagged;
+import com.quaronor.dialog.ErrorDialogManager;
+import com.quaronor.focus.AppConstants;
+import com.quaronor.model.AdResponse;
+import com.quaronor.notifications.ui.BaseActivity;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+
+public final class PlayerManager implements PlaybackListener, PlayerController, Tagged, PlayerControls {
+    private LauncherActivity launcherActivity;
+    private Context context;
+    private static PlayerManager instance;
+    private final int checkIntervalMs = 5000;
+    private final i.a_2 dataSourceFactory;
+    private final i.a_2 bandwidthDataSourceFactory;
+    private PlayerView playerView;
+    private aq player;
+    private com.google.android.exoplayer2.f.a.b_2 adsLoader;
+    private long savedPosition;
+    Runnable bufferRunnable;
+    private int retryCount = 0, bufferTimer = 0, triggerTime = 30;
+    private int retryLimit = 2;
+    private Boolean shouldAdPlay = false;
+    private TextListener analytics;
+    String logTag = getClass().getName();
+
+    /**
+     * The first Context passed is kept for the life of the process; later calls return the same
+     * instance and ignore their argument.
+     */
+    public static PlayerManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new PlayerManager(context);
+        }
+        return instance;
+    }
+
+    private PlayerManager(Context context) {
+        this.context = context;
+        dataSourceFactory = new p(
+                context, ai.a(context, context.getString(R.string.application_name)));
+
+        bandwidthDataSourceFactory = new p(
+                context, ai.a(context, context.getString(R.string.application_name)), new n());
+
+
+    }
+
+    /**
+     * launcherActivity must already be set through setActivity, because the ended state, offline
+     * errors, buffer retries and video size changes all call it without a null check.
+     */
+    public void setupPlayer(final Context context, final PlayerView playerView) {
+        this.playerView = playerView;
+        final com.google.android.exoplayer2.l.c_2 trackSelector = new com.google.android.exoplayer2.l.c_2(context);
+        trackSelector.a(trackSelector.b().a());
+
+        final ErrorDialogManager errorDialog = ErrorDialogManager.getInstance(context);
+        errorDialog.setCallback(this);
+        // The ads loader is supplied lazily through getAdsLoader, so it is only built when a media
+        // item first needs it.
+        player = new aq.a_2(context).a(trackSelector).a(
+                new j(context).a(this::getAdsLoader).a(playerView)).a();
+
+        playerView.setPlayer(player);
+        // Setup player callbacks
+        playerView.controller.setListenerPlayerManager(this);
+        playerView.controller.setListenerWheatherWidget(this);
+        player.a(new com.google.android.exoplayer2.ai.c_2() {
+            @Override
+            public void a(as timeline, int i) {
+                Log.d("PlayerManager", "onTimelineChanged");
+            }
+
+            @Override
+            public void a(ak trackGroups, h trackSelections) {
+                Log.d("PlayerManager", "onTracksChanged");
+            }
+
+            @Override
+            public void a(boolean isLoading) {
+
+            }
+
+            @Override
+            public void b(int playbackState) {
+                playerView.controller.updatePlayPauseButton();
+                playerView.controller.updateNavigation();
+                playerView.controller.updateProgress();
+                Log.d("onPlayerStateChanged", "playbackState - " + playbackState);
+                Log.d("onPlayerStateChanged", "adsPlayed " + player.y() + player.b() + " shouldAdPlay = " + String.valueOf(shouldAdPlay));
+                setupVideoSizeListener();
+                // 4 = ended, 2 = buffering, 1 = idle, 3 = ready
+                if (playbackState == 4) {
+                    launcherActivity.updateBackFragment();
+                } else if (playbackState == 2) {
+                    // The first buffering event after showIntro is cleared only sets the flag, so
+                    // no spinner appears on that one. Every later buffering event shows the centre
+                    // progress.
+                    if (!AppConstants.showIntro) {
+                        AppConstants.showIntro = true;
+                    } else {
+                        AppUtils.showCenterProgressSafe(context);
+                        Log.d("TAG", "onPlayerStateChanged");
+                    }
+                    startBufferCheck();
+                } else if (playbackState != 1 && !AppConstants.isPlaying) {
+                    AppUtils.dismissLoadingProgress();
+                    AppUtils.dismissProgress();
+                    AppUtils.dismissBottomProgress();
+                    errorDialog.dismissErrorDialog();
+                }
+                // Reports AdErrorEvent at most once per item that asked for an ad, because
+                // shouldAdPlay is cleared straight after.
+                if (playbackState == 3 && shouldAdPlay && player.b() && !player.y()) {
+                    Log.d("onPlayerStateChanged", "AdErrorEvent " + player.y() + player.b());
+                    analytics.onMessage("AdErrorEvent");
+                    shouldAdPlay = false;
+                }
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void d(int repeatMode) {
+                Log.d("PlayerManager", "onRepeatModeChanged");
+            }
+
+            @Override
+            public void d(boolean shuffleModeEnabled) {
+                Log.d("PlayerManager", "onShuffleModeEnabledChanged");
+            }
+
+            @Override
+            public void a(m_2 error) {
+                Log.d("PlayerManager", "onPlayerError: " + error + " isInternetAvailable " + isInternetAvailable());
+                // The context given to setupPlayer must be an Activity, or this cast throws.
+                Activity activity = (Activity) context;
+                errorDialog.setActivity(activity);
+                // When a lookup succeeds, progress is hidden and the error dialog is shown only if
+                // AppConstants.isErrorState is set. When it fails, the spinner stays up and the
+                // activity is told to become visible, without a dialog.
+                if (isInternetAvailable()) {
+                    AppUtils.dismissProgress();
+                    AppUtils.dismissBottomProgress();
+                    if (AppConstants.isErrorState) errorDialog.showPlayerError(error);
+                } else {
+                    AppUtils.showCenterProgressSafe(PlayerManager.this.context);
+                    launcherActivity.onVisibilityChanged(true);
+                }
+            }
+
+            @Override
+            public void e(int totalCount) {
+
+            }
+
+            @Override
+            public void a(ah effect) {
+
+            }
+
+        });
+        playerView.setUseController(true);
+
+    }
+
+    private boolean isInternetAvailable() {
+        try {
+            InetAddress ipAddr = InetAddress.getByName("google.com");
+            return !ipAddr.equals("");
+
+        } catch (Exception e) {
+            return false;
+        }
+
+    }
+
+    /**
+     * Creates the loader once and keeps it. Every call attaches it to the current player again, so
+     * a player built after release2 still gets the same loader.
+     */
+    private com.google.android.exoplayer2.source.a.b_2 getAdsLoader(y.a_2 adTagDataSpec) {
+        if (adsLoader == null) {
+            adsLoader = new com.google.android.exoplayer2.f.a.b_2.a_2(context).a(true).a();
+        }
+        adsLoader.a(player);
+        return adsLoader;
+    }
+
+    public void playUrl(final String url, Context context) {
+        // A null or empty URL, or no player, pauses what is playing instead of loading anything.
+        if (url == null || player == null || url.equalsIgnoreCase("")) {
+            pausePlayback();
+            return;
+        }
+        // playUrl always asks for an ad. Whether one is attached still depends on the ad list and
+        // the current section.
+        y mediaItem = createMediaItem(Uri.parse(url), true);
+        player.a(mediaItem);
+        player.r();
+        play2();
+
+    }
+
+    private void setupVideoSizeListener() {
+        try {
+            playerView.videoComponent.a(new o() {
+                @Override
+                public void a(int width, int height, int unAppliedRotationDegrees, float pixelWidthHeightRatio) {
+                    Log.d(logTag, "video width and height----" + width + "----" + height);
+                    launcherActivity.onNavigationResult(height, width, "");
+
+                }
+
+                @Override
+                public void a() {
+
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void playFromLandingPage(final String url, final LauncherActivity launcherActivity, boolean shouldAdPlay) {
+        // Unlike playUrl, a bad URL here returns without pausing the current playback.
+        if (url == null || player == null || url.equalsIgnoreCase("")) {
+            return;
+        }
+        y mediaItem = createMediaItem(Uri.parse(url), shouldAdPlay);
+        player.a(mediaItem);
+        player.r();
+        // A negative saved position is clamped to 0 before it is passed to the player.
+        if (AppConstants.lastUpdateTime < 0) {
+            AppConstants.lastUpdateTime = 0;
+        }
+        player.a(AppConstants.lastUpdateTime);
+        Log.d("last_watched_seek_playVideofromLandingPage", "" + AppConstants.lastUpdateTime);
+        play2();
+
+    }
+
+    private y createMediaItem(Uri uri, boolean shouldPlayAd) {
+        Log.d(logTag, " createMediaItem shouldPlayAd " + shouldPlayAd + " " + ApplicationController.getInstance().getCurrentSection() + " getChannelId = " + ApplicationController.getInstance().getChannelId());
+        y.b_2 mediaItem = new y.b_2();
+        ArrayList<AdResponse.AdData> adList = BaseActivity.getAdList();
+        Uri adTagUri = null;
+        // A null or empty ad list, or shouldPlayAd false, gives an item with no ad tag.
+        if (adList != null && !adList.isEmpty() && shouldPlayAd) {
+            try {
+                // Whole seconds appended to the tag URL, so each request differs. For example,
+                // 12345678 ms gives "12345".
+                String ordStr = Long.toString(System.currentTimeMillis() / 1000);
+
+                // The loop never breaks, so the last matching entry supplies adTagUri. Every
+                // matching entry with count above 0 is also decremented.
+                for (AdResponse.AdData adData : adList) {
+                    // Live TV entries are never decremented here, so they keep matching on every
+                    // call. Programs, videos and anchors entries each use up one count per match.
+                    if (ApplicationController.getInstance().getCurrentSection().equalsIgnoreCase(context.getString(R.string.livetv_title)) && adData.getCategory().equals("live_tv") && adData.isEnabled()) {
+                        if (!adData.getAdTagUrl().isEmpty() && adData.getAdCount() > 0) {
+
+                            // For a package that matches none of these three names, the entry must
+                            // also match the current channel id. For a package that matches one of
+                            // them, any live TV entry is used.
+                            if ((!((context.getPackageName())).equalsIgnoreCase(context.getResources().getString(R.string.aajtak_pakage)))
+                                    && (!((context.getPackageName())).equalsIgnoreCase(context.getResources().getString(R.string.aajtak_firetv_pakage)))
+                                    && (!((context.getPackageName())).equalsIgnoreCase(context.getResources().getString(R.string.aajtak_US_paid_version)))
+                            ) {
+
+                                Log.d(logTag, " createMediaItem " + adData.getChannelId());
+
+                                if (adData.getChannelId() != null && adData.getChannelId().equalsIgnoreCase(ApplicationController.getInstance().getChannelId())) {
+                                    adTagUri = Uri.parse(adData.getAdTagUrl() + ordStr);
+                                    // This sets the field, not the parameter. The state listener
+                                    // reads it when reporting an ad error.
+                                    shouldAdPlay = true;
+                                }
+                            } else {
+                                adTagUri = Uri.parse(adData.getAdTagUrl() + ordStr);
+                                shouldAdPlay = true;
+                            }
+                        }
+                    } else if (ApplicationController.getInstance().getCurrentSection().equalsIgnoreCase(context.getString(R.string.programmes_detail_streaming)) && adData.getCategory().equals("programs") && adData.isEnabled()) {
+                        if (!adData.getAdTagUrl().isEmpty() && adData.getAdCount() > 0) {
+                            adTagUri = Uri.parse(adData.getAdTagUrl() + ordStr);
+                            adData.setAdCount(adData.getAdCount() - 1);
+                            shouldAdPlay = true;
+                        }
+                    } else if (ApplicationController.getInstance().getCurrentSection().equalsIgnoreCase("videos_feature") && adData.getCategory().equals("videos") && adData.isEnabled()) {
+                        if (!adData.getAdTagUrl().isEmpty() && adData.getAdCount() > 0) {
+                            adTagUri = Uri.parse(adData.getAdTagUrl() + ordStr);
+                            adData.setAdCount(adData.getAdCount() - 1);
+                            shouldAdPlay = true;
+                        }
+                    } else if (ApplicationController.getInstance().getCurrentSection().equalsIgnoreCase(context.getString(R.string.anchors_detail_streaming)) && adData.getCategory().equals("anchors") && adData.isEnabled()) {
+                        if (!adData.getAdTagUrl().isEmpty() && adData.getAdCount() > 0) {
+                            adTagUri = Uri.parse(adData.getAdTagUrl() + ordStr);
+                            adData.setAdCount(adData.getAdCount() - 1);
+                            shouldAdPlay = true;
+                        }
+                    }
+                }
+
+            } catch (Exception e) {
+                // Any exception, such as a null section, category or tag URL, stops the scan.
+                // adTagUri keeps the value from the last match found before the failure.
+                Log.d(logTag, "JSONException while fetching ad data from firebase: ", e);
+            }
+        }
+
+        int type = ai.b(uri);
+        // Maps the detected type to a MIME type. Any type other than 0 to 3 throws, so callers get
+        // an exception rather than an item.
+        switch (type) {
+            case 0:
+                mediaItem.a(uri).b("application/dash+xml");
+                if (adTagUri != null) mediaItem.c(adTagUri);
+                return mediaItem.a();
+            case 1:
+                mediaItem.a(uri).b("application/vnd.ms-sstr+xml");
+                if (adTagUri != null) mediaItem.c(adTagUri);
+                return mediaItem.a();
+            case 2:
+                mediaItem.a(uri).b("application/x-mpegURL");
+                if (adTagUri != null) mediaItem.c(adTagUri);
+                return mediaItem.a();
+            case 3:
+                mediaItem.a(uri).b("application");
+                if (adTagUri != null) mediaItem.c(adTagUri);
+                return mediaItem.a();
+            default:
+                throw new IllegalStateException("Unsupported type: " + type);
+        }
+    }
+
+
+    public void play2() {
+        if (player != null) {
+            setupVideoSizeListener();
+            // Call to autoplay
+            player.a(true);
+        }
+    }
+
+    public void startView() {
+        playerView.onResume();
+    }
+
+    public void stopView() {
+        playerView.onPause();
+    }
+
+
+    @Override
+    public aq getplayerObj() {
+        return player;
+    }
+
+    public void pausePlayback() {
+        if (player != null) {
+            player.a(false);
+        }
+        stopBufferCheck();
+    }
+
+    public void pauseAndSave() {
+        if (player != null) {
+            // The position is only stored in savedPosition here.
+            savedPosition = player.B();
+            player.c();
+        }
+        stopBufferCheck();
+    }
+
+    public void release2() {
+        if (player != null) {
+            // Nulling the player makes the null-checked methods no-ops until setupPlayer runs
+            // again.
+            player.C();
+            player = null;
+        }
+        if (adsLoader != null) {
+            // The loader is detached from the player before a() is called on it. The field is
+            // kept, so getAdsLoader reuses this instance.
+            adsLoader.a((com.google.android.exoplayer2.ai) null);
+            adsLoader.a();
+        }
+        stopBufferCheck();
+    }
+
+    public void setActivity(LauncherActivity launcherActivity) {
+        this.launcherActivity = launcherActivity;
+        analytics = launcherActivity;
+    }
+
+    @Override
+    public void play() {
+        launcherActivity.play();
+    }
+
+    @Override
+    public void pause() {
+        launcherActivity.pause();
+    }
+
+    @Override
+    public void stop() {
+        launcherActivity.stop();
+    }
+
+    @Override
+    public void release() {
+        launcherActivity.release();
+    }
+
+    @Override
+    public void onPlay() {
+        if (launcherActivity != null) {
+            launcherActivity.onPlay();
+        }
+    }
+
+    @Override
+    public void onPause2() {
+        if (launcherActivity != null) {
+            launcherActivity.onPause2();
+        }
+    }
+
+    /**
+     * The Handler binds to the looper of the thread that creates this instance, and the buffer
+     * checks run there.
+     */
+    Handler handler = new Handler();
+
+    private void startBufferCheck() {
+        // Clearing first keeps at most one check pending and restarts the counters for each
+        // buffering event.
+        stopBufferCheck();
+        Log.d(logTag, " checkBufferState  " + AppConstants.isTrialActive + " timer " + bufferTimer + " retryCount " + retryCount);
+        bufferRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // The check runs every 5 s while player.b() returns false. bufferTimer counts 5
+                // per run, so the first threshold of 30 is hit on the sixth run, about 30 s in.
+                AppConstants.isTrialActive = !player.b();
+                Log.d(logTag, " checkBufferState run " + AppConstants.isTrialActive + " timer " + bufferTimer + " retryCount " + retryCount + " triggeredTime " + triggerTime);
+                if (AppConstants.isTrialActive) {
+                    bufferTimer = bufferTimer + 5;
+                    if (bufferTimer >= triggerTime) {
+                        // Once the threshold is reached the runnable never reposts, whether a
+                        // reload happens or not. Only another buffering event starts a new check.
+                        if (retryCount < retryLimit) {
+                            retryCount++;
+                            Log.d(logTag, " checkBufferState  timer > " + bufferTimer + " retryCount " + retryCount);
+                            AppUtils.dismissProgress();
+                            AppUtils.dismissBottomProgress();
+                            launcherActivity.reloadSavedUrl();
+                            stopBufferCheck();
+                            triggerTime = 60;
+                        }
+                    } else {
+                        handler.postDelayed(bufferRunnable, checkIntervalMs);
+                    }
+                } else {
+                    stopBufferCheck();
+                }
+            }
+        };
+        handler.postDelayed(bufferRunnable, checkIntervalMs);
+    }
+
+    private void stopBufferCheck() {
+        Log.d(logTag, " checkBufferState  removeHandler " + bufferRunnable);
+        // Every stop resets the timer, the retry count and the trigger time of 30. Because of
+        // this, pausing, saving or releasing also clears any retry progress.
+        bufferTimer = 0;
+        retryCount = 0;
+        triggerTime = 30;
+        if (bufferRunnable != null) {
+            handler.removeCallbacks(bufferRunnable);
+        }
+    }
+
+    @Override
+    public long computeOffset(boolean b, long l, long l1, long l2) {
+        return l;
+    }
+}

@@ -1,0 +1,11 @@
+package com.quaronor.PlayerSingleInstance.player;
+
+/**
+ * Two callbacks, one when playback starts and one when it pauses.
+ */
+public interface PlaybackListener {
+
+  void onPlay();
+
+  void onPause2();
+}

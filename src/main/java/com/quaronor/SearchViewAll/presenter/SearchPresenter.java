@@ -1,0 +1,116 @@
+package com.quaronor.SearchViewAll.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import b.a.e_2;
+
+import com.quaronor.SearchViewAll.Ui.SearchViewAllActivity;
+import com.quaronor.SearchViewAll.api.SearchApi;
+import com.quaronor.SearchViewAll.callbacks.SearchCallbacks;
+import com.quaronor.Utils.AppUtils;
+import com.quaronor.ViewallVideo.api.ApiClient;
+import com.quaronor.ViewallVideo.presenter.VideoListPresenter;
+import com.quaronor.dialog.ErrorDialogManager;
+import com.quaronor.model.NewsResponse;
+
+/**
+ * Runs a search request and reports the result through SearchResultListener. The activity must be
+ * a SearchViewAllActivity, because results are written back onto it.
+ */
+public class SearchPresenter {
+    private static final String TAG = VideoListPresenter.class.getName();
+    SearchCallbacks.SearchResultListener listener;
+    Context context;
+    private Activity activity;
+    String searchQuery;
+
+    public SearchPresenter(SearchCallbacks.SearchResultListener listener, Activity activity) {
+        this.listener = listener;
+        this.activity = activity;
+    }
+
+    public void search(String urlId) {
+        this.searchQuery = urlId;
+        fetchResults(urlId).c(createCallback());
+    }
+
+    public e_2<NewsResponse> fetchResults(String urlId) {
+        e_2<NewsResponse> observable = ApiClient.getRetrofit()
+                .a(SearchApi.class)
+                .search(urlId)
+                .b(b.a.h.a_2.a())
+                .a(b.a.a.b.a_2.a());
+
+        return observable;
+    }
+
+    /**
+     * The progress indicator is shown when the subscription starts and dismissed in b(). Errors go
+     * to the listener and to the error dialog.
+     */
+    public b.a.f.a_2<NewsResponse> createCallback() {
+
+        return new b.a.f.a_2<NewsResponse>() {
+            @Override
+            protected void ae_() {
+                super.ae_();
+                AppUtils.showViewAllProgress(activity);
+            }
+
+            @Override
+            public void a(Throwable error) {
+                error.printStackTrace();
+                listener.onError("Error fetching  Data");
+                // The dialog uses the context set through setContext, not the constructor's
+                // activity, so call setContext before search.
+                ErrorDialogManager.getInstance(context).showHttpError(error);
+            }
+
+            public void onResponse(NewsResponse response) {
+
+                // A null response, data or item list is dropped: no listener method is called.
+                if (response == null) return;
+                if (response.getData() == null) return;
+                if (response.getData().getItems() == null) return;
+                try {
+                    if (response != null
+                            && response.getData().getItems().size() > 0
+                    ) {
+                        // Fewer than 10 results means there is no further page
+                        if (response.getData().getItems().size() < 10) {
+                            ((SearchViewAllActivity) activity).isSelected = false;
+                        } else {
+                            ((SearchViewAllActivity) activity).isSelected = true;
+                        }
+                        listener.onDataLoaded(response);
+
+                    } else {
+                        // isMoreAvailable is cleared only during back navigation; otherwise an
+                        // empty page leaves it unchanged.
+                        if (SearchViewAllActivity.isBackNavigation) {
+                            SearchViewAllActivity.isMoreAvailable = false;
+                        }
+                        listener.onNoData();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void b() {
+                AppUtils.dismissProgress();
+            }
+
+            @Override
+            public void a_(NewsResponse newsResponse) {
+                onResponse(newsResponse);
+            }
+        };
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+}

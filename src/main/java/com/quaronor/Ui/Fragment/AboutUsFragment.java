@@ -1,0 +1,152 @@
+package com.quaronor.Ui.Fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.aajtak.tv.R;
+import com.android.a.a.m;
+import com.android.a.o;
+import com.android.a.p;
+import com.android.a.u;
+import com.google.gson.Gson;
+import com.quaronor.Utils.AppUtils;
+import com.quaronor.dialog.ErrorDialogManager;
+import com.quaronor.model.DescriptionWrapper;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the about-us text in a scroll view. Pressing left hands focus back to settingFragment.
+ */
+public class AboutUsFragment extends androidx.fragment.app.d_2 {
+    private static final String TAG = AboutUsFragment.class.getName();
+    private boolean hasFocusRequest;
+    View rootView;
+    TextView descriptionText;
+    SettingFragment settingFragment;
+    ScrollView scrollView;
+    TextView aboutUsText;
+    View dividerView;
+    private int scrollY;
+
+    public AboutUsFragment() {
+        this.hasFocusRequest = false;
+    }
+
+    /**
+     * This constructor is the one that supplies settingFragment, which the left-key handler calls.
+     */
+    public AboutUsFragment(final SettingFragment settingFragment) {
+        this.hasFocusRequest = false;
+        this.settingFragment = settingFragment;
+    }
+
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_aboutus_fragment, container, false);
+        this.descriptionText = (TextView) this.rootView.findViewById(R.id.description);
+        this.scrollView = (ScrollView) this.rootView.findViewById(R.id.aboutus_scrollview);
+        this.aboutUsText = (TextView) this.rootView.findViewById(R.id.aboutUs);
+        this.dividerView = this.rootView.findViewById(R.id.aboutus_divider);
+        if (this.hasFocusRequest) {
+            this.scrollView.requestFocus();
+        }
+        this.loadAboutUs();
+        // scrollY is kept current so the key listener can tell when the text is at the top.
+        this.scrollView.getViewTreeObserver().addOnScrollChangedListener((ViewTreeObserver.OnScrollChangedListener) new ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+                AboutUsFragment.this.scrollY = AboutUsFragment.this.scrollView.getScrollY();
+            }
+        });
+        this.scrollView.setOnKeyListener((View.OnKeyListener) new View.OnKeyListener() {
+            @Override
+            public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
+                // Only key-down events are handled. Key-up events always pass through.
+                if (event.getAction() == 0) {
+                    switch (keyCode) {
+                        case KeyEvent.KEYCODE_DPAD_UP: {
+                            // Consume "up" while the text is scrolled to the top
+                            if (AboutUsFragment.this.scrollY == 0) {
+                                return true;
+                            }
+                            break;
+                        }
+                        // Returning false afterwards still lets the default left focus move
+                        // happen.
+                        case KeyEvent.KEYCODE_DPAD_LEFT: {
+                            AboutUsFragment.this.settingFragment.refreshRows(true);
+                            AboutUsFragment.this.removeFocus();
+                            break;
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+        return this.rootView;
+    }
+
+    private void loadAboutUs() {
+        // The progress indicator is shown before the request and hidden in both the success and
+        // error callbacks.
+        final o mRequestQueue = m.a((Context) this.q());
+        AppUtils.getInstance().showCenterProgress((Context) this.q());
+        String url;
+        // Either mobiletak package, compared case-insensitively, uses the mtv feed. Every other
+        // package uses the general feed.
+        if (this.o().getPackageName().equalsIgnoreCase(this.a(R.string.mobiletak_package)) || this.o().getPackageName().equalsIgnoreCase(this.a(R.string.mobiletak_firetv_package))) {
+            url = "https://mobilefeeds.example/appapi/mtv/aboutus";
+        } else {
+            url = "https://appfeeds.example/appapi/aboutus";
+        }
+        mRequestQueue.a(new com.android.a.a.i(0, url, new p.b_2<JSONObject>() {
+            @Override
+            public void a(final JSONObject response) {
+                AppUtils.getInstance().hideProgress();
+                final Gson gson = new Gson();
+                final DescriptionWrapper wrapper = gson.fromJson(response.toString(), DescriptionWrapper.class);
+                // Turning the Spanned back into a plain String drops all formatting, such as bold
+                // and links. Only the text remains.
+                final Spanned description = Html.fromHtml(wrapper.getData().getDescription());
+                final String stringData = description.toString();
+                AboutUsFragment.this.descriptionText.setText((CharSequence) stringData);
+            }
+        }, new p.a_2() {
+            @Override
+            public void a(final u error) {
+                AppUtils.getInstance().hideProgress();
+                ErrorDialogManager.getInstance((Context) AboutUsFragment.this.q()).showError(error, "loadAboutUs", ErrorDialogManager.DisplayMode.TOAST);
+            }
+        }));
+    }
+
+    public void setDividerColor(final int color) {
+    }
+
+    public void focusScrollView() {
+        this.scrollView.requestFocus();
+        this.scrollView.setFocusable(true);
+        this.scrollView.setFocusableInTouchMode(true);
+        // -1 is 0xFFFFFFFF, which is opaque white. removeFocus resets only the text colour, and
+        // the divider stays white.
+        this.dividerView.setBackgroundColor(-1);
+        this.descriptionText.setTextColor(-1);
+    }
+
+    public void removeFocus() {
+        Log.d(AboutUsFragment.TAG, " removeFocus");
+        this.scrollView.clearFocus();
+        this.descriptionText.setTextColor(this.t().getColor(R.color.livetv_text_gray));
+    }
+}

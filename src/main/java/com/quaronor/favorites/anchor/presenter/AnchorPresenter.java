@@ -1,0 +1,78 @@
+package com.quaronor.favorites.anchor.presenter;
+
+import android.app.Activity;
+
+import b.a.e_2;
+
+import com.quaronor.ViewallVideo.network.ApiClient;
+import com.quaronor.Utils.AppUtils;
+import com.quaronor.favorites.anchor.api.AnchorApi;
+import com.quaronor.favorites.anchor.contract.AnchorContract;
+import com.quaronor.favorites.anchor.model.AnchorRequest;
+import com.quaronor.favorites.anchor.model.AnchorResponse;
+
+/**
+ * Keeps the Activity and the callback from the constructor for the presenter's whole life.
+ */
+public class AnchorPresenter {
+    private static final String TAG = AnchorPresenter.class.getName();
+
+    AnchorContract.AnchorsCallback listener;
+
+    Activity activity;
+
+    public AnchorPresenter(AnchorContract.AnchorsCallback listener, Activity activity) {
+        this.listener = listener;
+        this.activity=activity;
+    }
+
+    /**
+     * Builds a new call and a new observer each time; nothing here keeps or cancels an earlier
+     * request.
+     */
+    public void loadAnchors() {
+        createAnchorCall().c(createAnchorObserver());
+    }
+
+    /**
+     * Request values are an empty keyword, start "0", count "0" and a fixed token, all as strings.
+     */
+    public e_2<AnchorResponse> createAnchorCall() {
+        return ApiClient.getRetrofit().a(AnchorApi.class).fetchAnchors(new AnchorRequest("",
+                "0",
+                "0", "YOUR_API_TOKEN"))
+                .b(b.a.h.a_2.a()).a(b.a.a.b.a_2.a());
+    }
+
+    public b.a.f.a_2<AnchorResponse> createAnchorObserver() {
+        return new b.a.f.a_2<AnchorResponse>() {
+            @Override
+            public void a_(AnchorResponse anchorResponse) {
+                // Throws NullPointerException if the reply has no data; a missing anchor list
+                // reaches the listener as null.
+                listener.onAnchorsLoaded(anchorResponse.getData().getAnchors());
+            }
+
+            @Override
+            protected void ae_() {
+                super.ae_();
+                // Showing progress needs the Activity, while the dismiss call below takes none.
+                AppUtils.showViewAllProgress(activity);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                // The listener is not called on this path.
+                e.printStackTrace();
+            }
+
+            @Override
+            public void b() {
+                AppUtils.dismissProgress();
+            }
+        };
+    }
+
+
+
+}

@@ -1,0 +1,29 @@
+package com.quaronor.favorites.anchor.presenter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.aajtak.tv.R;
+
+/**
+ * Writes straight into the card's fields, which is why those fields are package-private, not
+ * private.
+ */
+public class FavoriteCardView_ViewBinding implements Unbinder {
+  private FavoriteCardView target;
+
+  public FavoriteCardView_ViewBinding(FavoriteCardView target, View source) {
+    this.target = target;
+
+    target.mPosterIV = butterknife.a.b_2.a(source, R.id.imv_img, "field 'mPosterIV'", ImageView.class);
+    target.mImageHeart = butterknife.a.b_2.a(source, R.id.img_heart_focus, "field 'mImageHeart'", ImageView.class);
+    target.popularity = butterknife.a.b_2.a(source, R.id.tv_category, "field 'popularity'", TextView.class);
+    target.mCardView = butterknife.a.b_2.a(source, R.id.favorite_relative_cardview, "field 'mCardView'", RelativeLayout.class);
+    target.linearLayout = butterknife.a.b_2.a(source, R.id.ll_btm, "field 'linearLayout'", LinearLayout.class);
+  }
+}

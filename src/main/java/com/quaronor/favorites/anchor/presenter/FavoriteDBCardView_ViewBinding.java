@@ -1,0 +1,26 @@
+package com.quaronor.favorites.anchor.presenter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.aajtak.tv.R;
+
+public class FavoriteDBCardView_ViewBinding implements Unbinder {
+  private FavoriteDBCardView target;
+
+  public FavoriteDBCardView_ViewBinding(FavoriteDBCardView target, View source) {
+    this.target = target;
+
+    target.mPosterIV = butterknife.a.b_2.a(source, R.id.imv_img, "field 'mPosterIV'", ImageView.class);
+    target.mImageHeart = butterknife.a.b_2.a(source, R.id.img_heart_focus, "field 'mImageHeart'", ImageView.class);
+    target.linearLayout = butterknife.a.b_2.a(source, R.id.ll_btm, "field 'linearLayout'", LinearLayout.class);
+    target.popularity = butterknife.a.b_2.a(source, R.id.tv_category, "field 'popularity'", TextView.class);
+    target.mImgDeleteIcon = butterknife.a.b_2.a(source, R.id.delete_icon, "field 'mImgDeleteIcon'", ImageView.class);
+    target.mCardView = butterknife.a.b_2.a(source, R.id.favorite_relative_cardview, "field 'mCardView'", RelativeLayout.class);
+  }
+}

@@ -1,0 +1,24 @@
+package com.quaronor.favorites.anchor.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+
+import com.aajtak.tv.R;
+
+/**
+ * Binds view elements
+ */
+public class FavoriteAnchorFragment_ViewBinding implements Unbinder {
+    private FavoriteAnchorFragment target;
+
+    public FavoriteAnchorFragment_ViewBinding(FavoriteAnchorFragment target, View source) {
+        this.target = target;
+
+        // The id must match the @BindView on FavoriteAnchorFragment.mFragmentContainer, since both
+        // describe the same field.
+        target.mFragmentContainer = butterknife.a.b_2.a(source, R.id.anchor_list_frame_layout, "field 'mFragmentContainer'", FrameLayout.class);
+    }
+
+}

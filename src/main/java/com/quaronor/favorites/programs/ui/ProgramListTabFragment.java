@@ -1,0 +1,88 @@
+package com.quaronor.favorites.programs.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.d_2;
+import androidx.lifecycle.ViewModelProviders;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.aajtak.tv.R;
+import com.quaronor.favorites.FavoriteTabBarActivity;
+import com.quaronor.favorites.FavoriteTabType;
+import com.quaronor.favorites.listener.ItemListener;
+import com.quaronor.favorites.model.FavoritesManager;
+import com.quaronor.favorites.video.ui.VideoFavoritesFragment;
+import com.quaronor.model.Category;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProgramListTabFragment extends d_2 implements ItemListener {
+
+    private static final String TAG = ProgramListTabFragment.class.getName();
+    @BindView(R.id.anchor_list_frame_layout)
+    FrameLayout mFragmentContainer;
+    /**
+     * Static, so every instance shares whatever the last setPrograms call passed. It must be set
+     * before a(...) runs, because that hands it to VideoFavoritesFragment.
+     */
+    static List<Category.Subcategory> programs;
+    FavoritesManager viewModel;
+    FavoriteTabType favoriteType;
+
+    public void setPrograms(ArrayList<Category.Subcategory> allPrograms) {
+        this.programs = allPrograms;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.favorite_program_list, container, false);
+        ButterKnife.bind(this, view);
+        viewModel = ViewModelProviders.of(q()).get(FavoritesManager.class);
+        // The child is always created with FavoriteTabType.PROGREAM, whatever favoriteType holds.
+        q().getFragmentManager().beginTransaction().replace(mFragmentContainer.getId(), VideoFavoritesFragment.newInstance(programs, viewModel, this, FavoriteTabType.PROGREAM)).commit();
+        return view;
+    }
+
+    /**
+     * DPAD_UP on a card comes here and moves focus to tab 1.
+     */
+    @Override
+    public void onReset() {
+        ((FavoriteTabBarActivity) q()).focusTabAt(1);
+    }
+
+    @Override
+    public void onSelect(String label, int index) {
+        ((FavoriteTabBarActivity) q()).showMessage(label, index);
+    }
+
+    public void setFavoriteType(FavoriteTabType type) {
+        this.favoriteType=type;
+    }
+
+    /**
+     * A fresh, unattached instance is enough here: reload reads only the static state set by the
+     * last VideoFavoritesFragment.newInstance call.
+     */
+    public void reloadPrograms() {
+        VideoFavoritesFragment programFragment = new VideoFavoritesFragment();
+        programFragment.reload();
+    }
+
+    @Override
+    public void onItemClick(View view) {
+        ((FavoriteTabBarActivity) q()).scaleInAnimation(view);
+    }
+
+    @Override
+    public void onItemLongClick(View view) {
+        ((FavoriteTabBarActivity) q()).scaleOutAnimation(view);
+    }
+}
