@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.a.a.a.a.h;
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.facebook.j;
 import com.google.android.exoplayer2.aq;
 import com.google.android.exoplayer2.m.ai;

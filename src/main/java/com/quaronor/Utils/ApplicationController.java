@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Db.BookRecord;
 import com.quaronor.Db.Bookmark;
 import com.quaronor.PlayerSingleInstance.Fragment.LandingFragment2;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.b.a.g_2;
 import com.quaronor.Db.Bookmark;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;

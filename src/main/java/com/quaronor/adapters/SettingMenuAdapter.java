@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Ui.Activities.SettingActivity;
 import com.quaronor.Ui.Fragment.AboutUsFragment;
 import com.quaronor.Ui.Fragment.FeedbackFragment;

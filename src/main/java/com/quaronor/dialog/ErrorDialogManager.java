@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.android.a.i;
 import com.android.a.k;
 import com.android.a.l;

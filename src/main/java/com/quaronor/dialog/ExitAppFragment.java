@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.leanback.app.l;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Utils.AppUtils;
 
 /**

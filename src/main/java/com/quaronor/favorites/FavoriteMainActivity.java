@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.google.android.material.tabs.TabLayout;
 
 public class FavoriteMainActivity extends AppCompatActivity {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.google.android.material.tabs.TabLayout;
 
 public class FavoriteMainActivity_ViewBinding implements Unbinder {

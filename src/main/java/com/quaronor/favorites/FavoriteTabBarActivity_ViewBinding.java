@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 
 /**
  * Binds the activity's header icons. Each view is looked up as required, cast to ImageView, and

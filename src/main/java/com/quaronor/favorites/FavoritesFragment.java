@@ -24,7 +24,7 @@ import androidx.leanback.widget.bo;
 import androidx.leanback.widget.bq;
 import androidx.leanback.widget.br;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.android.a.a.i;
 import com.android.a.a.m;
 import com.android.a.o;

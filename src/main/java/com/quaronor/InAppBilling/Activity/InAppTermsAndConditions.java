@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.a.a.a.a.c_2;
 import com.a.a.a.a.e;
 import com.a.a.a.a.h;
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.android.a.a.i;
 import com.android.a.a.m;
 import com.android.a.p;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.PlayerSingleInstance.listeners.VisibilityListener;
 import com.quaronor.Utils.ApplicationController;
@@ -49,7 +49,7 @@ public class SubscriptionLauncherActivity extends com.quaronor.notifications.ui.
                 descriptionTwo = (TextView) findViewById(R.id.tvDescription2);
                 headingView = (TextView) findViewById(R.id.txt_heading);
                 // right_icon is resolved from butterknife's R, not the app's R.
-                rightIcon = (ImageView) findViewById(butterknife.R.id.right_icon);
+                rightIcon = (ImageView) findViewById(R.id.right_icon);
 
                 if (getIntent() != null) {
                     Bundle bundle = getIntent().getExtras();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.image.loader.ImageLoader;
 import com.google.android.exoplayer2.aq;
 import com.quaronor.Db.BookRecord;
@@ -210,7 +210,7 @@ public class LauncherActivity extends BaseActivity
         exitDialog = new Dialog(this);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setContentView(R.layout.customized_dialog);
-        final TextView textOk = (TextView) exitDialog.findViewById(butterknife.R.id.text);
+        final TextView textOk = (TextView) exitDialog.findViewById(R.id.text);
         final Button btnYes = (Button) exitDialog.findViewById(R.id.btn_yes);
         btnYes.setText(getResources().getString(R.string.yes));
         btnYes.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ import androidx.leanback.widget.NonOverlappingLinearLayout;
 import androidx.leanback.widget.cj;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.android.a.p;
 import com.google.android.exoplayer2.aq;
 import com.google.android.exoplayer2.o;

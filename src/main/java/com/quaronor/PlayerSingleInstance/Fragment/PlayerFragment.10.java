@@ -14,7 +14,7 @@ import androidx.leanback.widget.cj;
 import androidx.lifecycle.y;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.quaronor.Db.BookRecord;

@@ -16,7 +16,7 @@ import androidx.core.a.b.f;
 import androidx.fragment.app.d_2;
 import androidx.leanback.widget.NonOverlappingLinearLayout;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.quaronor.Db.BookRecord;
 import com.quaronor.Db.Bookmark;

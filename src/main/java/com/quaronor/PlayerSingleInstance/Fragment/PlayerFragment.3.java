@@ -11,7 +11,7 @@ import androidx.core.a.b.f;
 import androidx.fragment.app.d_2;
 import androidx.leanback.widget.NonOverlappingLinearLayout;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.Utils.ApplicationController;

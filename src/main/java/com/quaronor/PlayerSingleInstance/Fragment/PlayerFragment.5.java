@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.d_2;
 import androidx.leanback.widget.NonOverlappingLinearLayout;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.google.android.exoplayer2.aq;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.util.Util;

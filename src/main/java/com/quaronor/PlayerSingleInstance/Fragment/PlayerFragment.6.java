@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.d_2;
 import androidx.leanback.widget.NonOverlappingLinearLayout;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
 import com.google.android.exoplayer2.aq;

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.NonOverlappingLinearLayout;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
 import com.google.android.exoplayer2.aq;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.NonOverlappingLinearLayout;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.AppUtils;

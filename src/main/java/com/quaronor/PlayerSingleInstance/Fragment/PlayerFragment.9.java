@@ -15,7 +15,7 @@ import androidx.fragment.app.d_2;
 import androidx.leanback.widget.NonOverlappingLinearLayout;
 import androidx.lifecycle.y;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.google.android.exoplayer2.aq;
 import com.quaronor.Db.BookRecord;
 import com.quaronor.Db.Bookmark;

@@ -20,7 +20,7 @@ import androidx.fragment.app.d_2;
 import androidx.leanback.widget.NonOverlappingLinearLayout;
 import androidx.lifecycle.y;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.facebook.j;
 import com.google.android.exoplayer2.aq;
 import com.google.android.exoplayer2.o;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.google.android.exoplayer2.ah;
 import com.google.android.exoplayer2.aq;
 import com.google.android.exoplayer2.as;

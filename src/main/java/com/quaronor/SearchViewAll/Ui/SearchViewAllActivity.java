@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.SearchViewAll.adapter.SearchViewAllAdapter;
 import com.quaronor.SearchViewAll.callbacks.SearchCallbacks;
 import com.quaronor.SearchViewAll.presenter.SearchPresenter;

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Db.Bookmark;
 import com.quaronor.Db.BookmarkViewModel;
 import com.quaronor.Utils.Analytics;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 
 /**
  * Butter Knife binder for BookMarkActivity. It wires the five header icons to the activity's click

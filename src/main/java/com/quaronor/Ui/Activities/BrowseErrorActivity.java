@@ -3,7 +3,7 @@ package com.quaronor.Ui.Activities;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.dialog.ExitAppFragment;
 
 /**

@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
 import com.google.android.exoplayer2.ExoPlayerFactory;

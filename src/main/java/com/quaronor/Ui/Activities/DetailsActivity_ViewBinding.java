@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 
 /**
  * Butter Knife binder for DetailsActivity. It wires the five header icons to the activity's click

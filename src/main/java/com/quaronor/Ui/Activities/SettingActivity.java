@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Ui.Fragment.AboutUsFragment;
 import com.quaronor.Ui.Fragment.NotificationToggleFragment;
 import com.quaronor.Ui.Fragment.ScorecardFragment;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Ui.Fragment.AboutUsFragment;
 import com.quaronor.Ui.Fragment.FeedbackFragment;
 import com.quaronor.Ui.Fragment.TermsFragment;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 
 public class SplashScreen_ViewBinding implements Unbinder {
   private SplashScreen target;

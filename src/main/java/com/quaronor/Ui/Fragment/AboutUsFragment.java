@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.android.a.a.m;
 import com.android.a.o;
 import com.android.a.p;

@@ -23,7 +23,7 @@ import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.b.a.g_2;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.Utils.AppUtils;

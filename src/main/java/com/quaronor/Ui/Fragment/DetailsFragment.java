@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.android.a.p;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.Analytics;

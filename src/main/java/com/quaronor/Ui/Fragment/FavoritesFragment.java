@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.d_2;
 import androidx.lifecycle.y;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.Analytics;
@@ -246,7 +246,7 @@ public class FavoritesFragment
         deleteDialog = new Dialog(context);
         deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         deleteDialog.setContentView(R.layout.dialog_delete_watch_history);
-        TextView text = (TextView) deleteDialog.findViewById(butterknife.R.id.text);
+        TextView text = (TextView) deleteDialog.findViewById(R.id.text);
         Button btnYes = (Button) deleteDialog.findViewById(R.id.btn_yes);
         btnYes.setText(t().getString(R.string.yes));
         btnYes.setVisibility(View.VISIBLE);

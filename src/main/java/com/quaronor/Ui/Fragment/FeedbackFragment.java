@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.d_2;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Utils.Analytics;
 import com.quaronor.callbacks.Finishable;
 import com.quaronor.focus.AppConstants;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.Ui.adapter.NotificationAdapter;
 import com.quaronor.Ui.navPanel.NavOptionListener;

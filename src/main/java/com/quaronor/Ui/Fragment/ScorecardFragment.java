@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Ui.Activities.SettingActivity;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.Analytics;

@@ -15,7 +15,7 @@ import androidx.fragment.app.u;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.PlayerSingleInstance.Fragment.BaseFragment;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.adapters.FragmentMenuAdapter;

@@ -21,7 +21,7 @@ import com.android.a.o;
 import com.android.a.p;
 import com.android.a.u;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.JsonUtils;
 import com.quaronor.callbacks.Finishable;

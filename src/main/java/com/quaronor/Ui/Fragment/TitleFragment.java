@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Ui.Activities.SearchActivity;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.callbacks.Finishable;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Ui.navPanel.NavOptionListener;
 import com.quaronor.Ui.navPanel.NavPositionListener;
 import com.quaronor.navigation.menu.NavMenuItems;

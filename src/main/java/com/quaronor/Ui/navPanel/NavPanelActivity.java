@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.leanback.widget.ViewHolderTask;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Ui.adapter.LeftMenuAdapter;
 import com.quaronor.navigation.menu.NavMenuItems;
 import com.quaronor.widgets.VerticalNavigationView;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Utils.Analytics;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.AppUtils;

@@ -19,7 +19,7 @@ import androidx.leanback.widget.NonOverlappingLinearLayout;
 
 import butterknife.BindView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
 import com.quaronor.Ui.Activities.DetailsActivity;

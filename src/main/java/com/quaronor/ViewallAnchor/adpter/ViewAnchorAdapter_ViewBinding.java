@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 
 /**
  * Assigns playicon directly, so that field must stay non-private.

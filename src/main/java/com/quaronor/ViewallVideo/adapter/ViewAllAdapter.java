@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.leanback.widget.NonOverlappingLinearLayout;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.Response;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;

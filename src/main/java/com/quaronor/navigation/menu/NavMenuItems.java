@@ -2,7 +2,7 @@ package com.quaronor.navigation.menu;
 
 import android.content.Context;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.PlayerSingleInstance.player.VisibilityListener;
 import com.quaronor.Ui.Activities.BookMarkActivity;
 import com.quaronor.Ui.Activities.SearchActivity;

@@ -12,7 +12,7 @@ import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowHeaderPresenter;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 
 /**
  * Header presenter that inflates its own layout and hides the title and count when a row has no

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Utils.Analytics;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.focus.AppConstants;

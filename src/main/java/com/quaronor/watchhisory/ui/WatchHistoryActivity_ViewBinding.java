@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.a.b_2;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 
 /**
  * Assigns each of the activity's BindView fields from source by id, using the same id-to-field

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.y;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Db.BookRecord;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.PlayerSingleInstance.Fragment.BaseFragment;

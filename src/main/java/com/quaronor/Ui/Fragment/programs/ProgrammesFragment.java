@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Ui.adapter.FeatureListAdapter;
 import com.quaronor.Ui.navPanel.NavOptionListener;
 import com.quaronor.model.Category;

@@ -16,7 +16,7 @@ import androidx.fragment.app.d_2;
 import androidx.leanback.widget.cj;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.Ui.adapter.FeatureListAdapter;
 import com.quaronor.Ui.adapter.LeftMenuAdapter;

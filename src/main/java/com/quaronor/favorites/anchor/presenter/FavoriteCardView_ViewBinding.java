@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 
 /**
  * Writes straight into the card's fields, which is why those fields are package-private, not

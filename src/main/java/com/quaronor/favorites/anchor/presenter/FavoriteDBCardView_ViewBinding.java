@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 
 public class FavoriteDBCardView_ViewBinding implements Unbinder {
   private FavoriteDBCardView target;

@@ -11,7 +11,7 @@ import androidx.leanback.widget.NonOverlappingLinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.b.a.g_2;
 import com.quaronor.model.Category;
 

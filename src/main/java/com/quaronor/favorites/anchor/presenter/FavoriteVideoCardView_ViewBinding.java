@@ -10,7 +10,7 @@ import androidx.leanback.widget.NonOverlappingLinearLayout;
 
 import butterknife.Unbinder;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 
 /**
  * Six fields by id, list_row_item included; its class must stay NonOverlappingLinearLayout to

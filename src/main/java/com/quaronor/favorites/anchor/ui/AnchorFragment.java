@@ -13,7 +13,7 @@ import androidx.lifecycle.y;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.favorites.anchor.contract.AnchorContract;
 import com.quaronor.favorites.model.FavoriteItem;
 import com.quaronor.favorites.model.FavoritesManager;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 
 /**
  * UI binding for Anchor Fragment

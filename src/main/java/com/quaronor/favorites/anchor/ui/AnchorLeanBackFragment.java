@@ -13,7 +13,7 @@ import androidx.leanback.widget.br;
 import androidx.leanback.widget.c_2;
 import androidx.leanback.widget.ci;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.favorites.anchor.contract.AnchorContract;
 import com.quaronor.favorites.anchor.model.Anchor;
 import com.quaronor.favorites.anchor.presenter.AnchorPresenter;

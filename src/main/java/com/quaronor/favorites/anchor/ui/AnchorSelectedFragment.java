@@ -11,7 +11,7 @@ import androidx.leanback.widget.bi;
 import androidx.leanback.widget.c_2;
 import androidx.leanback.widget.ci;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.favorites.anchor.contract.AnchorContract;
 import com.quaronor.favorites.anchor.presenter.FavoriteDBCardView;
 import com.quaronor.favorites.model.FavoriteItem;

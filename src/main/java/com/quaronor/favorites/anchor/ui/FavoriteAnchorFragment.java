@@ -12,7 +12,7 @@ import androidx.lifecycle.y;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.favorites.FavoriteTabBarActivity;
 import com.quaronor.favorites.FavoriteTabType;
 import com.quaronor.favorites.FavoritesFragment;

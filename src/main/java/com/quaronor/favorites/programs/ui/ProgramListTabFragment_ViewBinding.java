@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 
 public class ProgramListTabFragment_ViewBinding implements Unbinder {
   private ProgramListTabFragment target;

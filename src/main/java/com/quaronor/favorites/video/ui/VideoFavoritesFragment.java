@@ -25,7 +25,7 @@ import androidx.leanback.widget.bo;
 import androidx.leanback.widget.bq;
 import androidx.leanback.widget.br;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Utils.Analytics;
 import com.quaronor.dialog.ErrorDialogManager;
 import com.quaronor.favorites.FavoriteTabType;

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.aajtak.tv.R;
+import com.quaronor.R;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.favorites.FavoriteTabBarActivity;
 import com.quaronor.favorites.FavoriteTabType;
