@@ -21,7 +21,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
-        parent.g(view);
+        parent.getChildAdapterPosition(view);
 
         // Each side gets half, so neighbours sit a full horizontalSpacing apart. Odd values round
         // down: 15 gives 7 + 7 = 14.
