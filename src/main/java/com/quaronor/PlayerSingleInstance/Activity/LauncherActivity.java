@@ -20,8 +20,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quaronor.R;
-import com.image.loader.ImageLoader;
-import com.google.android.exoplayer2.aq;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.DefaultControlDispatcher;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.quaronor.Db.BookRecord;
 import com.quaronor.PlayerSingleInstance.Fragment.LandingFragment2;
 import com.quaronor.PlayerSingleInstance.Fragment.PlayerFragment;
@@ -131,11 +132,11 @@ public class LauncherActivity extends BaseActivity
         playerScreenFragment = checkUserAccount();
         if (playerScreenFragment != null) {
             Log.d(TAG, "KEYCODE_DPAD_CENTER--onUserLeaveHint");
-            if (playerScreenFragment.isFragmentVisible() && AppConstants.isNetworkAvailable) {
+            if (playerScreenFragment.isVisible() && AppConstants.isNetworkAvailable) {
                 ApplicationController.getInstance().setRefreshing(true);
                 Log.d(TAG, "Home button pressed");
                 if (getplayerObj() != null) {
-                    AppConstants.lastUpdateTime = getplayerObj().B();
+                    AppConstants.lastUpdateTime = getplayerObj().getContentPosition();
                 }
                 playerScreenFragment.syncHistorySeek();
                 isReturnFromHome = false;
@@ -152,13 +153,13 @@ public class LauncherActivity extends BaseActivity
         if (playerView.screenActive || playerView.pendingScreen != null) {
             if (!playerView.controller.isControlsVisible()) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    if (landingFragment != null && landingFragment.isFragmentVisible()) {
+                    if (landingFragment != null && landingFragment.isVisible()) {
                         playerView.showScreen(true, "LandingPage", true);
                     } else {
                         playerView.showScreen(true, "player_screen", true);
                     }
                 } else {
-                    if (landingFragment != null && landingFragment.isFragmentVisible()) {
+                    if (landingFragment != null && landingFragment.isVisible()) {
                         playerView.showScreen(true, "LandingPage", false);
                     } else {
                         playerView.showScreen(true, "player_screen", false);
@@ -169,7 +170,7 @@ public class LauncherActivity extends BaseActivity
                 // With controls visible, BACK on the landing page steps back in order: from
                 // lastPosition 1 to live TV, then out of the search screen, and finally to the
                 // exit dialog.
-                if (landingFragment != null && landingFragment.isFragmentVisible()) {
+                if (landingFragment != null && landingFragment.isVisible()) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                         Log.d(TAG,
                                 " StringConstants.LANDING_PAGE_SHOWING = "
@@ -319,15 +320,15 @@ public class LauncherActivity extends BaseActivity
             // The tag is matched ignoring case. Only non-landing screens go on the back stack,
             // under backStackTag, which may be null. Any exception is printed and swallowed.
             if (TAG.equalsIgnoreCase("LandingPage")) {
-                transaction.b(playerView.getControllerFrameLayoutID(), fragment, TAG);
-                transaction.c(landingFragment);
+                transaction.replace(playerView.getControllerFrameLayoutID(), fragment, TAG);
+                transaction.show(landingFragment);
             } else {
 
-                transaction.b(landingFragment);
-                transaction.a(playerView.getControllerFrameLayoutID(), fragment, TAG);
+                transaction.hide(landingFragment);
+                transaction.add(playerView.getControllerFrameLayoutID(), fragment, TAG);
                 transaction.addToBackStack(backStackTag);
             }
-            transaction.d();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -337,7 +338,7 @@ public class LauncherActivity extends BaseActivity
         channelData = data;
         ApplicationController.getInstance().setPrimaryDb(channelData);
         if (onNoData() != null) {
-            onNoData().setChannelData(channelData);
+            onNoData().onBookRecordChanged(channelData);
         }
     }
 
@@ -359,7 +360,7 @@ public class LauncherActivity extends BaseActivity
     public void showPlayerScreen(Bundle arguments) {
         playerScreenFragment = new PlayerFragment();
         playerScreenFragment.attachLauncher(this);
-        playerScreenFragment.g(arguments);
+        playerScreenFragment.setArguments(arguments);
         showFragment(playerScreenFragment, "player_screen", null);
     }
 
@@ -398,7 +399,7 @@ public class LauncherActivity extends BaseActivity
         ImageView imageView = audioLiveView.findViewById(R.id.logoIv);
         TextView text = audioLiveView.findViewById(R.id.audioDesc);
         try {
-            ImageLoader.with(this).load(channelList.getIcon()).into(imageView);
+            Glide.with(this).load(channelList.getIcon()).into(imageView);
             text.setText(channelList.getShareDescription());
             // audioLiveView is a single view inflated in onCreate. Adding it while it still has a
             // parent throws, the catch absorbs that, and playUrl is then skipped. onPlayVideo
@@ -455,7 +456,7 @@ public class LauncherActivity extends BaseActivity
 
     public boolean isLandingPlaying() {
         // Requires the landing fragment to be attached; otherwise this throws.
-        return onNoData().isPlayingNow();
+        return onNoData().isVisible();
     }
 
     public void refreshPlayerScreen() {
@@ -475,6 +476,14 @@ public class LauncherActivity extends BaseActivity
 
     public void hidePlayer() {
         playerViewHelper.play2();
+    }
+
+    public void seekForward() {
+        new DefaultControlDispatcher().dispatchFastForward(getplayerObj());
+    }
+
+    public void seekBackward() {
+        new DefaultControlDispatcher().dispatchRewind(getplayerObj());
     }
 
     @Override
@@ -503,10 +512,10 @@ public class LauncherActivity extends BaseActivity
             Log.d(TAG, " getReturnToPlayer true ");
             if (!isReturnFromHome) {
                 landingFragment = onNoData();
-                if (landingFragment != null && landingFragment.isFragmentVisible()) {
+                if (landingFragment != null && landingFragment.isVisible()) {
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.b(landingFragment);
-                    transaction.c();
+                    transaction.hide(landingFragment);
+                    transaction.commit();
                 }
                 isReturnFromHome = true;
             } else {
@@ -546,7 +555,7 @@ public class LauncherActivity extends BaseActivity
     }
 
     @Override
-    public aq getplayerObj() {
+    public SimpleExoPlayer getplayerObj() {
         return playerViewHelper.getplayerObj();
     }
 
@@ -558,7 +567,7 @@ public class LauncherActivity extends BaseActivity
         if (mPlayer != null) {
             mPlayer.saveAndOpenItem(this);
         } else if (landingFragment != null) {
-            landingFragment.bindLauncher(this);
+            landingFragment.onPlayerAttached(this);
         }
     }
 
@@ -647,7 +656,7 @@ public class LauncherActivity extends BaseActivity
     public void onPlay() {
         LandingFragment2 landingFragment = onNoData();
         if (landingFragment != null) {
-            landingFragment.resumePlayback();
+            landingFragment.onLandingReady();
         }
     }
 
@@ -655,7 +664,7 @@ public class LauncherActivity extends BaseActivity
     public void onPause2() {
         LandingFragment2 landingFragment = onNoData();
         if (landingFragment != null) {
-            landingFragment.pausePlayback();
+            landingFragment.onLandingHidden();
         }
     }
 

@@ -26,16 +26,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.n;
-import androidx.fragment.app.u;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.leanback.widget.NonOverlappingLinearLayout;
-import androidx.leanback.widget.cj;
+import androidx.leanback.widget.ViewHolderTask;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.R;
-import com.android.a.p;
-import com.google.android.exoplayer2.aq;
-import com.google.android.exoplayer2.o;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ImageRequest;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
@@ -57,6 +61,9 @@ import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.Analytics;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.JsonUtils;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.SkuDetails;
 import com.quaronor.network.VolleyManager;
 import com.quaronor.callbacks.JsonResponseListener;
 import com.quaronor.focus.AppConstants;
@@ -127,7 +134,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     private String lastSelectedId = null;
     private String timerSelectionId = null;
     private int selectedMenuPosition = 1, selectedProgramPosition = 0, selectedAnchorPosition = 0;
-    private com.a.a.a.a.c_2 purchaseHelper;
+    private BillingProcessor purchaseHelper;
     private static RelativeLayout programContainer;
     private Channel selectedChannel;
     private String indiaTodayStreamUrl;
@@ -137,7 +144,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     private List<ProgramResponse.ProgramEntry> programmes;
     private List<VideoResponse.Video> anchorList;
     private boolean nowPlayingInitialized = false;
-    private aq player;
+    private SimpleExoPlayer player;
     private FrameLayout electionCoverage;
     private WebView electionWebView;
     private HorizontalScrollView rowScrollView;
@@ -153,15 +160,15 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // Dropping the listener stops live URLs from being sent to a host that is gone.
         liveUrlListener = null;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must implement OnLiveUrlListener, or a RuntimeException is thrown.
         activity = (Activity) context;
         if (context instanceof OnLiveUrlListener) {
@@ -172,22 +179,22 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_landing_new, container, false);
         Log.d(logTag, " initViews(view)");
         initViews2(rootView);
@@ -195,8 +202,8 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // gson must exist before the menu fetch, because every response handler parses with it.
         // BadgeView needs notificationIcon, which is found in initViews2.
         initGson();
@@ -207,7 +214,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     public void fetchHamburgerMenu() {
         // The paid package uses the default menu fetch. Both paths tag the response
         // "horizontal_menu" for onResponse.
-        if (activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_US_paid_version))) {
+        if (activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_US_paid_version))) {
 
             VolleyManager.fetchHamburgerMenuDefault(this, activity, "https://appfeeds.example/appapi/", "horizontal_menu", "");
             Log.d(logTag, "hitHamburgerMenuApi - hitHamburgerMenuApi aajtak paid version");
@@ -219,7 +226,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     }
 
     public void initViews2(View view) {
-        ApplicationController.getInstance().setDetailListener(this);
+        ApplicationController.getInstance().setPlayerListener(this);
         menuView = (VerticalNavigationView) view.findViewById(R.id.verticalNavigationMenu);
         liveRowLayout = (NonOverlappingLinearLayout) view.findViewById(R.id.ll_listrow);
         liveTextView = (TextView) view.findViewById(R.id.text_Live);
@@ -242,7 +249,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
         // Live TV is the starting selection. The focus listener below and prepareMenuData both
         // read it.
-        ApplicationController.getInstance().setSelectedMenuItem(a(R.string.livetv_title));
+        ApplicationController.getInstance().setSelectedMenuItem(getString(R.string.livetv_title));
 
         // When the root regains focus, focus is passed on. Live TV focuses the last selected card.
         // Programmes clears that card's focus and focuses the grid.
@@ -250,10 +257,10 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(a(R.string.livetv_title))) {
+                    if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getString(R.string.livetv_title))) {
                         if (liveRowLayout.getChildAt(selectedRowPosition) != null)
                             liveRowLayout.getChildAt(selectedRowPosition).requestFocus();
-                    } else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(a(R.string.programmes))) {
+                    } else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getString(R.string.programmes))) {
                         if (liveRowLayout.getChildAt(selectedRowPosition) != null)
                             liveRowLayout.getChildAt(selectedRowPosition).clearFocus();
                         programsGrid.requestFocus();
@@ -264,10 +271,10 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
         view.setFocusable(true);
         // A single player is built here and shared by every live card for its focus preview.
-        com.google.android.exoplayer2.l.c_2 trackSelector = new com.google.android.exoplayer2.l.c_2(activity);
-        trackSelector.a(trackSelector.b().a());
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(activity);
+        trackSelector.setParameters(trackSelector.buildUponParameters().build());
 
-        player = o.a(activity, trackSelector);
+        player = new SimpleExoPlayer.Builder(activity).setTrackSelector(trackSelector).build();
         electionWebView.setWebViewClient(new WebViewClient() {
 
 
@@ -377,7 +384,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         // Only the package matching indiatoday_pkg uses the default menu set. Every other package
         // gets the localized one.
         if (activity.getPackageName().equalsIgnoreCase(activity.getResources().getString(R.string.indiatoday_pkg))) {
-            menus = NavMenuItems.createDefault(o());
+            menus = NavMenuItems.createDefault(getContext());
         } else {
             menus = NavMenuItems.createLocalized(activity);
         }
@@ -385,15 +392,15 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         menuView.setAdapter(adapter);
 
 
-        menuView.a(menuSelectionIndex, new cj() {
+        menuView.setSelectedPosition(menuSelectionIndex, new ViewHolderTask() {
             @Override
-            public void a(final RecyclerView.x holder) {
+            public void run(final RecyclerView.ViewHolder holder) {
 
                 // The holder passed to the callback is clicked 500 ms later, not at once.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        holder.k.performClick();
+                        holder.itemView.performClick();
                     }
                 }, 500);
             }
@@ -432,7 +439,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                 // The anchors category sits at index 3 for the aajtak packages and at index 2 for
                 // the others. menuItems must already hold that entry. The reply arrives as
                 // "anchor_list?" and opens the anchor grid.
-                if (activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_pakage)) || activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_firetv_pakage)) || activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_US_paid_version)))
+                if (activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_pakage)) || activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_firetv_pakage)) || activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_US_paid_version)))
                     VolleyManager.fetchAnchorList(this, activity, menuItems.get(3).getApiUrl(), "anchor_list?", "");
                 else
                     VolleyManager.fetchAnchorList(this, activity, menuItems.get(2).getApiUrl(), "anchor_list?", "");
@@ -470,7 +477,6 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         }
     }
 
-    @Override
     public void onFocusChangedAnchorDetails(boolean focus, String component) {
         Log.d(logTag, " onFocusChangedAnchorDetails StringConstants.shouldMainMenuShow= " + AppConstants.isDialogShown + " component = " + component);
         // All three focus callbacks share one rule. While isDialogShown is true the menu is shown
@@ -584,16 +590,16 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                 List<LiveChannelResponse> responses = Arrays.asList(gson.fromJson(String.valueOf(response), LiveChannelResponse.class));
                 // The live URL comes from the first channel's first video entry, which must be a
                 // StreamSource.
-                String liveUrl = ((LiveChannelResponse.StreamSource) responses.get(0).getData().getChannels().get(0).getVideo().get(0)).getLiveTvCode();
+                String liveUrl = ((LiveChannelResponse.StreamSource) responses.get(0).getData().getAndroid().get(0).getVideo().get(0)).getLiveTvCode();
                 ApplicationController.getInstance().setLiveVideoUrl(liveUrl);
-                ApplicationController.getInstance().setLiveChannelId(responses.get(0).getData().getId());
+                ApplicationController.getInstance().setLiveChannelId(responses.get(0).getData().getChannelId());
                 AppConstants.isLiveUrlLoaded = true;
                 AppConstants.isPushEnabled = false;
                 AppConstants.isPurchased = true;
                 if (liveUrlListener != null) {
                     AppConstants.isLiveUrlLoaded = true;
                     AppConstants.isPushEnabled = false;
-                    liveUrlListener.onLiveUrl(liveUrl);
+                    liveUrlListener.onPlayVideo(liveUrl);
                 }
 
                 break;
@@ -612,11 +618,11 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
             // menuItems and the timer as they were.
             if (hamburgerMenuResponse.getStatusCode().equals("1")) {
                 ArrayList<Category> linkedHashMap = new ArrayList<Category>();
-                linkedHashMap.addAll(hamburgerMenuResponse.getData().getCategories());
+                linkedHashMap.addAll(hamburgerMenuResponse.getData().getHamburgerMenuTv());
                 // An empty category list shows the timeout message and keeps the previous
                 // menuItems.
-                if (hamburgerMenuResponse.getData().getCategories().size() == 0) {
-                    toast = Toast.makeText(activity, a(R.string.timeout_error), Toast.LENGTH_LONG);
+                if (hamburgerMenuResponse.getData().getHamburgerMenuTv().size() == 0) {
+                    toast = Toast.makeText(activity, getString(R.string.timeout_error), Toast.LENGTH_LONG);
                     toast.show();
                     return;
                 }
@@ -624,14 +630,14 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
                 // A new menu always resets both the selected and the default item to live TV
                 // before the first row load is scheduled.
-                ApplicationController.getInstance().setSelectedMenuItem(t().getString(R.string.livetv_title));
-                ApplicationController.getInstance().setDefaultMenuItem(t().getString(R.string.livetv_title));
+                ApplicationController.getInstance().setSelectedMenuItem(getResources().getString(R.string.livetv_title));
+                ApplicationController.getInstance().setDefaultMenuItem(getResources().getString(R.string.livetv_title));
 
                 startRequestTimer(true, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            toast = Toast.makeText(activity, a(R.string.error_fragment_message), Toast.LENGTH_SHORT);
+            toast = Toast.makeText(activity, getString(R.string.error_fragment_message), Toast.LENGTH_SHORT);
             toast.show();
         }
     }
@@ -642,7 +648,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         try {
 
             // While favourites is selected, every row response is ignored and no state changes.
-            if (ApplicationController.getInstance().getSelectedMenuItem().contains(t().getString(R.string.favourites_title)) || ApplicationController.getInstance().getSelectedMenuItem().contains(t().getString(R.string.favourites_title_english))) {
+            if (ApplicationController.getInstance().getSelectedMenuItem().contains(getResources().getString(R.string.favourites_title)) || ApplicationController.getInstance().getSelectedMenuItem().contains(getResources().getString(R.string.favourites_title_english))) {
 
                 return;
 
@@ -657,12 +663,12 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
                 // The mobiletak packages skip this branch even on live TV. Their live row comes
                 // from the video branch at the end.
-                if (!isMobiletakPackage() && ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
+                if (!isMobiletakPackage() && ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.livetv_title))) {
                     if (response != null) {
 
                         List<ChannelListResponse> channelListResponses = Arrays.asList(gson.fromJson(String.valueOf(mServerResponse), ChannelListResponse.class));
 
-                        liveChannels = channelListResponses.get(0).getData().getChannels();
+                        liveChannels = channelListResponses.get(0).getData().getChannelList();
                         liveRowPosition = 0;
 
                         pendingSelectionId = null;
@@ -712,13 +718,13 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                             }
                         }
                     }
-                } else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.anchor_title))) {
+                } else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.anchor_title))) {
                     List<SectionResponse> sections = Arrays.asList(gson.fromJson(String.valueOf(mServerResponse), SectionResponse.class));
                     List<SectionResponse.Anchor> anchorList = sections.get(0).getData().getAnchors();
                     liveRowPosition = 0;
                     pendingSelectionId = null;
 
-                    String playlistId = sections.get(0).getData().getId();
+                    String playlistId = JsonUtils.getStringSafe(JsonUtils.getJsonObjectSafe(mServerResponse, "data"), "id");
 
                     if (anchorList == null) {
                         AppUtils.dismissBottomProgress();
@@ -740,11 +746,11 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                             }
                         }
                     }
-                } else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.programmes_title))) {
+                } else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.programmes_title))) {
 
                     List<ProgramResponse> responseValue = Arrays.asList(gson.fromJson(String.valueOf(mServerResponse), ProgramResponse.class));
 
-                    programmes = responseValue.get(0).getData().getProgrammes();
+                    programmes = responseValue.get(0).getData().getPrograms();
 
                     liveRowPosition = 0;
                     pendingSelectionId = menuSelectionId;
@@ -795,7 +801,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
                     if (videoResponses == null || anchorList == null) {
                         if (isMobiletakPackage()) {
-                            if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
+                            if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.livetv_title))) {
                                 lastSelectedId = "";
                             }
                         }
@@ -808,7 +814,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                     // shouldLoadRows. The next startRequestTimer call therefore schedules a load.
                     if (anchorList.size() == 0) {
                         if (isMobiletakPackage()) {
-                            if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
+                            if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.livetv_title))) {
                                 lastSelectedId = "";
                             }
                         }
@@ -824,12 +830,12 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
                     // For mobiletak packages, the first video becomes the play URL once, guarded
                     // by the same one-shot isLiveTvVisible flag.
-                    if ((activity.getPackageName().equalsIgnoreCase(a(R.string.mobiletak_package)) || activity.getPackageName().equalsIgnoreCase(a(R.string.mobiletak_firetv_package))) && AppConstants.isLiveTvVisible) {
+                    if ((activity.getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) || activity.getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) && AppConstants.isLiveTvVisible) {
                         AppConstants.isLiveTvVisible = false;
                         ApplicationController.getInstance().setPlayUrl(anchorList.get(0).getUrl());
                         if (liveUrlListener != null) {
                             AppConstants.isPushEnabled = false;
-                            liveUrlListener.onLiveUrl(anchorList.get(0).getUrl());
+                            liveUrlListener.onPlayVideo(anchorList.get(0).getUrl());
                             AppConstants.CHANNEL_NAME = anchorList.get(0).getTitle();
                         }
                     }
@@ -837,12 +843,12 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                     // On mobiletak live TV this block runs on every matching response, not just
                     // when the id changes. lastSelectedId takes the response id and
                     // subMenuSelectedId resets to "".
-                    if ((isMobiletakPackage() && ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title)))
+                    if ((isMobiletakPackage() && ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.livetv_title)))
                             || !subMenuSelectedId.equalsIgnoreCase(lastSelectedId)) {
 
                         if (subMenuSelectedId.equalsIgnoreCase(videoResponses.get(0).getData().getId())) {
                             if (isMobiletakPackage()) {
-                                if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
+                                if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.livetv_title))) {
                                     lastSelectedId = videoResponses.get(0).getData().getId();
                                     subMenuSelectedId = "";
                                 } else {
@@ -923,9 +929,9 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         }
 
         // When live TV is selected, the first card starts highlighted.
-        if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(a(R.string.livetv_title)) && count == 0) {
-            rowLayout.setBackground(t().getDrawable(R.drawable.live_row_selected));
-            liveTextBottom.setTextColor(t().getColor(R.color.white));
+        if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getString(R.string.livetv_title)) && count == 0) {
+            rowLayout.setBackground(getResources().getDrawable(R.drawable.live_row_selected));
+            liveTextBottom.setTextColor(getResources().getColor(R.color.white));
         }
 
         view.setOnKeyListener(new View.OnKeyListener() {
@@ -977,7 +983,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                             AppConstants.isPushEnabled = false;
                             // The two US paid packages need the contacts permission and a purchase
                             // before playing. Every other package plays at once.
-                            if (activity.getPackageName().equalsIgnoreCase(a(R.string.india_today_US_paid_version)) || activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_US_paid_version))) {
+                            if (activity.getPackageName().equalsIgnoreCase(getString(R.string.india_today_US_paid_version)) || activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_US_paid_version))) {
                                 if (!hasPermission(AppConstants.READ_CONTACTS_PERMISSION)) {
                                     requestAccountPermission(AppConstants.READ_CONTACTS_PERMISSION);
                                 } else {
@@ -1010,9 +1016,9 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    liveTextView.setTextColor(t().getColor(R.color.white));
-                    liveTextBottom.setTextColor(t().getColor(R.color.white));
-                    rowLayout.setBackground(t().getDrawable(R.drawable.live_row_selected));
+                    liveTextView.setTextColor(getResources().getColor(R.color.white));
+                    liveTextBottom.setTextColor(getResources().getColor(R.color.white));
+                    rowLayout.setBackground(getResources().getDrawable(R.drawable.live_row_selected));
 
                     // The three stream URLs are reassigned on every focus, overwriting what
                     // playLiveVideo stored.
@@ -1045,7 +1051,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                 } else {
                     liveTextView.setTextColor(activity.getResources().getColor(R.color.livetv_text_gray));
                     liveTextBottom.setTextColor(activity.getResources().getColor(R.color.livetv_text_gray));
-                    rowLayout.setBackground(androidx.core.a.a_2.a(activity, R.drawable.live_row_unselected));
+                    rowLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.live_row_unselected));
                     // Losing focus stops this card's preview on the shared player.
                     AppUtils.getInstance().stopPlayer(liveIcon, previewLayout, player);
                 }
@@ -1054,11 +1060,11 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
         // The icon is requested at no more than 800 by 800. The reply is ignored once activity is
         // null.
-        VolleyManager.getInstance(activity).addToRequestQueue(new com.android.a.a.h(backgroundUrl,
+        VolleyManager.getInstance(activity).addToRequestQueue(new ImageRequest(backgroundUrl,
 
-                new p.b_2<Bitmap>() {
+                new Response.Listener<Bitmap>() {
                     @Override
-                    public void a(final Bitmap bitmap) {
+                    public void onResponse(final Bitmap bitmap) {
 
                         if (activity == null) {
                             return;
@@ -1070,7 +1076,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                                     liveIcon.setImageBitmap(bitmap);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    toast = Toast.makeText(activity, LandingFragment2.this.a(R.string.error_fragment_message), Toast.LENGTH_SHORT);
+                                    toast = Toast.makeText(activity, LandingFragment2.this.getString(R.string.error_fragment_message), Toast.LENGTH_SHORT);
                                     toast.show();
                                 }
                             }
@@ -1155,14 +1161,14 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                         // first category's data type and fetches that category's video list.
                         // updateRow adds cards only when the response's data key matches this id.
                         if (refresh) {
-                            if (!ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
+                            if (!ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.livetv_title))) {
                                 // Indexes the categories by the nav-menu position, so it needs
                                 // menuItems to hold more than selectedMenuPosition entries.
                                 menuSelectionId = menuItems.get(selectedMenuPosition).getApiUrl();
                             } else
                                 menuSelectionId = null;
 
-                            if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
+                            if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.livetv_title))) {
                                 subMenuSelectedId = menuItems.get(0).getDataType();
                                 VolleyManager.fetchVideoList(LandingFragment2.this, activity, menuItems.get(0).getApiUrl());
                             }
@@ -1218,7 +1224,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     }
 
     private boolean isMobiletakPackage() {
-        return (activity.getPackageName().equalsIgnoreCase(a(R.string.mobiletak_package)) || activity.getPackageName().equalsIgnoreCase(a(R.string.mobiletak_firetv_package)));
+        return (activity.getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) || activity.getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package)));
     }
 
     /**
@@ -1226,7 +1232,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
      */
     private boolean hasPermission(String permission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return androidx.core.a.a_2.a(activity, permission) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
         } else
             return true;
     }
@@ -1234,17 +1240,17 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     private void requestAccountPermission(String permission) {
         // The long message is shown only when this check returns true. The request with
         // REQUEST_PERMISSION follows either way.
-        if (androidx.core.app.a_2.a(activity, permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             toast = Toast.makeText(activity, "Get account permission allows us to get your primary email", Toast.LENGTH_LONG);
             toast.show();
         }
-        androidx.core.app.a_2.a(activity, new String[]{permission}, REQUEST_PERMISSION);
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, REQUEST_PERMISSION);
     }
 
     public void startPurchase(final Activity activityObj) {
-        purchaseHelper = new com.a.a.a.a.c_2(activityObj, ApplicationController.getInstance().getLicenseKey(), AppUtils.publicKey, new com.a.a.a.a.c_2.b_2() {
+        purchaseHelper = new BillingProcessor(activityObj, ApplicationController.getInstance().getLicenseKey(), AppUtils.publicKey, new BillingProcessor.IBillingHandler() {
             @Override
-            public void a(String productId, com.a.a.a.a.e details) {
+            public void onProductPurchased(String productId, PurchaseInfo details) {
                 // A completed purchase clears the play URL, marks the user subscribed and plays
                 // the selected channel.
                 ApplicationController.getInstance().setPlayUrl("");
@@ -1253,25 +1259,25 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
             }
 
             @Override
-            public void b() {
-                final com.a.a.a.a.h sku_skuDetails[] = new com.a.a.a.a.h[1];
+            public void onBillingInitialized() {
+                final SkuDetails sku_skuDetails[] = new SkuDetails[1];
                 // If purchaseHelper.b returns true for the product id, playback starts as a
                 // subscriber. Otherwise the product details are requested and the subscription
                 // launcher is opened.
-                if (purchaseHelper.b(ApplicationController.getInstance().getProductId())) {
+                if (purchaseHelper.isSubscribed(ApplicationController.getInstance().getProductId())) {
                     ApplicationController.getInstance().setPlayUrl("");
                     ApplicationController.getInstance().setSubscribed(true);
                     playLiveVideo();
                 } else {
-                    purchaseHelper.a(ApplicationController.getInstance().getProductId(), new com.a.a.a.a.c_2.d_2() {
+                    purchaseHelper.getSubscriptionListingDetailsAsync(ApplicationController.getInstance().getProductId(), new BillingProcessor.ISkuDetailsResponseListener() {
                         @Override
-                        public void a(List<com.a.a.a.a.h> skuDetailsList) {
+                        public void onSkuDetailsResponse(List<SkuDetails> skuDetailsList) {
                             if (skuDetailsList != null)
                                 sku_skuDetails[0] = skuDetailsList.get(0);
                         }
 
                         @Override
-                        public void a_(String msg) {
+                        public void onSkuDetailsError(String msg) {
 
                         }
                     });
@@ -1279,7 +1285,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                     // text "Price not available.".
                     try {
                         ApplicationController.getInstance().setSubscriptionSource("LandingFragment");
-                        AppUtils.getInstance().openSubscriptionLauncher(activityObj, sku_skuDetails[0].o, true);
+                        AppUtils.getInstance().openSubscriptionLauncher(activityObj, sku_skuDetails[0].priceText, true);
                     } catch (Exception e) {
                         ApplicationController.getInstance().setSubscriptionSource("LandingFragment");
                         AppUtils.getInstance().openSubscriptionLauncher(activityObj, "Price not available.", true);
@@ -1289,15 +1295,15 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
             }
 
             @Override
-            public void a() {
-                for (String sku : purchaseHelper.f()) {
+            public void onPurchaseHistoryRestored() {
+                for (String sku : purchaseHelper.listOwnedProducts()) {
                 }
-                for (String sku : purchaseHelper.g()) {
+                for (String sku : purchaseHelper.listOwnedSubscriptions()) {
                 }
             }
 
             @Override
-            public void a(int errCode, Throwable error) {
+            public void onBillingError(int errCode, Throwable error) {
 
             }
         });
@@ -1327,7 +1333,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         }
 
         Log.d(logTag, "  setNowPlaying " + AppConstants.CHANNEL_NAME);
-        if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(a(R.string.livetv_title))) {
+        if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getString(R.string.livetv_title))) {
             if (liveChannels != null) {
                 for (int count = 0; count < liveChannels.size(); count++) {
                     View view = liveRowLayout.getChildAt(count);
@@ -1357,16 +1363,16 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         // Only key 2 is handled. It passes focus to whichever of the program or anchor detail
         // fragments is found where D() returns true.
         if (keyName == 2) {
-            n fm = ((LauncherActivity) activity).m();
+            FragmentManager fm = ((LauncherActivity) activity).getSupportFragmentManager();
 
-            androidx.fragment.app.d_2 fragDetail = fm.a("ProgramDetail");
-            if (fragDetail != null && fragDetail.D()) {
+            Fragment fragDetail = fm.findFragmentByTag("ProgramDetail");
+            if (fragDetail != null && fragDetail.isVisible()) {
                 programDetailFragment.requestListFocus();
 
             }
 
-            fragDetail = fm.a("AnchorDetail");
-            if (fragDetail != null && fragDetail.D()) {
+            fragDetail = fm.findFragmentByTag("AnchorDetail");
+            if (fragDetail != null && fragDetail.isVisible()) {
                 anchorDetailFragment.focusList();
             }
         }
@@ -1405,7 +1411,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         } else {
             programTitleView.setText(activity.getResources().getString(R.string.anchors));
 
-            FeatureListAdapter programListAdapter = new FeatureListAdapter(q(), anchorItems, LandingFragment2.this, identifier);
+            FeatureListAdapter programListAdapter = new FeatureListAdapter(getActivity(), anchorItems, LandingFragment2.this, identifier);
             programsGrid.setAdapter(programListAdapter);
             Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, AppConstants.ANCHOR_TYPE);
         }
@@ -1436,7 +1442,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         args.putBoolean("isOtherVideoClicked", isOtherVideoClicked);
         args.putInt("selectedMenuPosition", selectedMenuPosition);
 
-        programDetailFragment.g(args);
+        programDetailFragment.setArguments(args);
         // The tag "ProgramDetail" is also looked up by onPositionSelected and
         // removeDetailFragments.
         replaceFragment(R.id.programDetailFrameLayout, programDetailFragment, "ProgramDetail");
@@ -1468,7 +1474,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         args.putBoolean("isOtherVideoClicked", isOtherVideoClicked);
         args.putInt("selectedMenuPosition", selectedMenuPosition);
 
-        anchorDetailFragment.g(args);
+        anchorDetailFragment.setArguments(args);
         // The anchor detail shares the program detail frame under the tag "AnchorDetail".
         replaceFragment(R.id.programDetailFrameLayout, anchorDetailFragment, "AnchorDetail");
         Analytics.getInstance().logEvent(AppConstants.ANCHOR_TYPE + " > anchor_details", AppConstants.SELECT_LABEL, "anchor_details");
@@ -1503,7 +1509,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         args.putBoolean("isOtherVideoClicked", isOtherVideoClicked);
         args.putBoolean("isBackpressedFromPlayerDescriptionPage", isBackPressedFromPlayerDescriptionPage);
 
-        videoListFragment.g(args);
+        videoListFragment.setArguments(args);
         replaceFragment(R.id.videoDetailFrameLayout, videoListFragment, "videos_feature");
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, "video");
     }
@@ -1533,7 +1539,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         args.putString("program_title", activity.getResources().getString(R.string.favourites_title));
         args.putBoolean("isOtherVideoClicked", isOtherVideoClicked);
 
-        favouritesFragment.g(args);
+        favouritesFragment.setArguments(args);
         replaceFragment(R.id.videoDetailFrameLayout, favouritesFragment, "favorites_feature");
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, "FAVOURITES");
     }
@@ -1560,7 +1566,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         args.putSerializable("finalHorizontalMenus", menuItems);
         args.putString("program_title", activity.getResources().getString(R.string.Notifications));
         args.putBoolean("isOtherVideoClicked", isOtherVideoClicked);
-        notificationFragment.g(args);
+        notificationFragment.setArguments(args);
 
         replaceFragment(R.id.videoDetailFrameLayout, notificationFragment, "notification_feature");
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, "notification_screen");
@@ -1584,7 +1590,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         args.putSerializable("finalHorizontalMenus", menuItems);
         args.putString("program_title", activity.getResources().getString(R.string.settings));
         args.putBoolean("isOtherVideoClicked", isOtherVideoClicked);
-        settingFragment.g(args);
+        settingFragment.setArguments(args);
 
         programDetailFrame.setVisibility(View.GONE);
         programsGrid.setVisibility(View.GONE);
@@ -1625,7 +1631,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         // updateLiveChannel.
         args.putSerializable("channelLists", (Serializable) liveChannels);
 
-        searchFragment.g(args);
+        searchFragment.setArguments(args);
         replaceFragment(R.id.videoDetailFrameLayout, searchFragment, "search_feature");
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, "Search");
     }
@@ -1653,24 +1659,24 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         args.putString("program_title", "continue_watch");
         args.putBoolean("isOtherVideoClicked", isOtherVideoClicked);
 
-        continueWatchFragment.g(args);
+        continueWatchFragment.setArguments(args);
         replaceFragment(R.id.videoDetailFrameLayout, continueWatchFragment, "continue_watch");
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, "Continue Watch");
     }
 
     public void updateMenuPositionFromLauncher(int position) {
         Log.d(logTag, " updateMenuPositionFromLauncher " + position);
-        ApplicationController.getInstance().setSelectedMenuItem(a(R.string.liveTv));
+        ApplicationController.getInstance().setSelectedMenuItem(getString(R.string.liveTv));
         selectedMenuPosition = position;
         // Same delayed click as in prepareMenuData, here for the position the launcher supplies.
-        menuView.a(position, new cj() {
+        menuView.setSelectedPosition(position, new ViewHolderTask() {
             @Override
-            public void a(final RecyclerView.x holder) {
+            public void run(final RecyclerView.ViewHolder holder) {
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        holder.k.performClick();
+                        holder.itemView.performClick();
                     }
                 }, 500);
             }
@@ -1695,7 +1701,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
         // The stored live URL is sent to the host again, and the now-playing card is refreshed.
         if (liveUrlListener != null) {
-            liveUrlListener.onLiveUrl(ApplicationController.getInstance().getLiveVideoUrl());
+            liveUrlListener.onPlayVideo(ApplicationController.getInstance().getLiveVideoUrl());
             AppConstants.isPurchased = true;
 
             refreshNowPlaying();
@@ -1728,8 +1734,8 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     }
 
     public void clearDetailScreens() {
-        n manager = ((LauncherActivity) activity).m();
-        u transaction = manager.a();
+        FragmentManager manager = ((LauncherActivity) activity).getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         removeDetailFragments(manager, transaction);
     }
 
@@ -1737,56 +1743,56 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
      * Looks up every tag the screens use, plus "player_screen", and passes each one found to
      * transaction.a. A new screen tag needs a line here too.
      */
-    public void removeDetailFragments(n manager, u transaction) {
-        androidx.fragment.app.d_2 programsFragment = manager.a("ProgramDetail");
-        androidx.fragment.app.d_2 anchorsFragment = manager.a("AnchorDetail");
-        androidx.fragment.app.d_2 playerFragment = manager.a("player_screen");
-        androidx.fragment.app.d_2 videosFragment = manager.a("videos_feature");
-        androidx.fragment.app.d_2 favouritesFragment = manager.a("favorites_feature");
-        androidx.fragment.app.d_2 notificationFragment = manager.a("notification_feature");
-        androidx.fragment.app.d_2 searchFragment = manager.a("search_feature");
-        androidx.fragment.app.d_2 continueWatchFragment = manager.a("continue_watch");
-        androidx.fragment.app.d_2 settingsFragment = manager.a("setting_feature");
+    public void removeDetailFragments(FragmentManager manager, FragmentTransaction transaction) {
+        Fragment programsFragment = manager.findFragmentByTag("ProgramDetail");
+        Fragment anchorsFragment = manager.findFragmentByTag("AnchorDetail");
+        Fragment playerFragment = manager.findFragmentByTag("player_screen");
+        Fragment videosFragment = manager.findFragmentByTag("videos_feature");
+        Fragment favouritesFragment = manager.findFragmentByTag("favorites_feature");
+        Fragment notificationFragment = manager.findFragmentByTag("notification_feature");
+        Fragment searchFragment = manager.findFragmentByTag("search_feature");
+        Fragment continueWatchFragment = manager.findFragmentByTag("continue_watch");
+        Fragment settingsFragment = manager.findFragmentByTag("setting_feature");
 
         if (settingsFragment != null) {
-            transaction.a(settingsFragment);
+            transaction.remove(settingsFragment);
         }
         if (continueWatchFragment != null) {
-            transaction.a(continueWatchFragment);
+            transaction.remove(continueWatchFragment);
         }
         if (searchFragment != null) {
-            transaction.a(searchFragment);
+            transaction.remove(searchFragment);
         }
         if (notificationFragment != null) {
-            transaction.a(notificationFragment);
+            transaction.remove(notificationFragment);
         }
         if (favouritesFragment != null) {
-            transaction.a(favouritesFragment);
+            transaction.remove(favouritesFragment);
         }
         if (videosFragment != null) {
-            transaction.a(videosFragment);
+            transaction.remove(videosFragment);
         }
         if (programsFragment != null) {
-            transaction.a(programsFragment);
+            transaction.remove(programsFragment);
         }
         if (anchorsFragment != null) {
-            transaction.a(anchorsFragment);
+            transaction.remove(anchorsFragment);
         }
         if (playerFragment != null) {
-            transaction.a(playerFragment);
+            transaction.remove(playerFragment);
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
 
     }
 
     /**
      * The tag set here is the one removeDetailFragments and onPositionSelected search for.
      */
-    private void replaceFragment(int id, androidx.fragment.app.d_2 fragment, String tag) {
-        u tx =
-                ((LauncherActivity) activity).m().a();
-        tx.b(id, fragment, tag);
-        tx.d();
+    private void replaceFragment(int id, Fragment fragment, String tag) {
+        FragmentTransaction tx =
+                ((LauncherActivity) activity).getSupportFragmentManager().beginTransaction();
+        tx.replace(id, fragment, tag);
+        tx.commitAllowingStateLoss();
     }
 
     public void onBookRecordChanged(BookRecord record) {
@@ -1818,6 +1824,6 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
      * The host must implement this. The method that stores the context throws otherwise.
      */
     public interface OnLiveUrlListener {
-        void onLiveUrl(String url);
+        void onPlayVideo(String url);
     }
 }

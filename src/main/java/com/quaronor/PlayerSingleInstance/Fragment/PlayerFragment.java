@@ -23,20 +23,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.a.b.f;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.NonOverlappingLinearLayout;
-import androidx.leanback.widget.cj;
-import androidx.lifecycle.y;
+import androidx.leanback.widget.ViewHolderTask;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.R;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
-import com.facebook.j;
-import com.google.android.exoplayer2.aq;
-import com.google.android.exoplayer2.o;
+import com.facebook.FacebookSdk;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.util.Util;
 import com.google.gson.Gson;
@@ -48,8 +49,8 @@ import com.quaronor.Db.WatchHistoryViewModel;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.PlayerSingleInstance.player.PlayerController;
 import com.quaronor.PlayerSingleInstance.player.PlayerMarker;
-import com.quaronor.Ui.Fragment.viewmodel.ContinueWatchViewModel;
-import com.quaronor.Ui.adapters.LeftMenuAdapter;
+import com.quaronor.Ui.Fragment.continuewatch.ContinueWatchViewModel;
+import com.quaronor.Ui.adapter.LeftMenuAdapter;
 import com.quaronor.Ui.navPanel.NavOptionListener;
 import com.quaronor.Ui.navPanel.NavPositionListener;
 import com.quaronor.Utils.Analytics;
@@ -96,7 +97,7 @@ import org.json.JSONObject;
  * Player screen for both live and on-demand video. It handles D-pad focus and keys, the navigation
  * panel, favorites, bookmarks and watch-history callbacks.
  */
-public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, View.OnKeyListener,
+public class PlayerFragment extends Fragment implements View.OnFocusChangeListener, View.OnKeyListener,
         NavOptionListener, NavPositionListener, ResultListener, JsonResponseListener, ResponseHandler, FavoritesListener {
 
     /**
@@ -178,9 +179,9 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     private StringBuilder formatBuilder;
     private long lastUpdateTime;
     private PlayerController playerInstance;
-    private aq player;
+    private SimpleExoPlayer player;
     private PlayerMarker launcherListener;
-    private aq exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     private ConstraintLayout controlsLayout;
     private LinearLayout playDescLinearLayout;
     private LinearLayout playDescRowLineLayout;
@@ -316,20 +317,20 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        favoritesManager = y.a(q()).a(FavoritesManager.class);
+        favoritesManager = new ViewModelProvider(getActivity()).get(FavoritesManager.class);
         favoritesManager.setListener(this);
         watchHistoryEnabled = AppPreferences.isWatchHistoryEnabled(appContext);
         // Resets the shared secondary focus index each time a player is created.
         Indexes.secondIndex = 0;
 
-        j.a(q());
-        bookmarkDao = y.a(this).a(BookmarkViewModel.class);
-        Bundle args = l();
+        FacebookSdk.sdkInitialize(getActivity());
+        bookmarkDao = new ViewModelProvider(this).get(BookmarkViewModel.class);
+        Bundle args = getArguments();
         clearCaches();
-        historyDao = y.a(q()).a(WatchHistoryViewModel.class);
+        historyDao = new ViewModelProvider(getActivity()).get(WatchHistoryViewModel.class);
         // baseUrl is static and shared. It is reloaded from ApplicationController here, before the
         // page number is applied below, so each creation starts from the configured base and not
         // from a value an earlier instance already adjusted.
@@ -493,7 +494,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the returned view is attached by the caller. Attaching it
         // here as well would add it to the container twice.
         rootView = inflater.inflate(R.layout.fragment_player_description, container, false);
@@ -501,8 +502,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         AppConstants.playerViewCreated = true;
         initViews(view);
         if (!isLiveMode && contentId != null) {
@@ -519,15 +520,15 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         setupKeyListeners();
         // The track selector is built with this fragment's context, and its parameters are set
         // before the player uses it.
-        com.google.android.exoplayer2.l.c_2 trackSelector = new com.google.android.exoplayer2.l.c_2(q());
-        trackSelector.a(trackSelector
-                .b()
-                .a());
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(getActivity());
+        trackSelector.setParameters(trackSelector
+                .buildUponParameters()
+                .build());
         // A new player instance is created on every view creation. It is built after the views and
         // key listeners are in place.
-        exoPlayer = o.a(
-                q(),
-                trackSelector);
+        exoPlayer = new SimpleExoPlayer.Builder(
+                getActivity()).setTrackSelector(
+                trackSelector).build();
 
         updateControlVisibility();
 
@@ -537,8 +538,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     private void initViews(View view) {
@@ -639,12 +640,12 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 
         // These three package names put the "more videos" label in the submenu view with a leading
         // space. All other packages put it in the menu view with a trailing space.
-        if (q().getPackageName().equalsIgnoreCase(a(R.string.aajtak_pakage)) ||
-                q().getPackageName().equalsIgnoreCase(a(R.string.aajtak_firetv_pakage)) ||
-                q().getPackageName().equalsIgnoreCase(a(R.string.aajtak_US_paid_version))) {
-            thumbnailSubmenuView.setText(" " + a(R.string.more_videos));
+        if (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.aajtak_pakage)) ||
+                getActivity().getPackageName().equalsIgnoreCase(getString(R.string.aajtak_firetv_pakage)) ||
+                getActivity().getPackageName().equalsIgnoreCase(getString(R.string.aajtak_US_paid_version))) {
+            thumbnailSubmenuView.setText(" " + getString(R.string.more_videos));
         } else {
-            thumbnailMenuView.setText(t().getString(R.string.more_videos) + " ");
+            thumbnailMenuView.setText(getResources().getString(R.string.more_videos) + " ");
         }
 
         // Live mode shows only the live layout and hides the description rows and the on-demand
@@ -710,9 +711,9 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                             break;
 
                         case KeyEvent.KEYCODE_DPAD_CENTER:
-                            // The result of q() is cast and checked for null before seeking.
-                            if (((LauncherActivity) PlayerFragment.this.q()) != null) {
-                                ((LauncherActivity) PlayerFragment.this.q()).seekBackward();
+                            // The result of getActivity() is cast and checked for null before seeking.
+                            if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
+                                ((LauncherActivity) PlayerFragment.this.getActivity()).seekBackward();
                             }
                             return true;
                     }
@@ -731,8 +732,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_CENTER:
-                            if (((LauncherActivity) PlayerFragment.this.q()) != null) {
-                                ((LauncherActivity) PlayerFragment.this.q()).seekBackward();
+                            if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
+                                ((LauncherActivity) PlayerFragment.this.getActivity()).seekBackward();
                             }
                             return true;
 
@@ -800,9 +801,9 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                                 Log.d(logTag, "bookmark enabled");
                                 AppConstants.isFirstRun = false;
                                 bookmarkDao.deleteBookmark(bookmark);
-                                bookmarkDescButton.setImageDrawable(f.a(appContext.getResources(), R.drawable.ic_bookmark_yellow, null));
+                                bookmarkDescButton.setImageDrawable(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.ic_bookmark_yellow, null));
                                 isBookmarked = false;
-                                PlayerFragment.this.showToast(t().getString(R.string.removed_from_bookmark));
+                                PlayerFragment.this.showToast(getResources().getString(R.string.removed_from_bookmark));
                                 Log.d(logTag, "added to bookmark1");
                                 // Analytics is sent only when historyEntry is set, but the
                                 // bookmark change happens either way.
@@ -857,8 +858,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                             // AppPreferences.isAudioOrVideo returns true for video, matching
                             // setAudioOrVideo(true) in the video button.
                             if (isLiveMode) {
-                                if (q() != null) {
-                                    if (AppPreferences.isAudioOrVideo(q())) {
+                                if (getActivity() != null) {
+                                    if (AppPreferences.isAudioOrVideo(getActivity())) {
                                         Analytics.getInstance().logEvent("Pause", "video Pause", "Player");
                                     } else {
                                         Analytics.getInstance().logEvent("Pause", "Audio Pause", "Player");
@@ -874,8 +875,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                             playButton.requestFocus();
 
                             AppConstants.isOffline = true;
-                            if (((LauncherActivity) PlayerFragment.this.q()) != null) {
-                                ((LauncherActivity) PlayerFragment.this.q()).pausePlayer();
+                            if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
+                                ((LauncherActivity) PlayerFragment.this.getActivity()).pausePlayer();
                             }
                             return true;
                     }
@@ -922,8 +923,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                         case KeyEvent.KEYCODE_DPAD_CENTER:
 
                             if (isLiveMode) {
-                                if (q() != null) {
-                                    if (AppPreferences.isAudioOrVideo(q())) {
+                                if (getActivity() != null) {
+                                    if (AppPreferences.isAudioOrVideo(getActivity())) {
                                         Analytics.getInstance().logEvent("Pause", "video Pause", "Player");
                                     } else {
                                         Analytics.getInstance().logEvent("Pause", "Audio Pause", "Player");
@@ -939,8 +940,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                             playDescButton.requestFocus();
 
                             AppConstants.isOffline = true;
-                            if (((LauncherActivity) PlayerFragment.this.q()) != null) {
-                                ((LauncherActivity) PlayerFragment.this.q()).pausePlayer();
+                            if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
+                                ((LauncherActivity) PlayerFragment.this.getActivity()).pausePlayer();
                             }
                             return true;
                     }
@@ -981,7 +982,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                                 // A null last query only shows a toast. The switch below still
                                 // runs with a null query.
                                 if (ApplicationController.getInstance().getLastQuery() == null)
-                                    Toast.makeText(q(), "Audio Stream not available currently", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), "Audio Stream not available currently", Toast.LENGTH_LONG).show();
                                 Analytics.getInstance().logEvent("Audio play", AppConstants.SELECT_LABEL, "Player");
 
                             } catch (Exception e) {
@@ -1053,8 +1054,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                                 // Video restarts with getSearchSource, while the audio switch uses
                                 // getLastQuery.
                                 String lastSearchTerm = ApplicationController.getInstance().getSearchSource();
-                                if (((LauncherActivity) PlayerFragment.this.q()) != null) {
-                                    ((LauncherActivity) PlayerFragment.this.q()).playVideo(lastSearchTerm);
+                                if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
+                                    ((LauncherActivity) PlayerFragment.this.getActivity()).playVideo(lastSearchTerm);
                                 }
                                 Analytics.getInstance().logEvent("video play", AppConstants.SELECT_LABEL, "Player");
 
@@ -1100,8 +1101,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                             playButton.setVisibility(View.GONE);
                             pauseButton.requestFocus();
 
-                            if (((LauncherActivity) PlayerFragment.this.q()) != null) {
-                                ((LauncherActivity) PlayerFragment.this.q()).resumePlayer();
+                            if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
+                                ((LauncherActivity) PlayerFragment.this.getActivity()).resumePlayer();
                             }
                             return true;
                     }
@@ -1147,8 +1148,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                             playDescButton.setVisibility(View.GONE);
                             pauseDescButton.requestFocus();
 
-                            if (((LauncherActivity) PlayerFragment.this.q()) != null) {
-                                ((LauncherActivity) PlayerFragment.this.q()).resumePlayer();
+                            if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
+                                ((LauncherActivity) PlayerFragment.this.getActivity()).resumePlayer();
                             }
                             return true;
                     }
@@ -1175,8 +1176,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                             currentDuration = durationText.getText().toString();
                             Log.d("duration", "duration---" + currentDuration + "---" + currentDuration.equalsIgnoreCase("00:00"));
                             if (!currentDuration.equalsIgnoreCase("00:00:00") && !currentDuration.equalsIgnoreCase("00:00")) {
-                                if (((LauncherActivity) PlayerFragment.this.q()) != null) {
-                                    ((LauncherActivity) PlayerFragment.this.q()).seekForward();
+                                if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
+                                    ((LauncherActivity) PlayerFragment.this.getActivity()).seekForward();
                                 }
                             }
                             return true;
@@ -1213,8 +1214,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                             currentDuration = durationDescText.getText().toString();
                             Log.d("duration", "duration---" + currentDuration + "---" + currentDuration.equalsIgnoreCase("00:00"));
                             if (!currentDuration.equalsIgnoreCase("00:00:00") && !currentDuration.equalsIgnoreCase("00:00")) {
-                                if (((LauncherActivity) PlayerFragment.this.q()) != null) {
-                                    ((LauncherActivity) PlayerFragment.this.q()).seekForward();
+                                if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
+                                    ((LauncherActivity) PlayerFragment.this.getActivity()).seekForward();
                                 }
                             }
                             return true;
@@ -1251,8 +1252,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                         // The close and pause act on key up, then the next screen is chosen by
                         // featureName. For videos and favorites only isPlayerReady2 is set.
                         if (event.getAction() == KeyEvent.ACTION_UP) {
-                            ((LauncherActivity) PlayerFragment.this.q()).closePlayer();
-                            ((LauncherActivity) PlayerFragment.this.q()).pausePlayer();
+                            ((LauncherActivity) PlayerFragment.this.getActivity()).closePlayer();
+                            ((LauncherActivity) PlayerFragment.this.getActivity()).pausePlayer();
                             if (featureName.equalsIgnoreCase("programmes_feature")) {
                                 ApplicationController.getInstance().getFeatureNavigator().openProgrammes(ApplicationController.getInstance().getPageSize(), true);
                             } else if (featureName.equalsIgnoreCase("anchors_feature")) {
@@ -1341,8 +1342,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                                 @Override
                                 public void run() {
                                     if (leftKeyPresses.size() >= 2) {
-                                        if (((LauncherActivity) PlayerFragment.this.q()) != null) {
-                                            ((LauncherActivity) PlayerFragment.this.q()).seekBackward();
+                                        if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
+                                            ((LauncherActivity) PlayerFragment.this.getActivity()).seekBackward();
                                         }
                                     } else {
                                         fastForwardButtonPlayDesc.requestFocus();
@@ -1389,8 +1390,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                                         // The seek is skipped while the current-position text
                                         // reads zero in either the mm:ss or hh:mm:ss form.
                                         if (!currentDuration.equalsIgnoreCase("00:00:00") && !currentDuration.equalsIgnoreCase("00:00")) {
-                                            if (((LauncherActivity) PlayerFragment.this.q()) != null) {
-                                                ((LauncherActivity) PlayerFragment.this.q()).seekForward();
+                                            if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
+                                                ((LauncherActivity) PlayerFragment.this.getActivity()).seekForward();
                                             }
                                         }
                                     }
@@ -1505,11 +1506,11 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 
             // The player is released before suspendPlayback is called. This runs for every
             // non-live back press, whether or not featureName matched a branch.
-            if (((LauncherActivity) q()) != null) {
-                ((LauncherActivity) q()).releasePlayer();
+            if (((LauncherActivity) getActivity()) != null) {
+                ((LauncherActivity) getActivity()).releasePlayer();
             }
 
-            ((LauncherActivity) q()).suspendPlayback();
+            ((LauncherActivity) getActivity()).suspendPlayback();
         }
 
 
@@ -1518,19 +1519,19 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         if (AppConstants.isLoggedIn) {
 
             AppConstants.isLoggedIn = false;
-            if (((LauncherActivity) q()) != null) {
+            if (((LauncherActivity) getActivity()) != null) {
 
-                ((LauncherActivity) q()).onPlayVideo(ApplicationController.getInstance().getSearchSource());
+                ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getSearchSource());
             }
 
         }
-        // Every step below dereferences q(), so they are all skipped when it is null.
-        if (q() == null)
+        // Every step below dereferences getActivity(), so they are all skipped when it is null.
+        if (getActivity() == null)
 
             return;
 
-        ((LauncherActivity) q()).isComingBackFromDescription = true;
-        ((LauncherActivity) q()).isPendingFlag = true;
+        ((LauncherActivity) getActivity()).isComingBackFromDescription = true;
+        ((LauncherActivity) getActivity()).isPendingFlag = true;
         // isOffline is also one-shot. MOVE_FROM_KEY is set whenever the flag was up, but the
         // landing stream restarts only in live mode.
         if (AppConstants.isOffline) {
@@ -1539,7 +1540,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 		AppConstants.MOVE_FROM_KEY="DISCRIPTIONFRAGMENT";
 		Log.d(logTag,"manageBackPress: ");
         if(isLiveMode) {
-            ((LauncherActivity) q()).playLanding(ApplicationController.getInstance().getSearchSource(), false);
+            ((LauncherActivity) getActivity()).playLanding(ApplicationController.getInstance().getSearchSource(), false);
         }
         }
         // Any existing WatchHistoryActivity is finished before a new one is started, so one
@@ -1552,12 +1553,12 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 activity.finish();
 
             }
-            Intent i = new Intent(q(),WatchHistoryActivity.class);
-            q().startActivity(i);
+            Intent i = new Intent(getActivity(),WatchHistoryActivity.class);
+            getActivity().startActivity(i);
         }
         // A pending history entry is resumed last, after all the flag handling above.
         if(historyEntry!=null)
-            ((LauncherActivity)q()).resumeHistoryEntry(historyEntry);
+            ((LauncherActivity)getActivity()).resumeHistoryEntry(historyEntry);
     }
 
     private void updateControlVisibility() {
@@ -1639,12 +1640,12 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 otherVideosButton.setText(appContext.getResources().getText(R.string.otherVideosFrom) + " " + programTitle);
             else {
 
-                if (q().getPackageName().equalsIgnoreCase(a(R.string.aajtak_pakage)) ||
-                        q().getPackageName().equalsIgnoreCase(a(R.string.aajtak_firetv_pakage)) ||
-                        q().getPackageName().equalsIgnoreCase(a(R.string.aajtak_US_paid_version)))
+                if (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.aajtak_pakage)) ||
+                        getActivity().getPackageName().equalsIgnoreCase(getString(R.string.aajtak_firetv_pakage)) ||
+                        getActivity().getPackageName().equalsIgnoreCase(getString(R.string.aajtak_US_paid_version)))
                     otherVideosButton.setText(programTitle + " " + appContext.getResources().getText(R.string.otherVideosBy));
                 else {
-                    otherVideosButton.setText(t().getText(R.string.otherVideosBy) + " " + programTitle);
+                    otherVideosButton.setText(getResources().getText(R.string.otherVideosBy) + " " + programTitle);
 
                 }
             }
@@ -1678,47 +1679,47 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         if (hasFocus) {
             switch (v.getId()) {
                 case R.id.bookmark:
-                    bookmarkButton.setImageDrawable(f.a(appContext.getResources(), R.drawable.ic_bookmark_yellow, null));
+                    bookmarkButton.setImageDrawable(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.ic_bookmark_yellow, null));
 
                     break;
                 case R.id.audioOnly:
-                    audioButton.setImageDrawable(f.a(appContext.getResources(), R.drawable.ic_audiotrack_focused, null));
+                    audioButton.setImageDrawable(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.ic_audiotrack_focused, null));
 
                     break;
                 case R.id.video:
-                    videoButton.setImageDrawable(f.a(appContext.getResources(), R.drawable.ic_videocam_focused, null));
+                    videoButton.setImageDrawable(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.ic_videocam_focused, null));
 
                     break;
 
                 case R.id.exo_rew:
-                    rewindButton.setImageDrawable(f.a(appContext.getResources(), R.drawable.ic_fast_rewind_black_24dp, null));
+                    rewindButton.setImageDrawable(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.ic_fast_rewind_black_24dp, null));
                     break;
                 case R.id.exo_ffwd:
-                    fastForwardButton.setImageDrawable(f.a(appContext.getResources(), R.drawable.ic_fast_forward_focused, null));
+                    fastForwardButton.setImageDrawable(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.ic_fast_forward_focused, null));
                     break;
                 case R.id.exo_rew_play_desc:
-                    rewindDescButton.setImageDrawable(f.a(appContext.getResources(), R.drawable.ic_fast_rewind_black_24dp, null));
+                    rewindDescButton.setImageDrawable(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.ic_fast_rewind_black_24dp, null));
                     break;
                 case R.id.exo_ffwd_play_desc:
-                    fastForwardButtonPlayDesc.setImageDrawable(f.a(appContext.getResources(), R.drawable.ic_fast_forward_focused, null));
+                    fastForwardButtonPlayDesc.setImageDrawable(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.ic_fast_forward_focused, null));
                     break;
                 case R.id.exo_pause:
-                    pauseButton.setImageDrawable(f.a(appContext.getResources(), R.drawable.pause_focused, null));
+                    pauseButton.setImageDrawable(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.pause_focused, null));
                     break;
                 case R.id.exo_play:
-                    playButton.setImageDrawable(f.a(appContext.getResources(), R.drawable.play_focused, null));
+                    playButton.setImageDrawable(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.play_focused, null));
                     break;
                 case R.id.exo_pause_play_desc:
-                    pauseDescButton.setImageDrawable(f.a(appContext.getResources(), R.drawable.pause_focused, null));
+                    pauseDescButton.setImageDrawable(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.pause_focused, null));
                     break;
 
                 case R.id.exo_play_play_desc:
-                    playDescButton.setImageDrawable(f.a(appContext.getResources(), R.drawable.play_focused, null));
+                    playDescButton.setImageDrawable(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.play_focused, null));
                     break;
 
 
                 case R.id.bookmarkPlayDesc:
-                    bookmarkDescButton.setImageDrawable(f.a(appContext.getResources(), R.drawable.ic_bookmark_yellow, null));
+                    bookmarkDescButton.setImageDrawable(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.ic_bookmark_yellow, null));
                     break;
                 case R.id.btnAddToFavourites:
                     // The focused favourite icon shows the current state: a tick when already a
@@ -1730,47 +1731,47 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                     break;
                 default:
                     if (isLiveMode) {
-                        pauseButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_pause));
-                        playButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_play));
-                        audioButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.livetv_audio));
-                        videoButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.ic_videocam_black_24dp));
-                        rewindButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_rewind));
-                        fastForwardButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_fastforward));
+                        pauseButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_pause));
+                        playButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_play));
+                        audioButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.livetv_audio));
+                        videoButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_videocam_black_24dp));
+                        rewindButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_rewind));
+                        fastForwardButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_fastforward));
 
                     } else {
 
-                        pauseDescButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_pause));
-                        playDescButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_play));
-                        rewindDescButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_rewind));
-                        fastForwardButtonPlayDesc.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_fastforward));
+                        pauseDescButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_pause));
+                        playDescButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_play));
+                        rewindDescButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_rewind));
+                        fastForwardButtonPlayDesc.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_fastforward));
                     }
 
             }
 
         } else {
             if (isLiveMode) {
-                pauseButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_pause));
-                playButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_play));
+                pauseButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_pause));
+                playButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_play));
                 if (isBookmarked)
-                    bookmarkButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.ic_bookmark_yellow));
+                    bookmarkButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_bookmark_yellow));
                 else
-                    bookmarkButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.ic_bookmark_border_white_24dp));
-                audioButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.livetv_audio));
-                videoButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.ic_videocam_black_24dp));
-                fastForwardButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_fastforward));
-                rewindButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_rewind));
+                    bookmarkButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_bookmark_border_white_24dp));
+                audioButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.livetv_audio));
+                videoButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_videocam_black_24dp));
+                fastForwardButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_fastforward));
+                rewindButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_rewind));
 
             } else {
-                pauseDescButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_pause));
-                playDescButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_play));
+                pauseDescButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_pause));
+                playDescButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_play));
                 if(isBookmarked)
-                    bookmarkDescButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.ic_bookmark_yellow));
+                    bookmarkDescButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_bookmark_yellow));
                 else
-                bookmarkDescButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.ic_bookmark_border_white_24dp));
-                audioButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.livetv_audio));
-                videoButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.ic_videocam_black_24dp));
-                fastForwardButtonPlayDesc.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_fastforward));
-                rewindDescButton.setImageDrawable(androidx.core.a.a_2.a(appContext, R.drawable.exo_controls_rewind));
+                bookmarkDescButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_bookmark_border_white_24dp));
+                audioButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.livetv_audio));
+                videoButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_videocam_black_24dp));
+                fastForwardButtonPlayDesc.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_fastforward));
+                rewindDescButton.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.exo_controls_rewind));
                 // Unfocused, the favourite uses the yellow variants of the same two icons.
                 if (isFavorite)
                     favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_yes_yellow, 0, 0, 0);
@@ -1801,8 +1802,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
      * lookups.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         appContext=context;
         if (context instanceof ScaleListener) {
             scaleListener = (ScaleListener) context;
@@ -1815,8 +1816,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
      * The listener reference is cleared so no scale callback reaches the old host.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         scaleListener = null;
     }
 
@@ -1918,13 +1919,13 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         bookmark.setTimestamp(lastUpdateTime);
         bookmark.setSection(AppConstants.currentSection);
         bookmarkDao.setCallback(this);
-        AppUtils.showLoader(q());
+        AppUtils.showLoader(getActivity());
         // The lookup runs 200 ms after the loader is shown. Its result comes back through the
         // callback registered just above, so setCallback must stay before the post.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                bookmarkDao.fetchBookmarks(bookmark, q());
+                bookmarkDao.fetchBookmarks(bookmark, getActivity());
             }
         }, 200L);
     }
@@ -1942,7 +1943,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         }
         // at the bookmark limit the user is asked whether the oldest one may be replaced
         if (bookmarks != null && bookmarks.size() >= 25) {
-            ErrorDialogManager dialog = ErrorDialogManager.getInstance((Context) q());
+            ErrorDialogManager dialog = ErrorDialogManager.getInstance((Context) getActivity());
             dialog.show();
             dialog.setListener(new VisibilityListener() {
                 @Override
@@ -1971,7 +1972,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     private void onBookmarkAdded() {
         bookmarkDescButton.setImageResource(R.drawable.ic_bookmark_yellow);
         isBookmarked = true;
-        showToast(t().getString(R.string.Added_to_Bookmarks));
+        showToast(getResources().getString(R.string.Added_to_Bookmarks));
     }
 
     /**
@@ -1995,14 +1996,14 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 String url2 = "https://appfeeds.news.example/appapi/author_detail/it?author_id=";
                 String url = url2 + authorId;
 
-                VolleyManager.fetchJsonFromUrl(this, q(), url, "anchor_name");
+                VolleyManager.fetchJsonFromUrl(this, getActivity(), url, "anchor_name");
 
             }
 
         }
 
 
-        LayoutInflater cardLayout = LayoutInflater.from(q());
+        LayoutInflater cardLayout = LayoutInflater.from(getActivity());
         View rowView = cardLayout.inflate(R.layout.new_cards_design, null);
         if (cardContainer == null) {
             return;
@@ -2038,7 +2039,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             categoryTextView.setText("");
             durationTextView.setText("");
             backgroundLayout.setVisibility(View.VISIBLE);
-            backgroundLayout.setBackground(q().getDrawable(R.drawable.rect_unselected));
+            backgroundLayout.setBackground(getActivity().getDrawable(R.drawable.rect_unselected));
             playIcon.setVisibility(View.GONE);
             playIconUnfocussed.setVisibility(View.GONE);
 
@@ -2052,7 +2053,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             descriptionTextView.setMinLines(1);
             descriptionTextView.setEllipsize(TextUtils.TruncateAt.END);
             backgroundLayout.setVisibility(View.VISIBLE);
-            backgroundLayout.setBackground(q().getDrawable(R.drawable.rect_unselected));
+            backgroundLayout.setBackground(getActivity().getDrawable(R.drawable.rect_unselected));
             playIcon.setVisibility(View.GONE);
             playIconUnfocussed.setVisibility(View.VISIBLE);
 
@@ -2103,7 +2104,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                                 String url2 = "https://appfeeds.news.example/appapi/author_detail/it?author_id=";
                                 String url = url2 + authorId;
 
-                                VolleyManager.fetchJsonFromUrl(PlayerFragment.this, q(), url, "anchor_name");
+                                VolleyManager.fetchJsonFromUrl(PlayerFragment.this, getActivity(), url, "anchor_name");
 
                             }
                         }
@@ -2117,7 +2118,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 
                         }
                         Log.d(logTag, "Here--->>>> onKey: ");
-                        ((LauncherActivity) q()).onPlayVideo(ApplicationController.getInstance().getCurrentMedia());
+                        ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getCurrentMedia());
                         autoPlayNext();
                         updateDisplayTexts();
                         ApplicationController.getInstance().setPlayingText(durationText.toString());
@@ -2159,11 +2160,11 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    AppUtils.getInstance().playStream(previewLayout, imageView, item.getVideoUrl(), q(), exoPlayer);
+                    AppUtils.getInstance().playStream(previewLayout, imageView, item.getVideoUrl(), getActivity(), exoPlayer);
                     Indexes.secondIndex = index;
                     if (item.getTitle().equalsIgnoreCase(cachedChannel)) {
                         backgroundLayout.setVisibility(View.VISIBLE);
-                        backgroundLayout.setBackground(q().getDrawable(R.drawable.rect_selected));
+                        backgroundLayout.setBackground(getActivity().getDrawable(R.drawable.rect_selected));
                         playIcon.setVisibility(View.GONE);
                         playIconUnfocussed.setVisibility(View.GONE);
                         descriptionTextView.setGravity(Gravity.CENTER);
@@ -2171,7 +2172,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                         backgroundLayout.setVisibility(View.VISIBLE);
                         playIcon.setVisibility(View.VISIBLE);
                         playIconUnfocussed.setVisibility(View.GONE);
-                        backgroundLayout.setBackground(q().getDrawable(R.drawable.rect_selected));
+                        backgroundLayout.setBackground(getActivity().getDrawable(R.drawable.rect_selected));
                         descriptionTextView.setGravity(Gravity.LEFT);
                     }
                     scaleListener.scaleIn(v);
@@ -2181,13 +2182,13 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 
                     if (item.getTitle().equalsIgnoreCase(cachedChannel)) {
                         backgroundLayout.setVisibility(View.VISIBLE);
-                        backgroundLayout.setBackground(q().getDrawable(R.drawable.rect_unselected));
+                        backgroundLayout.setBackground(getActivity().getDrawable(R.drawable.rect_unselected));
                         playIcon.setVisibility(View.GONE);
                         playIconUnfocussed.setVisibility(View.GONE);
                         descriptionTextView.setGravity(Gravity.CENTER);
                     } else {
                         backgroundLayout.setVisibility(View.VISIBLE);
-                        backgroundLayout.setBackground(q().getDrawable(R.drawable.rect_unselected));
+                        backgroundLayout.setBackground(getActivity().getDrawable(R.drawable.rect_unselected));
                         playIcon.setVisibility(View.GONE);
                         playIconUnfocussed.setVisibility(View.VISIBLE);
                         descriptionTextView.setGravity(Gravity.LEFT);
@@ -2202,7 +2203,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 
             // The art is decoded to at most 400 by 400. There is no error listener, so a failed
             // request leaves the image unset.
-            VolleyManager.getInstance(q()).addToRequestQueue(new ImageRequest(artImageUrl, new Response.Listener<Bitmap>() {
+            VolleyManager.getInstance(getActivity()).addToRequestQueue(new ImageRequest(artImageUrl, new Response.Listener<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap response) {
 
@@ -2277,11 +2278,11 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 
             if (url == null || url.equals("")) {
 
-                Toast.makeText(q(), t().getString(R.string.player_switch_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.player_switch_error), Toast.LENGTH_LONG).show();
             } else {
 
-                if (((LauncherActivity) q()) != null) {
-                    ((LauncherActivity) q()).showAudioChannel(url, cachedChannel, live_url, program);
+                if (((LauncherActivity) getActivity()) != null) {
+                    ((LauncherActivity) getActivity()).showAudioChannel(url, cachedChannel, live_url, program);
                 }
             }
         }
@@ -2299,7 +2300,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             }
             toast.setText(Msg);
         } catch (Exception e) {
-            toast = Toast.makeText(q(), Msg, Toast.LENGTH_LONG);
+            toast = Toast.makeText(getActivity(), Msg, Toast.LENGTH_LONG);
         }
         toast.setGravity(Gravity.CENTER, 0, 10);
         toast.show();
@@ -2563,18 +2564,18 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     }
 
     /**
-     * super.K() runs first. The playback position is then saved before manageBackPress runs, so
+     * super.onPause() runs first. The playback position is then saved before manageBackPress runs, so
      * the saved position comes from the player as it stood when this was called.
      */
     @Override
-    public void K() {
-        super.K();
+    public void onPause() {
+        super.onPause();
         Log.d(logTag, "onHomePress--ONpause");
         // Any failure while saving is logged and swallowed so that manageBackPress still runs.
         try {
             if (player != null) {
                 saveHistorySeek();
-                AppConstants.lastUpdateTime = player.B();
+                AppConstants.lastUpdateTime = player.getContentPosition();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2626,7 +2627,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                         tv_Live_btm.setTextColor(appContext.getResources().getColor(R.color.white));
                         RL_main.setBackground(appContext.getResources().getDrawable(R.drawable.live_row_selected));
                     } else {
-                        tv_Live_btm.setTextColor(t().getColor(R.color.livetv_text_gray));
+                        tv_Live_btm.setTextColor(getResources().getColor(R.color.livetv_text_gray));
                         RL_main.setBackground(appContext.getResources().getDrawable(R.drawable.live_row_unselected));
                     }
                 } else {
@@ -2676,8 +2677,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 if (!record.getTagList().equals("")) {
                     ApplicationController.getInstance().setLastSearchTerm(record.getTagList());
                     Log.d(logTag, "Autoplay: ");
-                    if ((LauncherActivity) q() != null) {
-                        ((LauncherActivity) q()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
+                    if ((LauncherActivity) getActivity() != null) {
+                        ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
                     }
 
                     videoUrl = record.getTagList();
@@ -2736,8 +2737,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 if (!programEntry.getUrl().equals("")) {
                     ApplicationController.getInstance().setLastSearchTerm(programEntry.getUrl());
                     Log.d(logTag, "Autoplay: ");
-                    if ((LauncherActivity) q() != null) {
-                        ((LauncherActivity) q()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
+                    if ((LauncherActivity) getActivity() != null) {
+                        ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
                     }
 
                 } else {
@@ -2792,8 +2793,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 if (!anchorProgram.getUrl().equals("")) {
                     ApplicationController.getInstance().setLastSearchTerm(anchorProgram.getUrl());
                     Log.d(logTag, "Autoplay: ");
-                    if ((LauncherActivity) q() != null) {
-                        ((LauncherActivity) q()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
+                    if ((LauncherActivity) getActivity() != null) {
+                        ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
                     }
 
                 } else {
@@ -2854,8 +2855,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 if (!videoItem.getUrl().equals("")) {
                     ApplicationController.getInstance().setLastSearchTerm(videoItem.getUrl());
                     Log.d(logTag, "Autoplay: ");
-                    if ((LauncherActivity) q() != null) {
-                        ((LauncherActivity) q()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
+                    if ((LauncherActivity) getActivity() != null) {
+                        ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
                     }
 
                 } else {
@@ -2903,8 +2904,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 if (!favorite.getVideoUrl().equals("")) {
                     ApplicationController.getInstance().setLastSearchTerm(favorite.getVideoUrl());
                     Log.d(logTag, "Autoplay: ");
-                    if ((LauncherActivity) q() != null) {
-                        ((LauncherActivity) q()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
+                    if ((LauncherActivity) getActivity() != null) {
+                        ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
                     }
 
                 } else {
@@ -2957,8 +2958,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 if (!record.getTagList().equals("")) {
                     ApplicationController.getInstance().setLastSearchTerm(record.getTagList());
                     Log.d(logTag, "Autoplay: ");
-                    if ((LauncherActivity) q() != null) {
-                        ((LauncherActivity) q()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
+                    if ((LauncherActivity) getActivity() != null) {
+                        ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
                     }
 
                     videoUrl = record.getTagList();
@@ -3030,8 +3031,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             if (!videoItem.getVideoUrl().equals("")) {
                 ApplicationController.getInstance().setLastSearchTerm(videoItem.getVideoUrl());
                 Log.d(logTag, "Autoplay: ");
-                if (q() != null) {
-                    ((LauncherActivity) q()).onPlayVideo(ApplicationController.getInstance().getCurrentMedia());
+                if (getActivity() != null) {
+                    ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getCurrentMedia());
                 }
                 // Kept only for a non-empty URL, so an empty one leaves the previous value in
                 // place.
@@ -3101,11 +3102,11 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 
             // logoUrl is set only for the two mobiletak packages; other packages keep the earlier
             // value.
-            if (q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_package)) ||
-                    q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_firetv_package))) {
+            if (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) ||
+                    getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
                 logoUrl = video.getLogoUrl();
             }
-            final View recommendView = View.inflate(q(), R.layout.new_cards_design, null);
+            final View recommendView = View.inflate(getActivity(), R.layout.new_cards_design, null);
             // The view is inflated before this check, so returning here leaves it unattached.
             if (cardContainer == null) {
                 return;
@@ -3121,7 +3122,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                     // The default live image is used only when the thumbnail string is empty; the
                     // image request below still runs with that string.
                     if (thumbnailImage.equalsIgnoreCase("")) {
-                        thumbnailImageView.setImageDrawable(q().getResources().getDrawable(R.drawable.default_image_live));
+                        thumbnailImageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.default_image_live));
                     }
                 }
             }
@@ -3154,7 +3155,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 durationTv.setText("");
 
                 playIcon.setVisibility(View.VISIBLE);
-                playIcon.setBackground(q().getDrawable(R.drawable.rect_unselected));
+                playIcon.setBackground(getActivity().getDrawable(R.drawable.rect_unselected));
                 playIconFocused.setVisibility(View.GONE);
                 playIconUnfocused.setVisibility(View.GONE);
             } else {
@@ -3169,7 +3170,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 durationTv.setText(duration);
 
                 playIcon.setVisibility(View.VISIBLE);
-                playIcon.setBackground(q().getDrawable(R.drawable.rect_unselected));
+                playIcon.setBackground(getActivity().getDrawable(R.drawable.rect_unselected));
                 playIconFocused.setVisibility(View.GONE);
                 playIconUnfocused.setVisibility(View.VISIBLE);
             }
@@ -3179,15 +3180,15 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             // card. This relies on the container holding only this row's cards. Other sizes never
             // get the row.
             if (size == 10 && size == cardContainer.getChildCount()) {
-                if (q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_package)) ||
-                        q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_firetv_package))) {
+                if (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) ||
+                        getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
                     addViewAllRow(video, thumbnailImage);
                 } else {
                     addViewAllRow(null, thumbnailImage);
                 }
             } else if (size == 11 && size == cardContainer.getChildCount()) {
-                if (q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_package)) ||
-                        q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_firetv_package))) {
+                if (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) ||
+                        getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
                     addViewAllRow(video, thumbnailImage);
                 } else {
                     addViewAllRow(null, thumbnailImage);
@@ -3286,21 +3287,21 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 
                         // Focus starts the preview stream over the thumbnail and records this
                         // card's index. Losing focus stops the stream.
-                        AppUtils.getInstance().playStream(previewInnerLayout, thumbnailImageView, video.getPreviewUrl(), q(), exoPlayer);
+                        AppUtils.getInstance().playStream(previewInnerLayout, thumbnailImageView, video.getPreviewUrl(), getActivity(), exoPlayer);
                         Indexes.secondIndex = i;
 
                         if (videoDuration.equalsIgnoreCase(cachedChannel)) {
                             playIcon.setVisibility(View.VISIBLE);
 
-                            if (q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_package)) ||
-                                    q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_firetv_package))) {
+                            if (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) ||
+                                    getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
                                 String keyValue = AppUtils.normalizeTitle(video.getLogoUrl());
                                 // The colour is looked up by the normalized logo URL and may be
                                 // absent from the map.
                                 String color = (String) ApplicationController.getInstance().getPrimaryParams().get(keyValue);
                                 playIcon.setBackground(AppUtils.createGradientLayer(color));
                             } else {
-                                playIcon.setBackground(q().getDrawable(R.drawable.rect_selected));
+                                playIcon.setBackground(getActivity().getDrawable(R.drawable.rect_selected));
                             }
                             playIconFocused.setVisibility(View.GONE);
                             playIconUnfocused.setVisibility(View.GONE);
@@ -3309,13 +3310,13 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                             playIcon.setVisibility(View.VISIBLE);
                             playIconFocused.setVisibility(View.VISIBLE);
                             playIconUnfocused.setVisibility(View.GONE);
-                            if (q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_package)) ||
-                                    q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_firetv_package))) {
+                            if (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) ||
+                                    getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
                                 String keyValue = AppUtils.normalizeTitle(video.getLogoUrl());
                                 String color = (String) ApplicationController.getInstance().getPrimaryParams().get(keyValue);
                                 playIcon.setBackground(AppUtils.createGradientLayer(color));
                             } else {
-                                playIcon.setBackground(q().getDrawable(R.drawable.rect_selected));
+                                playIcon.setBackground(getActivity().getDrawable(R.drawable.rect_selected));
                             }
                             descriptionTv.setGravity(Gravity.LEFT);
                         }
@@ -3326,14 +3327,14 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                         AppUtils.getInstance().stopPlayer(thumbnailImageView, previewInnerLayout, exoPlayer);
                         if (videoDuration.equalsIgnoreCase(cachedChannel)) {
                             playIcon.setVisibility(View.VISIBLE);
-                            playIcon.setBackground(q().getDrawable(R.drawable.rect_unselected));
+                            playIcon.setBackground(getActivity().getDrawable(R.drawable.rect_unselected));
                             playIconFocused.setVisibility(View.GONE);
                             playIconUnfocused.setVisibility(View.GONE);
 
                             descriptionTv.setGravity(Gravity.CENTER);
                         } else {
                             playIcon.setVisibility(View.VISIBLE);
-                            playIcon.setBackground(q().getDrawable(R.drawable.rect_unselected));
+                            playIcon.setBackground(getActivity().getDrawable(R.drawable.rect_unselected));
                             playIconFocused.setVisibility(View.GONE);
                             playIconUnfocused.setVisibility(View.VISIBLE);
                             descriptionTv.setGravity(Gravity.LEFT);
@@ -3344,10 +3345,10 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             });
             // The thumbnail is requested at no more than 400 by 400. With no error listener, a
             // failed load leaves whatever image the card already shows.
-            VolleyManager.getInstance(q()).addToRequestQueue(new ImageRequest(thumbnailImage, new Response.Listener<Bitmap>() {
+            VolleyManager.getInstance(getActivity()).addToRequestQueue(new ImageRequest(thumbnailImage, new Response.Listener<Bitmap>() {
                 @Override
                 public void onResponse(final Bitmap response) {
-                    q().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             thumbnailImageView.setImageBitmap(response);
@@ -4346,7 +4347,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     }
 
     @Override
-    public void i() {
+    public void onStop() {
         // The pending flag is raised before the super call, and the controls are marked hidden
         // after it.
         firstItemCallPending = true;
@@ -4354,21 +4355,21 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         // instance's message.
         if (PlayerFragment.toast != null)
             PlayerFragment.toast.cancel();
-        super.i();
+        super.onStop();
         isControlsVisible = false;
         Log.d(logTag, "onHomePress--onStop isFirstTimeOtItemCalled " + firstItemCallPending);
     }
 
     @Override
-    public void L() {
+    public void onDestroyView() {
 
-        super.L();
+        super.onDestroyView();
     }
 
     @Override
-    public void j() {
+    public void onDestroy() {
 
-        super.j();
+        super.onDestroy();
     }
 
     @Override
@@ -4390,7 +4391,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                         watchHistoryModel.setPosition(System.currentTimeMillis());
                         // The reset is persisted here so the stored record also restarts, not just
                         // the copy held in memory.
-                        y.a(q()).a(WatchHistoryViewModel.class).resetWatchHistory(watchHistoryModel);
+                        new ViewModelProvider(getActivity()).get(WatchHistoryViewModel.class).resetWatchHistory(watchHistoryModel);
                     }
                     this.historyEntry = watchHistoryModel;
 
@@ -4398,7 +4399,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                     if (this.playerInstance != null) {
                         this.player = this.playerInstance.getplayerObj();
                         if (this.player != null) {
-                            this.player.a(watchHistoryModel.getCount());
+                            this.player.seekTo(watchHistoryModel.getCount());
                             Log.d(logTag, "saveHistorySeek model --" + watchHistoryModel.getCount() + "VID-" + watchHistoryModel.getSeries());
                         }
 
@@ -4410,7 +4411,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                     if (this.playerInstance != null) {
                         this.player = this.playerInstance.getplayerObj();
                         if (this.player != null) {
-                            this.player.a(this.historyEntry.getCount());
+                            this.player.seekTo(this.historyEntry.getCount());
                             Log.d(logTag, "saveHistorySeek model -------" + this.historyEntry.getCount() + "VID-" + this.historyEntry.getSeries());
                         }
                     }
@@ -4419,15 +4420,15 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 
 
                 // With no current history in the app, any incoming record is taken and loaded.
-                // This path is the same as the one above, except that q() is checked before the
+                // This path is the same as the one above, except that getActivity() is checked before the
                 // reset is written.
                 if (watchHistoryModel.getFontSize() == 1) {
 
                     watchHistoryModel.setCount(0);//seek position
                     watchHistoryModel.setVersion(0);
                     watchHistoryModel.setPosition(System.currentTimeMillis());
-                    if (q() != null) {
-                        y.a(q()).a(WatchHistoryViewModel.class).resetWatchHistory(watchHistoryModel);
+                    if (getActivity() != null) {
+                        new ViewModelProvider(getActivity()).get(WatchHistoryViewModel.class).resetWatchHistory(watchHistoryModel);
                     }
                 }
                 this.historyEntry = watchHistoryModel;
@@ -4436,7 +4437,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 if (this.playerInstance != null) {
                     this.player = this.playerInstance.getplayerObj();
                     if (this.player != null) {
-                        this.player.a(watchHistoryModel.getCount());
+                        this.player.seekTo(watchHistoryModel.getCount());
                         Log.d(logTag, "saveHistorySeek model --" + watchHistoryModel.getCount() + "VID-" + watchHistoryModel.getSeries());
                     }
                 }
@@ -4449,8 +4450,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             // Whatever count was stored above, lastUpdateTime ends at zero whenever a record is
             // held. The record is written back only while isWatchHistoryOn is set.
             AppConstants.lastUpdateTime = 0;
-            if (q() != null) {
-                WatchHistoryViewModel watchHistoryViewModel = y.a(q()).a(WatchHistoryViewModel.class);
+            if (getActivity() != null) {
+                WatchHistoryViewModel watchHistoryViewModel = new ViewModelProvider(getActivity()).get(WatchHistoryViewModel.class);
                 if (watchHistoryEnabled) {
                     this.historyEntry.setVersion(0);
                     watchHistoryViewModel.addWatchHistory(this.historyEntry);
@@ -4496,10 +4497,10 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 historyEntry.setPosition(System.currentTimeMillis());
                 Log.d(logTag, "video id -" + historyEntry.getSeries());
                 Log.d(logTag, "video iswatched -" + historyEntry.getFontSize());
-                WatchHistoryViewModel watchHistoryViewModel = y.a((androidx.fragment.app.e) ac).a(WatchHistoryViewModel.class);
+                WatchHistoryViewModel watchHistoryViewModel = new ViewModelProvider((FragmentActivity) ac).get(WatchHistoryViewModel.class);
                 historyEntry.setVersion(0);
                 watchHistoryViewModel.updateWatchHistory(historyEntry);
-                y.a((androidx.fragment.app.e) appContext).a(ContinueWatchViewModel.class).addToContinueWatch(historyEntry);
+                new ViewModelProvider((FragmentActivity) appContext).get(ContinueWatchViewModel.class).addToContinueWatch(historyEntry);
 
             }
         } catch (Exception e) {
@@ -4572,7 +4573,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 
 
     public void addViewAllRow(VideoResponse.Video data, String cat) {
-        View itemView = LayoutInflater.from(q()).inflate(R.layout.new_cards_design_viewmore, null);
+        View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.new_cards_design_viewmore, null);
         // Without a container, the row is dropped silently.
         if (null == cardContainer) {
             return;
@@ -4593,7 +4594,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         categoryText.setVisibility(View.GONE);
         durationText.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.VISIBLE);
-        posterImage.setBackground(q().getDrawable(R.drawable.view_all_unfocused));
+        posterImage.setBackground(getActivity().getDrawable(R.drawable.view_all_unfocused));
         unfocusedPlayIcon.setVisibility(View.GONE);
         playIcon.setVisibility(View.GONE);
         viewMoreLayout.setOnKeyListener(new View.OnKeyListener() {
@@ -4629,20 +4630,20 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                                 // is finished, so only the new one stays open.
                                 ViewAllActivity activity = ApplicationController.getInstance().getViewAllActivity();
                                 if (activity != null) activity.finish();
-                                Intent in = new Intent(q(), ViewAllActivity.class);
+                                Intent in = new Intent(getActivity(), ViewAllActivity.class);
                                 in.putExtra("Category", "videolist?");
                                 // Anchor channels get the category title followed by the
                                 // latest-programmes label, for example "Category > Latest
                                 // programmes".
                                 if (viewType.equalsIgnoreCase(AppConstants.ANCHOR_TYPE)) {
-                                    String channelName = category + " > " + t().getString(R.string.latest_programmes);
+                                    String channelName = category + " > " + getResources().getString(R.string.latest_programmes);
                                     in.putExtra("view_all_non_anchor_title", channelName);
                                 } else {
                                     in.putExtra("view_all_non_anchor_title", category);
                                 }
                                 // Only the two mobiletak packages receive the parent category
                                 // extra.
-                                if (q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_package)) || q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_firetv_package))) {
+                                if (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) || getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
                                     in.putExtra("PARENT_CATEGORY", AppUtils.normalizeTitle(data.getPcategoryTitle()));
                                 }
                                 in.putExtra(AppConstants.ANCHOR_NAME_KEY, anchorName);
@@ -4654,7 +4655,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                                 if (AppConstants.isFooterVisible) {
                                     AppConstants.isFooterVisible = false;
                                     Log.d("TAG", "onResumeLauncher4");
-                                    q().finish();
+                                    getActivity().finish();
                                 }
                             }
                             return true;
@@ -4677,9 +4678,9 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                     // Other packages use the fixed focused drawable. The mobiletak packages build
                     // a gradient from the primary params, keyed by the normalized parent category
                     // title.
-                    if (!q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_package)) && !q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_firetv_package))) {
+                    if (!getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) && !getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
                         moreColorImage.setVisibility(View.GONE);
-                        posterImage.setBackground(q().getDrawable(R.drawable.view_all_focused));
+                        posterImage.setBackground(getActivity().getDrawable(R.drawable.view_all_focused));
                     } else {
                         posterImage.setBackground(AppUtils.createRoundedGradient((String) ApplicationController.getInstance().getPrimaryParams().get(AppUtils.normalizeTitle(data.getPcategoryTitle()))));
                         moreColorImage.setVisibility(View.VISIBLE);
@@ -4689,7 +4690,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                     // Losing focus restores the unfocused background and hides the colour strip.
                     bottomLayout.setVisibility(View.VISIBLE);
                     moreColorImage.setVisibility(View.GONE);
-                    posterImage.setBackground(q().getDrawable(R.drawable.view_all_unfocused));
+                    posterImage.setBackground(getActivity().getDrawable(R.drawable.view_all_unfocused));
                     unfocusedPlayIcon.setVisibility(View.GONE);
                     playIcon.setVisibility(View.GONE);
                     scaleListener.scaleOut(v);
@@ -4699,8 +4700,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onResume() {
+        super.onResume();
         Log.d(logTag, "Here--->>>>> onHomePress--onResume");
         AppConstants.isPaused = false;
         Indexes.secondIndex = 0;
@@ -4712,12 +4713,12 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 AppConstants.isAdsEnabled = false;
                 Log.d(logTag, "Here--->>>>> onResume: ");
 
-                ((LauncherActivity) q()).playLanding(pushContentId, false);
+                ((LauncherActivity) getActivity()).playLanding(pushContentId, false);
 
             } else {
                 if (!isLiveMode) {
                     Log.d(logTag, "Here--->>>>> onResume: else");
-                    ((LauncherActivity) q()).onPlayVideo(pushContentId);
+                    ((LauncherActivity) getActivity()).onPlayVideo(pushContentId);
 
                 }
 
@@ -4733,7 +4734,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         if (isLiveMode) {
             if (firstResume) {
                 firstResume = false;
-                VolleyManager.fetchLiveVideo(this, q(), liveContentUrl, "live");
+                VolleyManager.fetchLiveVideo(this, getActivity(), liveContentUrl, "live");
             }
         } else {
             if (firstResume) {
@@ -4775,14 +4776,14 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             this.player = this.playerInstance.getplayerObj();
             if (historyEntry != null) {
                 if (player != null) {
-                    this.player.p();
+                    this.player.pause();
                     if (player != null) {
-                        Log.d(logTag, " saveHistorySeek   player.getDuration() = " + this.player.u());
-                        historyEntry.setCount(this.player.B());
-                        AppConstants.lastUpdateTime = this.player.B();
-                        historyEntry.setVolume(String.valueOf(player.u()));
+                        Log.d(logTag, " saveHistorySeek   player.getDuration() = " + this.player.getDuration());
+                        historyEntry.setCount(this.player.getContentPosition());
+                        AppConstants.lastUpdateTime = this.player.getContentPosition();
+                        historyEntry.setVolume(String.valueOf(player.getDuration()));
                         historyEntry.setVersion(0);
-                        Log.d(logTag, "saveHistorySeek  player.getDuration " + this.player.u() + " watchHistoryModel.getVDuration() " + historyEntry.getVolume());
+                        Log.d(logTag, "saveHistorySeek  player.getDuration " + this.player.getDuration() + " watchHistoryModel.getVDuration() " + historyEntry.getVolume());
                         // A font size of 0 marks the record as not fully watched, which stops
                         // onData from resetting it to zero next time.
                         historyEntry.setFontSize(0);
@@ -4801,18 +4802,18 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 
     /**
      * Unlike saveHistorySeek, this uses the cached player field and writes nothing to the
-     * database. For example, if B() returns 42000, the count and lastUpdateTime both become 42000.
+     * database. For example, if getContentPosition() returns 42000, the count and lastUpdateTime both become 42000.
      */
     public void syncHistorySeek() {
         if (historyEntry != null) {
             if (this.player != null) {
-                this.player.p();
+                this.player.pause();
                 if (this.player != null) {
-                    AppConstants.lastUpdateTime = this.player.B();
-                    this.player.a(AppConstants.lastUpdateTime);
+                    AppConstants.lastUpdateTime = this.player.getContentPosition();
+                    this.player.seekTo(AppConstants.lastUpdateTime);
                     historyEntry.setCount(AppConstants.lastUpdateTime);
-                    historyEntry.setVolume(String.valueOf(player.u()));
-                    Log.d(logTag, "saveHistorySeek  player.getDuration " + this.player.u() + " watchHistoryModel.getVDuration() " + historyEntry.getVolume());
+                    historyEntry.setVolume(String.valueOf(player.getDuration()));
+                    Log.d(logTag, "saveHistorySeek  player.getDuration " + this.player.getDuration() + " watchHistoryModel.getVDuration() " + historyEntry.getVolume());
                 }
             }
         }
@@ -4853,21 +4854,21 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 // Minutes are bucketed in quarter hours. For example, 40 minutes is shown as "30
                 // mins ago" and 14 minutes as just now.
                 if(diffInMin<15){
-                    publishedDate =  t().getString(R.string.Just_now);
+                    publishedDate =  getResources().getString(R.string.Just_now);
                 }else if(diffInMin<30){
-                    publishedDate = "15 "+ t().getString(R.string.mins_ago);
+                    publishedDate = "15 "+ getResources().getString(R.string.mins_ago);
                 }else if(diffInMin<45){
-                    publishedDate = "30 "+ t().getString(R.string.mins_ago);
+                    publishedDate = "30 "+ getResources().getString(R.string.mins_ago);
                 }else if(diffInMin<60){
-                    publishedDate = "45 "+ t().getString(R.string.mins_ago);
+                    publishedDate = "45 "+ getResources().getString(R.string.mins_ago);
                 }else{
                     isAutoPlay = true;
                 }
             }else{
                 if(diffInHour==1){
-                    publishedDate =  t().getString(R.string.one_hours_ago);
+                    publishedDate =  getResources().getString(R.string.one_hours_ago);
                 }else{
-                    publishedDate =  Math.round(diffInHour) +" "+ t().getString(R.string.hours_ago);
+                    publishedDate =  Math.round(diffInHour) +" "+ getResources().getString(R.string.hours_ago);
                 }
             }
 
@@ -4890,7 +4891,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         saveHistorySeek();
         Indexes.firstIndex = pos;
 
-        AppUtils.showCenterProgressSafe(q());
+        AppUtils.showCenterProgressSafe(getActivity());
         ApplicationController.getInstance().setLastSearchTerm(content_id);
         // With a null program the fields keep their old values. Playback still starts with
         // content_id, which was stored as the last search term above.
@@ -4905,12 +4906,12 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             contentId = program_model.getContentId();
             playerPof("program", program_model);
             onContentSelected(contentId);
-            Analytics.getInstance().logEventWithContent(a(R.string.program_prefix) + AppUtils.firstWord(category), AppConstants.SELECT_LABEL, "Player", contentId, cachedChannel);
+            Analytics.getInstance().logEventWithContent(getString(R.string.program_prefix) + AppUtils.firstWord(category), AppConstants.SELECT_LABEL, "Player", contentId, cachedChannel);
             if (authorId != null) {
                 // The "anchor_name" tag identifies this response when it arrives in the JSON
                 // callback.
                 String anchor_url = "https://feeds.example/appapi/author_detail/it?author_id=" + authorId;
-                VolleyManager.fetchJsonFromUrl(this, q(), anchor_url, "anchor_name");
+                VolleyManager.fetchJsonFromUrl(this, getActivity(), anchor_url, "anchor_name");
             }
         }
         // Leaving offline mode here resets the flag and shows the pause button, since playback is
@@ -4921,7 +4922,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             playButton.setVisibility(View.GONE);
         }
         Log.d(logTag, "PlayProgramOnThumbnailcenterClick: ");
-        ((LauncherActivity) q()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
+        ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
         autoPlay();
         updateUI();
     }
@@ -4933,7 +4934,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     void playAnchorProgram(int pos, ProgramListResponse.Program_model mAnchor_program) {
         saveHistorySeek();
         Indexes.firstIndex = pos;
-        AppUtils.showCenterProgressSafe(q());
+        AppUtils.showCenterProgressSafe(getActivity());
         AppConstants.EMPTY_STRING = mAnchor_program.getTitle();
         AppConstants.currentAnchor = mAnchor_program.getContentId();
         ApplicationController.getInstance().setLastSearchTerm(mAnchor_program.getUrl());
@@ -4944,9 +4945,9 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         currentProgramId = mAnchor_program.getShareUrl();
         playerPof("program", mAnchor_program);
         onContentSelected(contentId);
-        Analytics.getInstance().logEventWithContent(a(R.string.anchor_prefix) + AppUtils.firstWord(anchorId), AppConstants.SELECT_LABEL, "Player", contentId, cachedChannel);
+        Analytics.getInstance().logEventWithContent(getString(R.string.anchor_prefix) + AppUtils.firstWord(anchorId), AppConstants.SELECT_LABEL, "Player", contentId, cachedChannel);
         Log.d(logTag, "playAnchorProgramOnThumbnailclick: ");
-        ((LauncherActivity) q()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
+        ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
         if (AppConstants.isOffline) {
             AppConstants.isOffline = false;
             pauseButton.setVisibility(View.VISIBLE);
@@ -4961,7 +4962,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         currentVideo = video;
         saveHistorySeek();
         Indexes.firstIndex = pos;
-        AppUtils.showCenterProgressSafe(q());
+        AppUtils.showCenterProgressSafe(getActivity());
         AppConstants.EMPTY_STRING = video.getTitle();
         AppConstants.currentAnchor = video.getContentId();
         ApplicationController.getInstance().setLastSearchTerm(video.getUrl());
@@ -4978,10 +4979,10 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             playButton.setVisibility(View.GONE);
         }
         Log.d(logTag, "PlayVideoOnThumbnailcenterClick: ");
-        ((LauncherActivity) q()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
+        ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
         updateUI();
         autoPlay();
-        Analytics.getInstance().logEventWithContent(a(R.string.video_prefix) + AppUtils.firstWord(category), AppConstants.SELECT_LABEL, "Player", contentId, cachedChannel);
+        Analytics.getInstance().logEventWithContent(getString(R.string.video_prefix) + AppUtils.firstWord(category), AppConstants.SELECT_LABEL, "Player", contentId, cachedChannel);
 
     }
 
@@ -4989,9 +4990,9 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     private boolean ApplicationPackageName() {
         // Returns true when the app's package matches either of the two MobileTak package names,
         // ignoring case.
-        return q().getPackageName().
-                equalsIgnoreCase(a(R.string.mobiletak_package)) || q().getPackageName().
-                equalsIgnoreCase(a(R.string.mobiletak_firetv_package));
+        return getActivity().getPackageName().
+                equalsIgnoreCase(getString(R.string.mobiletak_package)) || getActivity().getPackageName().
+                equalsIgnoreCase(getString(R.string.mobiletak_firetv_package));
     }
 
     public void updateMenu(boolean bol_isVisible, int position) {
@@ -5013,7 +5014,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         NavMenuItems navItems = null;
         // Package names are compared ignoring case. The indiatoday package gets the default menu,
         // and all others get the localized one.
-        if (appContext.getPackageName().equalsIgnoreCase(a(R.string.indiatoday_pkg)))
+        if (appContext.getPackageName().equalsIgnoreCase(getString(R.string.indiatoday_pkg)))
             navItems = NavMenuItems.createDefault(appContext);
         else
             navItems = NavMenuItems.createLocalized(appContext);
@@ -5021,15 +5022,15 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         navigationMenu.setAdapter(leftMenuAdapter);
 
         // Select the item at the given position and click it once it is laid out.
-        navigationMenu.a(i, new cj() {
+        navigationMenu.setSelectedPosition(i, new ViewHolderTask() {
             @Override
-            public void a(RecyclerView.x viewHolder) {
+            public void run(RecyclerView.ViewHolder viewHolder) {
                 // The click on the selected row is posted 500 ms after the selection callback, on
                 // a Handler of the calling thread's looper.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        viewHolder.k.performClick();
+                        viewHolder.itemView.performClick();
                     }
                 }, 500);
 
@@ -5053,7 +5054,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 if (ApplicationController.getInstance().getPlayerListener() != null)
                     ApplicationController.getInstance().getPlayerListener().openSection(pos);
             } else if (pos == 1) {
-                ApplicationController.getInstance().setCurrentLanguage(a(R.string.liveTv));
+                ApplicationController.getInstance().setCurrentLanguage(getString(R.string.liveTv));
                 if (ApplicationController.getInstance().getPlayerListener() != null) {
                     // Only the live TV entry resets lastPosition, and only when a player listener
                     // exists.
@@ -5061,27 +5062,27 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                     ApplicationController.getInstance().getPlayerListener().openSection(pos);
                 }
             } else if (pos == 2) {
-                ApplicationController.getInstance().setCurrentLanguage(a(R.string.programmes));
+                ApplicationController.getInstance().setCurrentLanguage(getString(R.string.programmes));
                 if (ApplicationController.getInstance().getPlayerListener() != null)
                     ApplicationController.getInstance().getPlayerListener().openSection(pos);
             } else if (pos == 3) {
-                ApplicationController.getInstance().setCurrentLanguage(a(R.string.anchors_detail));
+                ApplicationController.getInstance().setCurrentLanguage(getString(R.string.anchors_detail));
                 if (ApplicationController.getInstance().getPlayerListener() != null)
                     ApplicationController.getInstance().getPlayerListener().openSection(pos);
             } else if (pos == 4) {
-                ApplicationController.getInstance().setCurrentLanguage(a(R.string.video_features));
+                ApplicationController.getInstance().setCurrentLanguage(getString(R.string.video_features));
                 if (ApplicationController.getInstance().getPlayerListener() != null)
                     ApplicationController.getInstance().getPlayerListener().openSection(pos);
             }else if(pos==5){
-            ApplicationController.getInstance().setCurrentLanguage(a(R.string.favourites_title));
+            ApplicationController.getInstance().setCurrentLanguage(getString(R.string.favourites_title));
             if (ApplicationController.getInstance().getPlayerListener() != null)
                 ApplicationController.getInstance().getPlayerListener().openSection(pos);
             }else if(pos==6){
-            ApplicationController.getInstance().setCurrentLanguage(a(R.string.Notifications));
+            ApplicationController.getInstance().setCurrentLanguage(getString(R.string.Notifications));
             if (ApplicationController.getInstance().getPlayerListener() != null)
                 ApplicationController.getInstance().getPlayerListener().openSection(pos);
             }else if(pos==7){
-            ApplicationController.getInstance().setCurrentLanguage(a(R.string.settings));
+            ApplicationController.getInstance().setCurrentLanguage(getString(R.string.settings));
             if (ApplicationController.getInstance().getPlayerListener() != null)
                 ApplicationController.getInstance().getPlayerListener().openSection(pos);
             }else if(pos==8){
@@ -5117,14 +5118,14 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         Log.d(logTag, " getFavoriteDBList " + favorites + " model " + item);
         // Returns when the fragment has no activity. The work below touches views and toasts, so
         // it is posted to the UI thread.
-        if (q() == null)
+        if (getActivity() == null)
             return;
-        q().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // At the favorites limit the oldest entry is replaced after the user confirms.
                 if (favorites != null && favorites.size() >= 25) {
-                    ErrorDialogManager errorDialogManager = ErrorDialogManager.getInstance(q());
+                    ErrorDialogManager errorDialogManager = ErrorDialogManager.getInstance(getActivity());
                     errorDialogManager.show();
                     errorDialogManager.setFavoritesCallback(new VisibilityListener() {
                         @Override
@@ -5133,7 +5134,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                             favoritesManager.addFavorite(item);
                             isFavorite = true;
                             favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_yes_black, 0, 0, 0);
-                            Toast.makeText(q(), a(R.string.added_favorites), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.added_favorites), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -5146,7 +5147,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                     isFavorite = true;
                     favoritesManager.addFavorite(item);
                     favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_yes_black, 0, 0, 0);
-                    Toast.makeText(q(), a(R.string.added_favorites), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.added_favorites), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -5166,7 +5167,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             favoritesManager.deleteFavorite(this.favoriteEntry);
             AppConstants.isPremium = true;
             favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_24, 0, 0, 0);
-            Toast.makeText(o(), t().getString(R.string.removed_from_favorites), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.removed_from_favorites), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -5217,8 +5218,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         historyEntry.setFontSize(0);
 
         historyEntry.setContentId(videoType);
-        historyDao = y.a((LauncherActivity) q())
-                .a(WatchHistoryViewModel.class);
+        historyDao = new ViewModelProvider((LauncherActivity) getActivity())
+                .get(WatchHistoryViewModel.class);
         historyDao.loadWatchHistory(contentId2, true);
         Log.d(logTag, " addToHistory " + durationDescText.getText().toString());
         Log.d(logTag, " addToHistory programTitle = " + programTitle + " published = " + publishedDate);
@@ -5247,8 +5248,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         saveHistorySeek();
 
         AppConstants.isDialogShown = false;
-        ((LauncherActivity) q()).releasePlayer();
-        ((LauncherActivity) q()).showLandingPage();
+        ((LauncherActivity) getActivity()).releasePlayer();
+        ((LauncherActivity) getActivity()).showLandingPage();
         ApplicationController.getInstance().getPlayerListener().onLeftPanelClosed();
 
 

@@ -7,23 +7,24 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.quaronor.R;
-import com.google.android.exoplayer2.ah;
-import com.google.android.exoplayer2.aq;
-import com.google.android.exoplayer2.as;
-import com.google.android.exoplayer2.l.h;
-import com.google.android.exoplayer2.m.ai;
-import com.google.android.exoplayer2.m_2;
-import com.google.android.exoplayer2.n.o;
-import com.google.android.exoplayer2.source.ak;
-import com.google.android.exoplayer2.source.j;
-import com.google.android.exoplayer2.upstream.i;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.upstream.p;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.ResolvingDataSource;
+import com.google.android.exoplayer2.MediaItem;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
-import com.quaronor.PlayerSingleInstance.listeners.PlaybackListener;
-import com.quaronor.PlayerSingleInstance.listeners.PlayerController;
-import com.quaronor.PlayerSingleInstance.listeners.TextListener;
+import com.quaronor.PlayerSingleInstance.player.PlaybackListener;
+import com.quaronor.PlayerSingleInstance.player.PlayerController;
+import com.quaronor.PlayerSingleInstance.player.TextListener;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.callbacks.PlayerControls;
@@ -31,6 +32,7 @@ import com.quaronor.callbacks.Tagged;
 import com.quaronor.dialog.ErrorDialogManager;
 import com.quaronor.focus.AppConstants;
 import com.quaronor.model.AdResponse;
+import com.quaronor.network.ServerSetting;
 import com.quaronor.notifications.ui.BaseActivity;
 
 import java.net.InetAddress;
@@ -41,11 +43,11 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
     private Context context;
     private static PlayerManager instance;
     private final int checkIntervalMs = 5000;
-    private final i.a_2 dataSourceFactory;
-    private final i.a_2 bandwidthDataSourceFactory;
+    private final DataSource.Factory dataSourceFactory;
+    private final DataSource.Factory bandwidthDataSourceFactory;
     private PlayerView playerView;
-    private aq player;
-    private com.google.android.exoplayer2.f.a.b_2 adsLoader;
+    private SimpleExoPlayer player;
+    private com.google.android.exoplayer2.ext.ima.ImaAdsLoader adsLoader;
     private long savedPosition;
     Runnable bufferRunnable;
     private int retryCount = 0, bufferTimer = 0, triggerTime = 30;
@@ -67,11 +69,11 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
 
     private PlayerManager(Context context) {
         this.context = context;
-        dataSourceFactory = new p(
-                context, ai.a(context, context.getString(R.string.application_name)));
+        dataSourceFactory = new ResolvingDataSource.Factory(new DefaultDataSourceFactory(
+                context, Util.getUserAgent(context, context.getString(R.string.application_name))), spec -> spec.withUri(Uri.parse(ServerSetting.rewrite(spec.uri.toString()))));
 
-        bandwidthDataSourceFactory = new p(
-                context, ai.a(context, context.getString(R.string.application_name)), new n());
+        bandwidthDataSourceFactory = new DefaultDataSourceFactory(
+                context, Util.getUserAgent(context, context.getString(R.string.application_name)), new DefaultBandwidthMeter());
 
 
     }
@@ -82,43 +84,43 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
      */
     public void setupPlayer(final Context context, final PlayerView playerView) {
         this.playerView = playerView;
-        final com.google.android.exoplayer2.l.c_2 trackSelector = new com.google.android.exoplayer2.l.c_2(context);
-        trackSelector.a(trackSelector.b().a());
+        final com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(context);
+        trackSelector.setParameters(trackSelector.buildUponParameters().build());
 
         final ErrorDialogManager errorDialog = ErrorDialogManager.getInstance(context);
         errorDialog.setCallback(this);
         // The ads loader is supplied lazily through getAdsLoader, so it is only built when a media
         // item first needs it.
-        player = new aq.a_2(context).a(trackSelector).a(
-                new j(context).a(this::getAdsLoader).a(playerView)).a();
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setMediaSourceFactory(
+                new DefaultMediaSourceFactory(dataSourceFactory).setAdsLoaderProvider(this::getAdsLoader).setAdViewProvider(playerView)).build();
 
         playerView.setPlayer(player);
         // Setup player callbacks
         playerView.controller.setListenerPlayerManager(this);
         playerView.controller.setListenerWheatherWidget(this);
-        player.a(new com.google.android.exoplayer2.ai.c_2() {
+        player.addListener(new com.google.android.exoplayer2.Player.EventListener() {
             @Override
-            public void a(as timeline, int i) {
+            public void onTimelineChanged(Timeline timeline, int i) {
                 Log.d("PlayerManager", "onTimelineChanged");
             }
 
             @Override
-            public void a(ak trackGroups, h trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 Log.d("PlayerManager", "onTracksChanged");
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onIsLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void b(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 playerView.controller.updatePlayPauseButton();
                 playerView.controller.updateNavigation();
                 playerView.controller.updateProgress();
                 Log.d("onPlayerStateChanged", "playbackState - " + playbackState);
-                Log.d("onPlayerStateChanged", "adsPlayed " + player.y() + player.b() + " shouldAdPlay = " + String.valueOf(shouldAdPlay));
+                Log.d("onPlayerStateChanged", "adsPlayed " + player.isPlayingAd() + player.isPlaying() + " shouldAdPlay = " + String.valueOf(shouldAdPlay));
                 setupVideoSizeListener();
                 // 4 = ended, 2 = buffering, 1 = idle, 3 = ready
                 if (playbackState == 4) {
@@ -142,30 +144,30 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
                 }
                 // Reports AdErrorEvent at most once per item that asked for an ad, because
                 // shouldAdPlay is cleared straight after.
-                if (playbackState == 3 && shouldAdPlay && player.b() && !player.y()) {
-                    Log.d("onPlayerStateChanged", "AdErrorEvent " + player.y() + player.b());
+                if (playbackState == 3 && shouldAdPlay && player.isPlaying() && !player.isPlayingAd()) {
+                    Log.d("onPlayerStateChanged", "AdErrorEvent " + player.isPlayingAd() + player.isPlaying());
                     analytics.onMessage("AdErrorEvent");
                     shouldAdPlay = false;
                 }
             }
 
             @Override
-            public void b() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void d(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
                 Log.d("PlayerManager", "onRepeatModeChanged");
             }
 
             @Override
-            public void d(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                 Log.d("PlayerManager", "onShuffleModeEnabledChanged");
             }
 
             @Override
-            public void a(m_2 error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 Log.d("PlayerManager", "onPlayerError: " + error + " isInternetAvailable " + isInternetAvailable());
                 // The context given to setupPlayer must be an Activity, or this cast throws.
                 Activity activity = (Activity) context;
@@ -184,12 +186,12 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
             }
 
             @Override
-            public void e(int totalCount) {
+            public void onPositionDiscontinuity(int totalCount) {
 
             }
 
             @Override
-            public void a(ah effect) {
+            public void onPlaybackParametersChanged(PlaybackParameters effect) {
 
             }
 
@@ -213,11 +215,11 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
      * Creates the loader once and keeps it. Every call attaches it to the current player again, so
      * a player built after release2 still gets the same loader.
      */
-    private com.google.android.exoplayer2.source.a.b_2 getAdsLoader(y.a_2 adTagDataSpec) {
+    private com.google.android.exoplayer2.source.ads.AdsLoader getAdsLoader(MediaItem.AdsConfiguration adTagDataSpec) {
         if (adsLoader == null) {
-            adsLoader = new com.google.android.exoplayer2.f.a.b_2.a_2(context).a(true).a();
+            adsLoader = new com.google.android.exoplayer2.ext.ima.ImaAdsLoader.Builder(context).build();
         }
-        adsLoader.a(player);
+        adsLoader.setPlayer(player);
         return adsLoader;
     }
 
@@ -229,25 +231,25 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
         }
         // playUrl always asks for an ad. Whether one is attached still depends on the ad list and
         // the current section.
-        y mediaItem = createMediaItem(Uri.parse(url), true);
-        player.a(mediaItem);
-        player.r();
+        MediaItem mediaItem = createMediaItem(Uri.parse(url), true);
+        player.setMediaItem(mediaItem);
+        player.prepare();
         play2();
 
     }
 
     private void setupVideoSizeListener() {
         try {
-            playerView.videoComponent.a(new o() {
+            playerView.videoComponent.addVideoListener(new VideoListener() {
                 @Override
-                public void a(int width, int height, int unAppliedRotationDegrees, float pixelWidthHeightRatio) {
+                public void onVideoSizeChanged(int width, int height, int unAppliedRotationDegrees, float pixelWidthHeightRatio) {
                     Log.d(logTag, "video width and height----" + width + "----" + height);
                     launcherActivity.onNavigationResult(height, width, "");
 
                 }
 
                 @Override
-                public void a() {
+                public void onRenderedFirstFrame() {
 
                 }
             });
@@ -261,23 +263,23 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
         if (url == null || player == null || url.equalsIgnoreCase("")) {
             return;
         }
-        y mediaItem = createMediaItem(Uri.parse(url), shouldAdPlay);
-        player.a(mediaItem);
-        player.r();
+        MediaItem mediaItem = createMediaItem(Uri.parse(url), shouldAdPlay);
+        player.setMediaItem(mediaItem);
+        player.prepare();
         // A negative saved position is clamped to 0 before it is passed to the player.
         if (AppConstants.lastUpdateTime < 0) {
             AppConstants.lastUpdateTime = 0;
         }
-        player.a(AppConstants.lastUpdateTime);
+        player.seekTo(AppConstants.lastUpdateTime);
         Log.d("last_watched_seek_playVideofromLandingPage", "" + AppConstants.lastUpdateTime);
         play2();
 
     }
 
-    private y createMediaItem(Uri uri, boolean shouldPlayAd) {
+    private MediaItem createMediaItem(Uri uri, boolean shouldPlayAd) {
         Log.d(logTag, " createMediaItem shouldPlayAd " + shouldPlayAd + " " + ApplicationController.getInstance().getCurrentSection() + " getChannelId = " + ApplicationController.getInstance().getChannelId());
-        y.b_2 mediaItem = new y.b_2();
-        ArrayList<AdResponse.AdData> adList = BaseActivity.getAdList();
+        MediaItem.Builder mediaItem = new MediaItem.Builder();
+        ArrayList<AdResponse.AdData> adList = BaseActivity.getNotifications();
         Uri adTagUri = null;
         // A null or empty ad list, or shouldPlayAd false, gives an item with no ad tag.
         if (adList != null && !adList.isEmpty() && shouldPlayAd) {
@@ -291,8 +293,8 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
                 for (AdResponse.AdData adData : adList) {
                     // Live TV entries are never decremented here, so they keep matching on every
                     // call. Programs, videos and anchors entries each use up one count per match.
-                    if (ApplicationController.getInstance().getCurrentSection().equalsIgnoreCase(context.getString(R.string.livetv_title)) && adData.getCategory().equals("live_tv") && adData.isEnabled()) {
-                        if (!adData.getAdTagUrl().isEmpty() && adData.getAdCount() > 0) {
+                    if (ApplicationController.getInstance().getCurrentSection().equalsIgnoreCase(context.getString(R.string.livetv_title)) && adData.getType().equals("live_tv") && adData.isEnabled()) {
+                        if (!adData.getPreRoll().isEmpty() && adData.getAdUnit() > 0) {
 
                             // For a package that matches none of these three names, the entry must
                             // also match the current channel id. For a package that matches one of
@@ -305,32 +307,32 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
                                 Log.d(logTag, " createMediaItem " + adData.getChannelId());
 
                                 if (adData.getChannelId() != null && adData.getChannelId().equalsIgnoreCase(ApplicationController.getInstance().getChannelId())) {
-                                    adTagUri = Uri.parse(adData.getAdTagUrl() + ordStr);
+                                    adTagUri = Uri.parse(adData.getPreRoll() + ordStr);
                                     // This sets the field, not the parameter. The state listener
                                     // reads it when reporting an ad error.
                                     shouldAdPlay = true;
                                 }
                             } else {
-                                adTagUri = Uri.parse(adData.getAdTagUrl() + ordStr);
+                                adTagUri = Uri.parse(adData.getPreRoll() + ordStr);
                                 shouldAdPlay = true;
                             }
                         }
-                    } else if (ApplicationController.getInstance().getCurrentSection().equalsIgnoreCase(context.getString(R.string.programmes_detail_streaming)) && adData.getCategory().equals("programs") && adData.isEnabled()) {
-                        if (!adData.getAdTagUrl().isEmpty() && adData.getAdCount() > 0) {
-                            adTagUri = Uri.parse(adData.getAdTagUrl() + ordStr);
-                            adData.setAdCount(adData.getAdCount() - 1);
+                    } else if (ApplicationController.getInstance().getCurrentSection().equalsIgnoreCase(context.getString(R.string.programmes_detail_streaming)) && adData.getType().equals("programs") && adData.isEnabled()) {
+                        if (!adData.getPreRoll().isEmpty() && adData.getAdUnit() > 0) {
+                            adTagUri = Uri.parse(adData.getPreRoll() + ordStr);
+                            adData.setAdUnit(adData.getAdUnit() - 1);
                             shouldAdPlay = true;
                         }
-                    } else if (ApplicationController.getInstance().getCurrentSection().equalsIgnoreCase("videos_feature") && adData.getCategory().equals("videos") && adData.isEnabled()) {
-                        if (!adData.getAdTagUrl().isEmpty() && adData.getAdCount() > 0) {
-                            adTagUri = Uri.parse(adData.getAdTagUrl() + ordStr);
-                            adData.setAdCount(adData.getAdCount() - 1);
+                    } else if (ApplicationController.getInstance().getCurrentSection().equalsIgnoreCase("videos_feature") && adData.getType().equals("videos") && adData.isEnabled()) {
+                        if (!adData.getPreRoll().isEmpty() && adData.getAdUnit() > 0) {
+                            adTagUri = Uri.parse(adData.getPreRoll() + ordStr);
+                            adData.setAdUnit(adData.getAdUnit() - 1);
                             shouldAdPlay = true;
                         }
-                    } else if (ApplicationController.getInstance().getCurrentSection().equalsIgnoreCase(context.getString(R.string.anchors_detail_streaming)) && adData.getCategory().equals("anchors") && adData.isEnabled()) {
-                        if (!adData.getAdTagUrl().isEmpty() && adData.getAdCount() > 0) {
-                            adTagUri = Uri.parse(adData.getAdTagUrl() + ordStr);
-                            adData.setAdCount(adData.getAdCount() - 1);
+                    } else if (ApplicationController.getInstance().getCurrentSection().equalsIgnoreCase(context.getString(R.string.anchors_detail_streaming)) && adData.getType().equals("anchors") && adData.isEnabled()) {
+                        if (!adData.getPreRoll().isEmpty() && adData.getAdUnit() > 0) {
+                            adTagUri = Uri.parse(adData.getPreRoll() + ordStr);
+                            adData.setAdUnit(adData.getAdUnit() - 1);
                             shouldAdPlay = true;
                         }
                     }
@@ -343,26 +345,26 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
             }
         }
 
-        int type = ai.b(uri);
+        int type = Util.inferContentType(uri);
         // Maps the detected type to a MIME type. Any type other than 0 to 3 throws, so callers get
         // an exception rather than an item.
         switch (type) {
             case 0:
-                mediaItem.a(uri).b("application/dash+xml");
-                if (adTagUri != null) mediaItem.c(adTagUri);
-                return mediaItem.a();
+                mediaItem.setUri(uri).setMimeType("application/dash+xml");
+                if (adTagUri != null) mediaItem.setAdTagUri(adTagUri);
+                return mediaItem.build();
             case 1:
-                mediaItem.a(uri).b("application/vnd.ms-sstr+xml");
-                if (adTagUri != null) mediaItem.c(adTagUri);
-                return mediaItem.a();
+                mediaItem.setUri(uri).setMimeType("application/vnd.ms-sstr+xml");
+                if (adTagUri != null) mediaItem.setAdTagUri(adTagUri);
+                return mediaItem.build();
             case 2:
-                mediaItem.a(uri).b("application/x-mpegURL");
-                if (adTagUri != null) mediaItem.c(adTagUri);
-                return mediaItem.a();
+                mediaItem.setUri(uri).setMimeType("application/x-mpegURL");
+                if (adTagUri != null) mediaItem.setAdTagUri(adTagUri);
+                return mediaItem.build();
             case 3:
-                mediaItem.a(uri).b("application");
-                if (adTagUri != null) mediaItem.c(adTagUri);
-                return mediaItem.a();
+                mediaItem.setUri(uri).setMimeType("application");
+                if (adTagUri != null) mediaItem.setAdTagUri(adTagUri);
+                return mediaItem.build();
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }
@@ -373,7 +375,7 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
         if (player != null) {
             setupVideoSizeListener();
             // Call to autoplay
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -387,13 +389,13 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
 
 
     @Override
-    public aq getplayerObj() {
+    public SimpleExoPlayer getplayerObj() {
         return player;
     }
 
     public void pausePlayback() {
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
         stopBufferCheck();
     }
@@ -401,8 +403,8 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
     public void pauseAndSave() {
         if (player != null) {
             // The position is only stored in savedPosition here.
-            savedPosition = player.B();
-            player.c();
+            savedPosition = player.getContentPosition();
+            player.stop();
         }
         stopBufferCheck();
     }
@@ -411,14 +413,14 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
         if (player != null) {
             // Nulling the player makes the null-checked methods no-ops until setupPlayer runs
             // again.
-            player.C();
+            player.release();
             player = null;
         }
         if (adsLoader != null) {
-            // The loader is detached from the player before a() is called on it. The field is
+            // The loader is detached from the player before it is released. The field is
             // kept, so getAdsLoader reuses this instance.
-            adsLoader.a((com.google.android.exoplayer2.ai) null);
-            adsLoader.a();
+            adsLoader.setPlayer(null);
+            adsLoader.release();
         }
         stopBufferCheck();
     }
@@ -476,9 +478,9 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
         bufferRunnable = new Runnable() {
             @Override
             public void run() {
-                // The check runs every 5 s while player.b() returns false. bufferTimer counts 5
+                // The check runs every 5 s while player.isPlaying() returns false. bufferTimer counts 5
                 // per run, so the first threshold of 30 is hit on the sixth run, about 30 s in.
-                AppConstants.isTrialActive = !player.b();
+                AppConstants.isTrialActive = !player.isPlaying();
                 Log.d(logTag, " checkBufferState run " + AppConstants.isTrialActive + " timer " + bufferTimer + " retryCount " + retryCount + " triggeredTime " + triggerTime);
                 if (AppConstants.isTrialActive) {
                     bufferTimer = bufferTimer + 5;
