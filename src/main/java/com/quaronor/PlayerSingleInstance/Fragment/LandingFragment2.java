@@ -1100,7 +1100,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                 args.putString("Video_Title", selectedChannel.getName());
                 // The whole channel list travels with the player arguments, so liveChannels must
                 // be serializable.
-                args.putSerializable(AppConstants.THUMBNAIL_LIVE_KEY, (Serializable) liveChannels);
+                args.putSerializable(AppConstants.AUDIO_LIST_KEY, (Serializable) liveChannels);
                 args.putString("screen", "LandingPage");
                 args.putString(AppConstants.DEFAULT_PAGE, selectedChannel.getIsAudioAvailable());
                 ApplicationController.getInstance().setPlayingChannel(selectedChannel.getName());

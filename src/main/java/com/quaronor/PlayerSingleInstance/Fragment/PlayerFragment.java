@@ -312,6 +312,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         isPlayerReady = false;
         hasNavPanel = false;
         rightKeyPresses = new ArrayList<>();
+        leftKeyPresses = new ArrayList<>();
         favoriteIds = new ArrayList<>();
         firstItemCallPending = true;
     }
@@ -334,7 +335,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         // baseUrl is static and shared. It is reloaded from ApplicationController here, before the
         // page number is applied below, so each creation starts from the configured base and not
         // from a value an earlier instance already adjusted.
-        baseUrl = ApplicationController.getInstance().getBaseUrl();
+        baseUrl = ApplicationController.getInstance().getCurrentTitle();
 
         if (args != null) {
             currentProgramId = args.getString("www.indiatoday.com");
@@ -389,7 +390,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             // Live and MT streams skip this whole block.
             if (!isLiveMode && !isLiveMt) {
                 historyDao.setCallback(this);
-                viewType = ApplicationController.getInstance().getmVtype();
+                viewType = ApplicationController.getInstance().getCurrentCategory();
 
                 Log.d(logTag, " type getmVtype " + viewType);
                 // A null view type returns before any related list is loaded and before
@@ -488,6 +489,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     }
                 }
                 // Runs only for on-demand, non-MT playback with a known view type.
+                VolleyManager.fetchVideoList(this, getActivity(), baseUrl);
                 sendTracking();
             }
         }
@@ -532,7 +534,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
         updateControlVisibility();
 
-        setupNavigationMenu(selectedMenuPosition);
+        initializeMenuAdapter(selectedMenuPosition);
         // videoType comes straight from the arguments and may be null when the key is absent.
         addToHistory(videoType);
     }
@@ -741,7 +743,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             // Outside live mode, left opens the menu at selectedMenuPosition and
                             // hides the controls. In live mode left is consumed with no action.
                             if (event.getAction() == KeyEvent.ACTION_DOWN && !isLiveMode) {
-                                updateMenuVisibility(true, selectedMenuPosition);
+                                updateMenu(true, selectedMenuPosition);
                                 controlsLayout.setVisibility(View.GONE);
                             }
                             return true;
@@ -796,7 +798,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                         // center is still consumed, with no effect.
                         if (event.getAction() == KeyEvent.ACTION_UP) {
                             // The true branch deletes the stored bookmark and resets the icon and
-                            // flag here. The other branch relies on saveWatchedEntry for the save.
+                            // flag here. The other branch relies on addBookmark for the save.
                             if (isBookmarked) {
                                 Log.d(logTag, "bookmark enabled");
                                 AppConstants.isFirstRun = false;
@@ -811,7 +813,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                     Analytics.getInstance().logEventWithContent("UnBookMark", "Toggle", "Player", historyEntry.getSeries(), historyEntry.getLabel());
                             } else if (!isBookmarked) {
                                 Log.d(logTag, "bookmark disabled");
-                                saveWatchedEntry();
+                                addBookmark();
 
                                 if (historyEntry != null)
                                     Analytics.getInstance().logEventWithContent("Bookmark", "Toggle", "Player", historyEntry.getSeries(), historyEntry.getLabel());
@@ -849,7 +851,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             // also continues to default handling. Outside live mode it is consumed
                             // with no action.
                             if (isLiveMode) {
-                                updateMenuVisibility(true, selectedMenuPosition);
+                                updateMenu(true, selectedMenuPosition);
                                 return false;
                             } else return true;
 
@@ -876,7 +878,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
                             AppConstants.isOffline = true;
                             if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
-                                ((LauncherActivity) PlayerFragment.this.getActivity()).pausePlayer();
+                                ((LauncherActivity) PlayerFragment.this.getActivity()).releasePlayer();
                             }
                             return true;
                     }
@@ -941,7 +943,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
                             AppConstants.isOffline = true;
                             if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
-                                ((LauncherActivity) PlayerFragment.this.getActivity()).pausePlayer();
+                                ((LauncherActivity) PlayerFragment.this.getActivity()).releasePlayer();
                             }
                             return true;
                     }
@@ -1055,7 +1057,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 // getLastQuery.
                                 String lastSearchTerm = ApplicationController.getInstance().getSearchSource();
                                 if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
-                                    ((LauncherActivity) PlayerFragment.this.getActivity()).playVideo(lastSearchTerm);
+                                    ((LauncherActivity) PlayerFragment.this.getActivity()).onPlayVideo(lastSearchTerm);
                                 }
                                 Analytics.getInstance().logEvent("video play", AppConstants.SELECT_LABEL, "Player");
 
@@ -1102,7 +1104,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             pauseButton.requestFocus();
 
                             if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
-                                ((LauncherActivity) PlayerFragment.this.getActivity()).resumePlayer();
+                                ((LauncherActivity) PlayerFragment.this.getActivity()).hidePlayer();
                             }
                             return true;
                     }
@@ -1149,7 +1151,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             pauseDescButton.requestFocus();
 
                             if (((LauncherActivity) PlayerFragment.this.getActivity()) != null) {
-                                ((LauncherActivity) PlayerFragment.this.getActivity()).resumePlayer();
+                                ((LauncherActivity) PlayerFragment.this.getActivity()).hidePlayer();
                             }
                             return true;
                     }
@@ -1242,7 +1244,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             if (!isLiveMode) {
-                                updateMenuVisibility(true, selectedMenuPosition);
+                                updateMenu(true, selectedMenuPosition);
                             }
                             return true;
                         }
@@ -1252,12 +1254,12 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                         // The close and pause act on key up, then the next screen is chosen by
                         // featureName. For videos and favorites only isPlayerReady2 is set.
                         if (event.getAction() == KeyEvent.ACTION_UP) {
-                            ((LauncherActivity) PlayerFragment.this.getActivity()).closePlayer();
-                            ((LauncherActivity) PlayerFragment.this.getActivity()).pausePlayer();
+                            ((LauncherActivity) PlayerFragment.this.getActivity()).showLandingPage();
+                            ((LauncherActivity) PlayerFragment.this.getActivity()).releasePlayer();
                             if (featureName.equalsIgnoreCase("programmes_feature")) {
-                                ApplicationController.getInstance().getFeatureNavigator().openProgrammes(ApplicationController.getInstance().getPageSize(), true);
+                                ApplicationController.getInstance().getPlayerListener().prepareProgramDetailScreen(ApplicationController.getInstance().getPageSize(), true);
                             } else if (featureName.equalsIgnoreCase("anchors_feature")) {
-                                ApplicationController.getInstance().getFeatureNavigator().openAnchors(ApplicationController.getInstance().getSelectedIndex(), true);
+                                ApplicationController.getInstance().getPlayerListener().prepareAnchorDetailScreen(ApplicationController.getInstance().getSelectedIndex(), true);
                             } else if (featureName.equalsIgnoreCase("videos_feature")) {
                                 // For these two features the player is not reopened here.
                                 isPlayerReady2 = true;
@@ -1460,7 +1462,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         Log.d(logTag, " manageBackPress component "+featureName);
         if (isLiveMode) {
 
-            ApplicationController.getInstance().getPlayerListener().onLiveBackPressed();
+            ApplicationController.getInstance().getPlayerListener().restoreLiveTvFocus();
         }
         if (!isLiveMode) {
 
@@ -1473,18 +1475,18 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 // resource. The other branches pass the feature key itself, and setting_feature
                 // leaves it unchanged.
                 ApplicationController.getInstance().setCurrentLanguage(appContext.getResources().getString(R.string.programmes));
-                ApplicationController.getInstance().getTabListener().onReturnFromPlayer();
+                ApplicationController.getInstance().getTabListener().restoreFocus();
             } else if(featureName!=null && this.featureName.equalsIgnoreCase("anchors_feature")) {
                 ApplicationController.getInstance().setCurrentLanguage(appContext.getResources().getString(R.string.anchor_title));
-                ApplicationController.getInstance().getTabFragment().onReturnFromPlayer();
+                ApplicationController.getInstance().getTabFragment().requestListFocus();
             }
             else if(featureName!=null && this.featureName.equalsIgnoreCase("videos_feature")) {
                 ApplicationController.getInstance().setCurrentLanguage("videos_feature");
-                ApplicationController.getInstance().getPlayerListener().showVideos(this.isPlayerReady2, true);
+                ApplicationController.getInstance().getPlayerListener().prepareVideoListScreen(this.isPlayerReady2, true);
             }
             else if(featureName!=null && this.featureName.equalsIgnoreCase("favorites_feature")) {
                 ApplicationController.getInstance().setCurrentLanguage("favorites_feature");
-                ApplicationController.getInstance().getPlayerListener().showFavorites(this.isPlayerReady2);
+                ApplicationController.getInstance().getPlayerListener().prepareFavoriteScreen(this.isPlayerReady2);
             }
             else if(featureName!=null && this.featureName.equalsIgnoreCase("notification_feature")) {
                 ApplicationController.getInstance().setCurrentLanguage("notification_feature");
@@ -1497,10 +1499,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             }
             else if(featureName!=null && this.featureName.equalsIgnoreCase("continue_watch")) {
                 ApplicationController.getInstance().setCurrentLanguage("continue_watch");
-                ApplicationController.getInstance().getListFragmentListener().onReturnFromPlayer();
+                ApplicationController.getInstance().getListFragmentListener().restoreFocus();
             }
             else if(featureName!=null && this.featureName.equalsIgnoreCase("setting_feature")) {
-                ApplicationController.getInstance().getPlayerListener().showSettings(false);
+                ApplicationController.getInstance().getPlayerListener().prepareSettingsScreen(false);
             }
 
 
@@ -1558,7 +1560,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         }
         // A pending history entry is resumed last, after all the flag handling above.
         if(historyEntry!=null)
-            ((LauncherActivity)getActivity()).resumeHistoryEntry(historyEntry);
+            ((LauncherActivity)getActivity()).setChannelData(historyEntry);
     }
 
     private void updateControlVisibility() {
@@ -1580,9 +1582,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 for (int u = 0; u < audioList.size(); u++) {
                     if (audioList.get(u).getName().equalsIgnoreCase(this.cachedChannel)) {
 
-                        addChannelCard(audioList.get(u), u, audioList.size(),false);
+                        addLiveRow(audioList.get(u), u, audioList.size(),false);
                     } else {
-                        addChannelCard(audioList.get(u), u, audioList.size(),false);
+                        addLiveRow(audioList.get(u), u, audioList.size(),false);
                     }
                 }
             }
@@ -1651,7 +1653,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             }
         }
         if ((publishedDate != null) && !publishedDate.equalsIgnoreCase("")) {
-            String dateDescription = formatRelativeTime(publishedDate);
+            String dateDescription = ht(publishedDate);
 
             // An empty formatted date clears both date views instead of showing a bare prefix.
             if(dateDescription.equalsIgnoreCase("")) {
@@ -1834,9 +1836,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             for (int u = 0; u < list2.size(); u++) {
                 if (list2.get(u).getTitle().equalsIgnoreCase(this.cachedChannel) && list2.get(u).getId().equalsIgnoreCase(AppConstants.currentAnchor)) {
 
-                    addAnchorCard(list2.get(u), list2.size(), true,u);
+                    addCardRow(list2.get(u), list2.size(), true,u);
                 } else {
-                    addAnchorCard(list2.get(u), list2.size(), false,u);
+                    addCardRow(list2.get(u), list2.size(), false,u);
                 }
 
             }
@@ -1887,9 +1889,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                         // current channel. Its position is kept in Indexes.firstIndex.
                         if (receivedList.get(i).getTitle().equalsIgnoreCase(cachedChannel) && receivedList.get(i).getId().equalsIgnoreCase(AppConstants.currentAnchor)) {
                             Indexes.firstIndex = i;
-                            addVideoCard(receivedList.get(i), i, receivedList.size(), true);
+                            addCard(receivedList.get(i), i, receivedList.size(), true);
                         } else {
-                            addVideoCard(receivedList.get(i), i, receivedList.size(), false);
+                            addCard(receivedList.get(i), i, receivedList.size(), false);
                         }
                     }
                 }
@@ -2231,7 +2233,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
 
     /**
-     * In live mode play is preferred over pause, and updateLiveRowFocus runs either way. Otherwise
+     * In live mode play is preferred over pause, and updateLiveRowVideoRequestFocus runs either way. Otherwise
      * playDescButton is preferred over pauseDescButton. If either button of a pair is null, no
      * button takes focus.
      */
@@ -2249,7 +2251,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     pauseButton.requestFocus();
                 }
             }
-            updateLiveRowFocus();
+            updateLiveRowVideoRequestFocus();
         } else {
 
             if (playDescButton != null && pauseDescButton != null) {
@@ -2314,7 +2316,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     public void addVideoToHistory(String from, VideoResponse.Video book) {
         Log.d(logTag, " addVideoToHistory ");
 
-        if (isMobileBuild() && book.getContentType() != null && book.getContentType().equalsIgnoreCase("livetv")) {
+        if (ApplicationPackageName() && book.getVideoType() != null && book.getVideoType().equalsIgnoreCase("livetv")) {
 
         } else {
             /* building the history record */
@@ -2330,37 +2332,37 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             historyEntry.setSeries(book.getId());
 
             historyEntry.setLabel(book.getTitle());
-            historyEntry.setLanguage(book.getCode());
-            historyEntry.setTagList(book.getVideoUrl());
-            historyEntry.setWebsite(book.getWebsite());
-            historyEntry.setTranslator(book.getImageUrl());
-            historyEntry.setAuthor(book.getAuthor());
+            historyEntry.setLanguage(book.getShortDesc());
+            historyEntry.setTagList(book.getUrl());
+            historyEntry.setWebsite(book.getSmallImage());
+            historyEntry.setTranslator(book.getLargeImage());
+            historyEntry.setAuthor(book.getExtraLargeImage());
             historyEntry.setCount(0L);
             historyEntry.setPath(strDate);
-            historyEntry.setMimeType(book.getPublishedDate());
+            historyEntry.setMimeType(book.getUpdatedDatetime());
             historyEntry.setPosition(System.currentTimeMillis());
             historyEntry.setChapterName(from);
             historyEntry.setVolume(book.getDuration());
 
-            historyEntry.setBookFormat(book.getBookFormat());
-            historyEntry.setCoverPath(book.getCoverPath());
-            historyEntry.setSummary(book.getSummary());
-            historyEntry.setPublisher(book.getPublisher());
+            historyEntry.setBookFormat(book.getCommentCount());
+            historyEntry.setCoverPath(book.getCredit());
+            historyEntry.setSummary(book.getByline());
+            historyEntry.setPublisher(book.getIsDefaultPlayer());
 
-            historyEntry.setEdition(book.getProgramId());
-            historyEntry.setCopyright(book.getCopyright());
+            historyEntry.setEdition(book.getShareUrl());
+            historyEntry.setCopyright(book.getShowAd());
             historyEntry.setSyncState("false");
-            historyEntry.setEmail(book.getEmail());
-            historyEntry.setRemark(book.getCategory());
-            historyEntry.setDeviceId(book.getDeviceId());
+            historyEntry.setEmail(book.getSubcategoryId());
+            historyEntry.setRemark(book.getSubcategoryTitle());
+            historyEntry.setDeviceId(book.getViewCount());
             historyEntry.setChapterUrl("no");
             historyEntry.setFontSize(0);
-            historyEntry.setTheme(book.getAuthorId());
-            historyEntry.setBookmarkNote(book.getBookmarkNote());
-            historyEntry.setIndex(book.getContentType());
+            historyEntry.setTheme(book.getPcategoryTitle());
+            historyEntry.setBookmarkNote(book.getPcategoryId());
+            historyEntry.setIndex(book.getVideoType());
             // A missing creation time is stored as "0", never null.
-            if (book.getCreatedAt() != null) {
-                historyEntry.setCreatedAt(book.getCreatedAt());
+            if (book.getPageNo() != null) {
+                historyEntry.setCreatedAt(book.getPageNo());
 
             } else {
                 historyEntry.setCreatedAt("0");
@@ -2389,33 +2391,33 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         historyEntry.setSeries(book.getId());
 
         historyEntry.setLabel(book.getTitle());
-        historyEntry.setLanguage(book.getCode());
-        historyEntry.setTagList(book.getVideoUrl());
-        historyEntry.setWebsite(book.getWebsite());
-        historyEntry.setTranslator(book.getImageUrl());
-        historyEntry.setAuthor(book.getAuthor());
+        historyEntry.setLanguage(book.getShortDesc());
+        historyEntry.setTagList(book.getUrl());
+        historyEntry.setWebsite(book.getSmallImage());
+        historyEntry.setTranslator(book.getLargeImage());
+        historyEntry.setAuthor(book.getExtraLargeImage());
         historyEntry.setCount(0L);
         historyEntry.setPath(strDate);
-        historyEntry.setMimeType(book.getPublishedDate());
+        historyEntry.setMimeType(book.getUpdatedDatetime());
         historyEntry.setPosition(System.currentTimeMillis());
         historyEntry.setChapterName(from);
         historyEntry.setVolume(book.getDuration());
 
-        historyEntry.setBookFormat(book.getBookFormat());
-        historyEntry.setCoverPath(book.getCoverPath());
-        historyEntry.setSummary(book.getSummary());
-        historyEntry.setPublisher(book.getPublisher());
+        historyEntry.setBookFormat(book.getCommentCount());
+        historyEntry.setCoverPath(book.getCredit());
+        historyEntry.setSummary(book.getByline());
+        historyEntry.setPublisher(book.getIsDefaultPlayer());
 
-        historyEntry.setEdition(book.getProgramId());
-        historyEntry.setCopyright(book.getCopyright());
+        historyEntry.setEdition(book.getShareUrl());
+        historyEntry.setCopyright(book.getShowAd());
         historyEntry.setSyncState("false");
-        historyEntry.setEmail(book.getEmail());
-        historyEntry.setRemark(book.getCategory());
+        historyEntry.setEmail(book.getSubcategoryId());
+        historyEntry.setRemark(book.getSubcategoryTitle());
         historyEntry.setChapterUrl("no");
         historyEntry.setDeviceId("0");
         historyEntry.setFontSize(0);
-        if (book.getCreatedAt() != null) {
-            historyEntry.setCreatedAt(book.getCreatedAt());
+        if (book.getPageNo() != null) {
+            historyEntry.setCreatedAt(book.getPageNo());
 
         } else {
             historyEntry.setCreatedAt("0");
@@ -2445,32 +2447,32 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         historyEntry.setUpdatedAt(baseUrl);
         historyEntry.setSeries(book.getId());
         historyEntry.setLabel(book.getTitle());
-        historyEntry.setLanguage(book.getCode());
-        historyEntry.setTagList(book.getVideoUrl());
-        historyEntry.setWebsite(book.getWebsite());
-        historyEntry.setTranslator(book.getImageUrl());
-        historyEntry.setAuthor(book.getAuthor());
+        historyEntry.setLanguage(book.getShortDesc());
+        historyEntry.setTagList(book.getUrl());
+        historyEntry.setWebsite(book.getSmallImage());
+        historyEntry.setTranslator(book.getLargeImage());
+        historyEntry.setAuthor(book.getExtraLargeImage());
         historyEntry.setCount(0L);
         historyEntry.setPath(strDate);
-        historyEntry.setMimeType(book.getPublishedDate());
+        historyEntry.setMimeType(book.getUpdatedDatetime());
         historyEntry.setPosition(System.currentTimeMillis());
         historyEntry.setChapterName(from);
         historyEntry.setVolume(book.getDuration());
-        historyEntry.setBookFormat(book.getBookFormat());
-        historyEntry.setCoverPath(book.getCoverPath());
-        historyEntry.setSummary(book.getSummary());
-        historyEntry.setPublisher(book.getPublisher());
-        historyEntry.setEdition(book.getProgramId());
-        historyEntry.setCopyright(book.getCopyright());
+        historyEntry.setBookFormat(book.getCommentCount());
+        historyEntry.setCoverPath(book.getCredit());
+        historyEntry.setSummary(book.getByline());
+        historyEntry.setPublisher(book.getIsDefaultPlayer());
+        historyEntry.setEdition(book.getShareUrl());
+        historyEntry.setCopyright(book.getShowAd());
         historyEntry.setSyncState("false");
-        historyEntry.setEmail(book.getEmail());
-        historyEntry.setRemark(book.getCategory());
+        historyEntry.setEmail(book.getSubcategoryId());
+        historyEntry.setRemark(book.getSubcategoryTitle());
         historyEntry.setDeviceName("");
-        historyEntry.setDeviceId(book.getDeviceId());
+        historyEntry.setDeviceId(book.getViewCount());
         historyEntry.setChapterUrl("yes");
         historyEntry.setFontSize(0);
-        if (book.getCreatedAt() != null) {
-            historyEntry.setCreatedAt(book.getCreatedAt());
+        if (book.getPageNo() != null) {
+            historyEntry.setCreatedAt(book.getPageNo());
 
         } else {
             historyEntry.setCreatedAt("0");
@@ -3117,7 +3119,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             NonOverlappingLinearLayout parent = recommendView.findViewById(R.id.list_row_item);
             ImageView thumbnailImageView = recommendView.findViewById(R.id.imv_img);
 
-            if (isMobiletakApp() && video != null) {
+            if (ApplicationPackageName() && video != null) {
                 if (video.getContentType().equalsIgnoreCase("livetv")) {
                     // The default live image is used only when the thumbnail string is empty; the
                     // image request below still runs with that string.
@@ -3244,7 +3246,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                     // and progress views and shows the live label. Other content
                                     // restores them. This is done before playAnchorProgram starts
                                     // the new item.
-                                    if (isMobiletakApp() && video.getContentType().equalsIgnoreCase("livetv")) {
+                                    if (ApplicationPackageName() && video.getContentType().equalsIgnoreCase("livetv")) {
                                         rewindButton.setVisibility(View.GONE);
                                         fastForwardButton.setVisibility(View.GONE);
                                         bookmarkButton.setVisibility(View.GONE);
@@ -3664,7 +3666,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 // Left on the first live card opens the side menu at
                                 // selectedMenuPosition instead of moving focus.
                                 if(Index == 0) {
-                                    updateMenuVisibility(true, selectedMenuPosition);
+                                    updateMenu(true, selectedMenuPosition);
                                     return true;
                                 }
                             }
@@ -4154,7 +4156,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 AppConstants.channelTitle = channeltitle;
                 // canSeek selects seekStreams over streams. In seek mode with no first seek
                 // stream, the URL and token saved in ApplicationController by an earlier response
-                // are reused, and sourceUrl stays null, so startLiveStream receives null.
+                // are reused, and sourceUrl stays null, so onPlayVideo receives null.
                 if (canSeek) {
                     try {
                         if (channelResponses.get(0).getData().getSeekStreams() != null &&channelResponses.get(0).getData().getSeekStreams().get(0)!= null) {
@@ -4231,9 +4233,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             if (activity != null) {
                                 Log.d(logTag, " setChannelId "+channelResponses.get(0).getData().getChannelId());
                                 // The channel id is stored before the stream starts, so code run
-                                // by startLiveStream can read it.
+                                // by onPlayVideo can read it.
                                 ApplicationController.getInstance().setChannelId(channelResponses.get(0).getData().getChannelId());
-                                activity.startLiveStream(finalVideoUrl);
+                                activity.onPlayVideo(finalVideoUrl);
 
                                 Log.d(logTag, " StringConstants.Request_on_pause = " + AppConstants.requestOnPause);
 
@@ -4260,10 +4262,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     // program branch and shows the unable-to-play toast.
                     if (selectedSearchItem.getContentType().equals("0")) {
                         programUrlResponses = null;
-                        videoUrlResponses = Arrays.asList(createGson()
+                        videoUrlResponses = Arrays.asList(myCusGson()
                                 .fromJson(String.valueOf(jsonObject), VideoResponse2.class));
                     } else {
-                        programUrlResponses = Arrays.asList(createGson()
+                        programUrlResponses = Arrays.asList(myCusGson()
                                 .fromJson(String.valueOf(jsonObject), ProgramResponse2.class));
                         videoUrlResponses = null;
                     }
@@ -4481,7 +4483,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         // The progress indicator is dismissed before the list is handled, so it also closes if
         // saving throws.
         AppUtils.dismissProgress();
-        saveBookmarkWithLimit(bookmarks, bookmark);
+        saveBookmark(bookmarks, bookmark);
     }
 
     public void saveAndOpenItem(Context ac) {
@@ -4885,7 +4887,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
 
 
-    private void playProgram(int pos, ProgramResponse.Program program_model, String content_id, int current_position) {
+    private void playProgram(int pos, ProgramResponse.ProgramEntry program_model, String content_id, int current_position) {
         // The previous item's history is saved first, before the fields below are overwritten with
         // the new program.
         saveHistorySeek();
@@ -4904,8 +4906,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             publishedDate = program_model.getPublishedDate();
             authorId = program_model.getAuthorId();
             contentId = program_model.getContentId();
-            playerPof("program", program_model);
-            onContentSelected(contentId);
+            addProgramToHistory("program", program_model);
+            loadVideoById(contentId);
             Analytics.getInstance().logEventWithContent(getString(R.string.program_prefix) + AppUtils.firstWord(category), AppConstants.SELECT_LABEL, "Player", contentId, cachedChannel);
             if (authorId != null) {
                 // The "anchor_name" tag identifies this response when it arrives in the JSON
@@ -4923,15 +4925,15 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         }
         Log.d(logTag, "PlayProgramOnThumbnailcenterClick: ");
         ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
-        autoPlay();
-        updateUI();
+        autoPlayNext();
+        updateDisplayTexts();
     }
 
     /**
      * mAnchor_program must be non-null, since it is read without a check. Here currentProgramId holds the
      * share URL instead of a program id.
      */
-    void playAnchorProgram(int pos, ProgramListResponse.Program_model mAnchor_program) {
+    void playAnchorProgram(int pos, ProgramListResponse.Program mAnchor_program) {
         saveHistorySeek();
         Indexes.firstIndex = pos;
         AppUtils.showCenterProgressSafe(getActivity());
@@ -4943,8 +4945,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         mAnchor_program.getHeaderTitle();
         contentId = mAnchor_program.getContentId();
         currentProgramId = mAnchor_program.getShareUrl();
-        playerPof("program", mAnchor_program);
-        onContentSelected(contentId);
+        addAnchorProgramToHistory("program", mAnchor_program);
+        loadVideoById(contentId);
         Analytics.getInstance().logEventWithContent(getString(R.string.anchor_prefix) + AppUtils.firstWord(anchorId), AppConstants.SELECT_LABEL, "Player", contentId, cachedChannel);
         Log.d(logTag, "playAnchorProgramOnThumbnailclick: ");
         ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
@@ -4953,8 +4955,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             pauseButton.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.GONE);
         }
-        updateUI();
-        autoPlay();
+        updateDisplayTexts();
+        autoPlayNext();
     }
 
     private void playVideo(int pos, VideoResponse.Video video) {
@@ -4971,8 +4973,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         publishedDate = video.getPublishedDate();
         contentId = video.getContentId();
         currentProgramId = video.getProgramId();
-        playerPof("video", video);
-        onContentSelected(contentId);
+        addVideoToHistory("video", video);
+        loadVideoById(contentId);
         if (AppConstants.isOffline) {
             AppConstants.isOffline = false;
             pauseButton.setVisibility(View.VISIBLE);
@@ -4980,8 +4982,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         }
         Log.d(logTag, "PlayVideoOnThumbnailcenterClick: ");
         ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
-        updateUI();
-        autoPlay();
+        updateDisplayTexts();
+        autoPlayNext();
         Analytics.getInstance().logEventWithContent(getString(R.string.video_prefix) + AppUtils.firstWord(category), AppConstants.SELECT_LABEL, "Player", contentId, cachedChannel);
 
     }
@@ -5052,43 +5054,43 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             if (pos == 0) {
                 ApplicationController.getInstance().setCurrentLanguage("search_feature");
                 if (ApplicationController.getInstance().getPlayerListener() != null)
-                    ApplicationController.getInstance().getPlayerListener().openSection(pos);
+                    ApplicationController.getInstance().getPlayerListener().updateMenuPositionFromLauncher(pos);
             } else if (pos == 1) {
                 ApplicationController.getInstance().setCurrentLanguage(getString(R.string.liveTv));
                 if (ApplicationController.getInstance().getPlayerListener() != null) {
                     // Only the live TV entry resets lastPosition, and only when a player listener
                     // exists.
                     AppConstants.lastPosition = 0;
-                    ApplicationController.getInstance().getPlayerListener().openSection(pos);
+                    ApplicationController.getInstance().getPlayerListener().updateMenuPositionFromLauncher(pos);
                 }
             } else if (pos == 2) {
                 ApplicationController.getInstance().setCurrentLanguage(getString(R.string.programmes));
                 if (ApplicationController.getInstance().getPlayerListener() != null)
-                    ApplicationController.getInstance().getPlayerListener().openSection(pos);
+                    ApplicationController.getInstance().getPlayerListener().updateMenuPositionFromLauncher(pos);
             } else if (pos == 3) {
                 ApplicationController.getInstance().setCurrentLanguage(getString(R.string.anchors_detail));
                 if (ApplicationController.getInstance().getPlayerListener() != null)
-                    ApplicationController.getInstance().getPlayerListener().openSection(pos);
+                    ApplicationController.getInstance().getPlayerListener().updateMenuPositionFromLauncher(pos);
             } else if (pos == 4) {
                 ApplicationController.getInstance().setCurrentLanguage(getString(R.string.video_features));
                 if (ApplicationController.getInstance().getPlayerListener() != null)
-                    ApplicationController.getInstance().getPlayerListener().openSection(pos);
+                    ApplicationController.getInstance().getPlayerListener().updateMenuPositionFromLauncher(pos);
             }else if(pos==5){
             ApplicationController.getInstance().setCurrentLanguage(getString(R.string.favourites_title));
             if (ApplicationController.getInstance().getPlayerListener() != null)
-                ApplicationController.getInstance().getPlayerListener().openSection(pos);
+                ApplicationController.getInstance().getPlayerListener().updateMenuPositionFromLauncher(pos);
             }else if(pos==6){
             ApplicationController.getInstance().setCurrentLanguage(getString(R.string.Notifications));
             if (ApplicationController.getInstance().getPlayerListener() != null)
-                ApplicationController.getInstance().getPlayerListener().openSection(pos);
+                ApplicationController.getInstance().getPlayerListener().updateMenuPositionFromLauncher(pos);
             }else if(pos==7){
             ApplicationController.getInstance().setCurrentLanguage(getString(R.string.settings));
             if (ApplicationController.getInstance().getPlayerListener() != null)
-                ApplicationController.getInstance().getPlayerListener().openSection(pos);
+                ApplicationController.getInstance().getPlayerListener().updateMenuPositionFromLauncher(pos);
             }else if(pos==8){
             ApplicationController.getInstance().setCurrentLanguage("continue_watch");
             if (ApplicationController.getInstance().getPlayerListener() != null)
-                ApplicationController.getInstance().getPlayerListener().openSection(pos);
+                ApplicationController.getInstance().getPlayerListener().updateMenuPositionFromLauncher(pos);
             }
             navItemClicked = true;
         }
@@ -5250,7 +5252,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         AppConstants.isDialogShown = false;
         ((LauncherActivity) getActivity()).releasePlayer();
         ((LauncherActivity) getActivity()).showLandingPage();
-        ApplicationController.getInstance().getPlayerListener().onLeftPanelClosed();
+        ApplicationController.getInstance().getPlayerListener().menuVisibilityChanged(false);
 
 
     }

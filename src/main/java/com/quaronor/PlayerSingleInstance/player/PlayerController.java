@@ -1,9 +1,9 @@
 package com.quaronor.PlayerSingleInstance.player;
 
-import com.google.android.exoplayer2.aq;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public interface PlayerController {
-  aq getplayerObj();
+  SimpleExoPlayer getplayerObj();
   long computeOffset(boolean isDynamicWindow, long currentPosMs, long startPosMs, long endPosMs);
   /**
    * Both nested listener interfaces are empty and declare no callbacks.
