@@ -513,7 +513,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 // contentId must parse as an int. A non-numeric value or one outside int range
                 // throws NumberFormatException, which is logged here, and the favorite check is
                 // skipped.
-                favoritesManager.checkFavorite(Integer.parseInt(contentId));
+                favoritesManager.getFavorite(Integer.parseInt(contentId));
             } catch (Exception e) {
                 Log.d(logTag, " isFavoriteSelected " + e.getMessage());
             }
@@ -1297,18 +1297,18 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             // Otherwise a blank FavoriteItem replaces favoriteEntry and nothing is
                             // added.
                             if (AppUtils.isNumeric(contentId2)) {
-                                favoriteEntry.setContentId(Integer.parseInt(contentId2));
-                                favoriteEntry.setThumbnailUrl(thumbnailUrl);
-                                favoriteEntry.setChannelName(cachedChannel);
-                                favoriteEntry.setCode(currentCode);
-                                favoriteEntry.setSearchTerm(searchTerm);
+                                favoriteEntry.setFavoriteId(Integer.parseInt(contentId2));
+                                favoriteEntry.setImageUrl(thumbnailUrl);
+                                favoriteEntry.setTitle(cachedChannel);
+                                favoriteEntry.setDescription(currentCode);
+                                favoriteEntry.setApiUrl(searchTerm);
                                 Log.d(logTag, " exo_duration_play_desc " + durationDescText.getText().toString());
                                 // The stored duration is the current-position text, not the total
                                 // duration.
-                                favoriteEntry.setDuration(durationDescText.getText().toString());
+                                favoriteEntry.setVDuration(durationDescText.getText().toString());
                                 // Only the numeric id goes to favoritesManager. The filled item
                                 // stays in favoriteEntry.
-                                favoritesManager.addFavorite(Integer.parseInt(contentId2));
+                                favoritesManager.findFavorite(Integer.parseInt(contentId2));
                             }
                         }
                         return true;
@@ -1946,10 +1946,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         // at the bookmark limit the user is asked whether the oldest one may be replaced
         if (bookmarks != null && bookmarks.size() >= 25) {
             ErrorDialogManager dialog = ErrorDialogManager.getInstance((Context) getActivity());
-            dialog.show();
-            dialog.setListener(new VisibilityListener() {
+            dialog.showLimitDialog();
+            dialog.setFavoritesCallback(new VisibilityListener() {
                 @Override
-                public void onPositive() {
+                public void onShow() {
                     // Element 0 is the one removed, so this replaces the oldest bookmark only if
                     // the list arrives oldest first. On the negative answer nothing is saved and
                     // the button keeps its state.
@@ -1959,7 +1959,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 }
 
                 @Override
-                public void onNegative() {}
+                public void onHide() {}
             });
         } else {
             bookmarkDao.insertBookmark(bookmark);
@@ -1989,11 +1989,11 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         String streamUrl = null;
         String artImageUrl = null;
         if (item != null) {
-            artImageUrl = item.getImageUrl();
-            categoryName = item.getCategory();
+            artImageUrl = item.getLargeImage();
+            categoryName = item.getSubcategoryTitle();
             description = item.getTitle();
             duration = AppUtils.formatDuration(item.getDuration());
-            streamUrl = item.getVideoUrl();
+            streamUrl = item.getUrl();
             if (authorId != null) {
                 String url2 = "https://appfeeds.news.example/appapi/author_detail/it?author_id=";
                 String url = url2 + authorId;
@@ -2092,13 +2092,13 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                         // compares against it.
                         playProgram(index, item, url, index);
                         if (item != null) {
-                            currentProgramId = item.getProgramId();
-                            currentCode = item.getCode();
+                            currentProgramId = item.getShareUrl();
+                            currentCode = item.getShortDesc();
                             cachedChannel = item.getTitle();
                             AppConstants.EMPTY_STRING = item.getTitle();
                             AppConstants.currentAnchor = item.getId();
-                            publishedDate = item.getPublishedDate();
-                            authorId = item.getAuthorId();
+                            publishedDate = item.getUpdatedDatetime();
+                            authorId = item.getAnchorId();
                             contentId = item.getId();
                             addProgramToHistory("program", item);
                             loadVideoById(contentId);
@@ -2162,7 +2162,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    AppUtils.getInstance().playStream(previewLayout, imageView, item.getVideoUrl(), getActivity(), exoPlayer);
+                    AppUtils.getInstance().playStream(previewLayout, imageView, item.getUrl(), getActivity(), exoPlayer);
                     Indexes.secondIndex = index;
                     if (item.getTitle().equalsIgnoreCase(cachedChannel)) {
                         backgroundLayout.setVisibility(View.VISIBLE);
@@ -2704,7 +2704,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             try {
                                 // Ids are parsed as int. A non-numeric id throws, which is only
                                 // logged, so the favourite state is not checked for that item.
-                                favoritesManager.checkFavorite(Integer.parseInt(contentId2));
+                                favoritesManager.getFavorite(Integer.parseInt(contentId2));
                             } catch (Exception e) {
                                 Log.d(logTag, " isFavoriteSelected " + e.getMessage());
                             }
@@ -2765,7 +2765,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     if (!isLiveMode) {
                         if (contentId2 != null) {
                             try {
-                                favoritesManager.checkFavorite(Integer.parseInt(contentId2));
+                                favoritesManager.getFavorite(Integer.parseInt(contentId2));
                             } catch (Exception e) {
                                 Log.d(logTag, " isFavoriteSelected " + e.getMessage());
                             }
@@ -2828,7 +2828,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     if (!isLiveMode) {
                         if (contentId2 != null) {
                             try {
-                                favoritesManager.checkFavorite(Integer.parseInt(contentId2));
+                                favoritesManager.getFavorite(Integer.parseInt(contentId2));
                             } catch (Exception e) {
                                 Log.d(logTag, " isFavoriteSelected " + e.getMessage());
                             }
@@ -2879,7 +2879,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     if (!isLiveMode) {
                         if (contentId2 != null) {
                             try {
-                                favoritesManager.checkFavorite(Integer.parseInt(contentId2));
+                                favoritesManager.getFavorite(Integer.parseInt(contentId2));
                             } catch (Exception e) {
                                 Log.d(logTag, " isFavoriteSelected " + e.getMessage());
                             }
@@ -2903,8 +2903,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             }
             FavoriteItem favorite = favoriteItems.get(currentIndex);
             if (favorite != null) {
-                if (!favorite.getVideoUrl().equals("")) {
-                    ApplicationController.getInstance().setLastSearchTerm(favorite.getVideoUrl());
+                if (!favorite.getApiUrl().equals("")) {
+                    ApplicationController.getInstance().setLastSearchTerm(favorite.getApiUrl());
                     Log.d(logTag, "Autoplay: ");
                     if ((LauncherActivity) getActivity() != null) {
                         ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
@@ -2915,21 +2915,21 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 }
                 if (favorite != null) {
                     Log.d(logTag, "video_id" + favorite.getTitle());
-                    videoUrl = favorite.getVideoUrl();
+                    videoUrl = favorite.getApiUrl();
                     thumbnailUrl = favorite.getImageUrl();
-                    currentProgramId = favorite.getVideoUrl();
-                    currentCode = favorite.getShortDesc();
+                    currentProgramId = favorite.getApiUrl();
+                    currentCode = favorite.getDescription();
                     cachedChannel = favorite.getTitle();
 
-                    authorId = String.valueOf(favorite.getId());
-                    contentId = String.valueOf(favorite.getId());
+                    authorId = String.valueOf(favorite.getFavoriteId());
+                    contentId = String.valueOf(favorite.getFavoriteId());
 
-                    loadVideoById(String.valueOf(favorite.getId()));
-                    contentId2 = String.valueOf(favorite.getId());
+                    loadVideoById(String.valueOf(favorite.getFavoriteId()));
+                    contentId2 = String.valueOf(favorite.getFavoriteId());
                     if (!isLiveMode) {
                         if (contentId2 != null) {
                             try {
-                                favoritesManager.checkFavorite(Integer.parseInt(contentId2));
+                                favoritesManager.getFavorite(Integer.parseInt(contentId2));
                             } catch (Exception e) {
                                 Log.d(logTag, " isFavoriteSelected " + e.getMessage());
                             }
@@ -2984,7 +2984,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     if (!isLiveMode) {
                         if (contentId2 != null) {
                             try {
-                                favoritesManager.checkFavorite(Integer.parseInt(contentId2));
+                                favoritesManager.getFavorite(Integer.parseInt(contentId2));
                             } catch (Exception e) {
                                 Log.d(logTag, " isFavoriteSelected " + e.getMessage());
                             }
@@ -3060,7 +3060,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                         try {
                             // parseInt throws on a non-numeric id; the exception is logged so
                             // playback setup carries on.
-                            favoritesManager.checkFavorite(Integer.parseInt(contentId2));
+                            favoritesManager.getFavorite(Integer.parseInt(contentId2));
                         } catch (Exception ex) {
                             Log.d(logTag, " isFavoriteSelected " + ex.getMessage());
                         }
@@ -3096,17 +3096,17 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     private void addCard(VideoResponse.Video video, int i, int size, boolean isForWatchList) {
 
         if (video != null) {
-            String thumbnailImage = video.getThumbnail();
-            String videoId = video.getVideoId();
-            String channelName = video.getChannelName();
-            String videoDuration = video.getDescription();
+            String thumbnailImage = video.getLargeImage();
+            String videoId = video.getId();
+            String channelName = video.getSubcategoryTitle();
+            String videoDuration = video.getTitle();
             String duration = AppUtils.formatDuration(video.getDuration());
 
             // logoUrl is set only for the two mobiletak packages; other packages keep the earlier
             // value.
             if (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) ||
                     getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
-                logoUrl = video.getLogoUrl();
+                logoUrl = video.getPcategoryTitle();
             }
             final View recommendView = View.inflate(getActivity(), R.layout.new_cards_design, null);
             // The view is inflated before this check, so returning here leaves it unattached.
@@ -3120,7 +3120,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             ImageView thumbnailImageView = recommendView.findViewById(R.id.imv_img);
 
             if (ApplicationPackageName() && video != null) {
-                if (video.getContentType().equalsIgnoreCase("livetv")) {
+                if (video.getVideoType().equalsIgnoreCase("livetv")) {
                     // The default live image is used only when the thumbnail string is empty; the
                     // image request below still runs with that string.
                     if (thumbnailImage.equalsIgnoreCase("")) {
@@ -3244,9 +3244,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 } else {
                                     // Live content on mobiletak hides the seek, bookmark, title
                                     // and progress views and shows the live label. Other content
-                                    // restores them. This is done before playAnchorProgram starts
+                                    // restores them. This is done before playVideo starts
                                     // the new item.
-                                    if (ApplicationPackageName() && video.getContentType().equalsIgnoreCase("livetv")) {
+                                    if (ApplicationPackageName() && video.getVideoType().equalsIgnoreCase("livetv")) {
                                         rewindButton.setVisibility(View.GONE);
                                         fastForwardButton.setVisibility(View.GONE);
                                         bookmarkButton.setVisibility(View.GONE);
@@ -3269,7 +3269,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                         publisherNameText.setVisibility(View.VISIBLE);
                                         liveProgressView.setVisibility(View.GONE);
                                     }
-                                    playAnchorProgram(i, video);
+                                    playVideo(i, video);
                                     return true;
                                 }
 
@@ -3289,7 +3289,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
                         // Focus starts the preview stream over the thumbnail and records this
                         // card's index. Losing focus stops the stream.
-                        AppUtils.getInstance().playStream(previewInnerLayout, thumbnailImageView, video.getPreviewUrl(), getActivity(), exoPlayer);
+                        AppUtils.getInstance().playStream(previewInnerLayout, thumbnailImageView, video.getUrl(), getActivity(), exoPlayer);
                         Indexes.secondIndex = i;
 
                         if (videoDuration.equalsIgnoreCase(cachedChannel)) {
@@ -3297,7 +3297,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
                             if (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) ||
                                     getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
-                                String keyValue = AppUtils.normalizeTitle(video.getLogoUrl());
+                                String keyValue = AppUtils.normalizeTitle(video.getPcategoryTitle());
                                 // The colour is looked up by the normalized logo URL and may be
                                 // absent from the map.
                                 String color = (String) ApplicationController.getInstance().getPrimaryParams().get(keyValue);
@@ -3314,7 +3314,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             playIconUnfocused.setVisibility(View.GONE);
                             if (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) ||
                                     getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
-                                String keyValue = AppUtils.normalizeTitle(video.getLogoUrl());
+                                String keyValue = AppUtils.normalizeTitle(video.getPcategoryTitle());
                                 String color = (String) ApplicationController.getInstance().getPrimaryParams().get(keyValue);
                                 playIcon.setBackground(AppUtils.createGradientLayer(color));
                             } else {
@@ -3793,7 +3793,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     // A status_code of "0" means nothing was returned. The row is then rebuilt
                     // from the item already selected, if it has a media URL, otherwise a no-result
                     // toast is shown.
-                    if (JsonUtils.getString(jsonObject, "status_code").equalsIgnoreCase("0")) {
+                    if (JsonUtils.getStringSafe(jsonObject, "status_code").equalsIgnoreCase("0")) {
                         // ── No videos found ────────────────────────────────────
                         if (initialFocusPending) {
                             Indexes.firstIndex = 0;
@@ -3811,7 +3811,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             // The static programList is replaced on every response, so other
                             // readers see only the newest row.
                             programList = new ArrayList<>();
-                            if (currentVideo != null && currentVideo.getMediaUrl() != null) {
+                            if (currentVideo != null && currentVideo.getUrl() != null) {
                                 AppConstants.currentTitle = currentVideo.getTitle();
                                 AppConstants.currentId = currentVideo.getId();
                                 programList.add(0, currentVideo);
@@ -3824,7 +3824,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 renderCards(programList);
                                 if (initialFocusPending) {
                                     initialFocusPending = false;
-                                    if (programList.get(0) != null && programList.get(0).getMediaUrl() != null)
+                                    if (programList.get(0) != null && programList.get(0).getUrl() != null)
                                         playVideo(0, programList.get(0));
                                 }
                             }
@@ -3850,7 +3850,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             // The static programEntryList is rebuilt here. markSelectedVideos, not
                             // renderCards, draws the program row.
                             programEntryList = new ArrayList<>();
-                            if (currentProgram != null && currentProgram.getMediaUrl() != null) {
+                            if (currentProgram != null && currentProgram.getUrl() != null) {
                                 AppConstants.currentTitle = currentProgram.getTitle();
                                 AppConstants.currentId = currentProgram.getId();
                                 programEntryList.add(0, currentProgram);
@@ -3863,8 +3863,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 markSelectedVideos(programEntryList);
                                 if (initialFocusPending) {
                                     initialFocusPending = false;
-                                    if (programEntryList.get(0) != null && programEntryList.get(0).getMediaUrl() != null)
-                                        playProgram(0, programEntryList.get(0), programEntryList.get(0).getMediaUrl(), 0);
+                                    if (programEntryList.get(0) != null && programEntryList.get(0).getUrl() != null)
+                                        playProgram(0, programEntryList.get(0), programEntryList.get(0).getUrl(), 0);
                                 }
                             }
                             if (thumbnailSubmenuView != null) {
@@ -3891,7 +3891,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 markSelectedItems(anchorProgramList);
                                 if (initialFocusPending) {
                                     initialFocusPending = false;
-                                    if (anchorProgramList.get(0) != null && anchorProgramList.get(0).getMediaUrl() != null)
+                                    if (anchorProgramList.get(0) != null && anchorProgramList.get(0).getUrl() != null)
                                         playAnchorProgram(0, anchorProgramList.get(0));
                                 }
                             }
@@ -3904,11 +3904,11 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                         if (viewType.equalsIgnoreCase("video")) {
                             try {
                                 relatedList = Arrays.asList(
-                                        AppUtils.getGson()
+                                        AppUtils.createGson()
                                                 .fromJson(String.valueOf(jsonObject), VideoResponse.class));
                                 if (relatedList.get(0) == null) return;
                                 if (relatedList.get(0).getData() == null) return;
-                                videoItems  = relatedList.get(0).getData().getItems();
+                                videoItems  = relatedList.get(0).getData().getVideos();
                             } catch (Exception e) { e.printStackTrace(); }
 
                             programList = new ArrayList<>();
@@ -3916,7 +3916,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 // With autoplay on first render pending, the first returned video
                                 // that has a media URL becomes currentVideo. The id loop below
                                 // then finds it in the list, so it is not prepended a second time.
-                                if (initialFocusPending && videoItems.get(0) != null && videoItems.get(0).getMediaUrl() != null)
+                                if (initialFocusPending && videoItems.get(0) != null && videoItems.get(0).getUrl() != null)
                                     currentVideo = videoItems.get(0);
 
                                 // addCurrentAfterAll stays true only when no returned id equals
@@ -3944,7 +3944,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
                                 AppUtils.clearSelection();
                                 AppUtils.clearFocus();
-                                if (currentVideo != null && currentVideo.getMediaUrl() != null) {
+                                if (currentVideo != null && currentVideo.getUrl() != null) {
                                     AppConstants.currentTitle = currentVideo.getTitle();
                                     AppConstants.currentId = currentVideo.getId();
                                     programList.add(0, currentVideo);
@@ -3961,7 +3961,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 // or the first returned one.
                                 if (initialFocusPending) {
                                     initialFocusPending = false;
-                                    if (programList.get(0) != null && programList.get(0).getMediaUrl() != null)
+                                    if (programList.get(0) != null && programList.get(0).getUrl() != null)
                                         playVideo(0, programList.get(0));
                                 }
                             }
@@ -3978,9 +3978,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                         } else if (viewType.equalsIgnoreCase("program")) {
                             try {
                                 programResponses  = Arrays.asList(
-                                        AppUtils.getGson()
+                                        AppUtils.createGson()
                                                 .fromJson(String.valueOf(jsonObject), ProgramResponse.class));
-                                programItems = programResponses.get(0).getData().getItems();
+                                programItems = programResponses.get(0).getData().getPrograms();
                                 if (programItems.get(0) == null) return;
                                 if (programResponses.get(0).getData() == null) return;
                             } catch (Exception e) { e.printStackTrace(); }
@@ -3989,7 +3989,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             // When the parsed items are missing or empty, the else branch keeps
                             // only currentProgram, if it has a media URL.
                             if (programItems != null && programItems.size() != 0) {
-                                if (initialFocusPending && programItems.get(0) != null && programItems.get(0).getMediaUrl() != null)
+                                if (initialFocusPending && programItems.get(0) != null && programItems.get(0).getUrl() != null)
                                     currentProgram = programItems.get(0);
                                 boolean addCurrentAfterAll = true;
                                 for (int i = 0; i < programItems.size(); i++) {
@@ -4012,7 +4012,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
                                 AppUtils.clearSelection();
                                 AppUtils.clearFocus();
-                               if(currentProgram !=null &&currentProgram.getMediaUrl() != null) {
+                               if(currentProgram !=null &&currentProgram.getUrl() != null) {
                                    AppConstants.currentTitle = currentProgram.getTitle();
                                    AppConstants.currentId = currentProgram.getId();
                                    programEntryList.add(0, currentProgram);
@@ -4025,8 +4025,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 markSelectedVideos(programEntryList);
                                 if (initialFocusPending) {
                                     initialFocusPending = false;
-                                    if (programEntryList.get(0) != null && programEntryList.get(0).getMediaUrl() != null)
-                                        playProgram(0, programEntryList.get(0), programEntryList.get(0).getMediaUrl(), 0);
+                                    if (programEntryList.get(0) != null && programEntryList.get(0).getUrl() != null)
+                                        playProgram(0, programEntryList.get(0), programEntryList.get(0).getUrl(), 0);
                                 }
                             }
                             if (thumbnailSubmenuView != null&&getActivity()!=null) {
@@ -4046,16 +4046,16 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             AppUtils.clearFocus();
                             try {
                                 anchorEntries = Arrays.asList(
-                                        AppUtils.getGson()
+                                        AppUtils.createGson()
                                                 .fromJson(String.valueOf(jsonObject), ProgramListResponse.class));
-                                anchorList    = anchorEntries.get(0).getData().getItems();
+                                anchorList    = anchorEntries.get(0).getData().getPrograms();
                             } catch (Exception e) { e.printStackTrace(); }
 
                             anchorProgramList = new ArrayList<>();
                             // This tests anchorEntries, the parsed response wrapper, not the list
                             // of anchor items inside it.
                             if (anchorEntries != null && anchorEntries.size() != 0) {
-                                if (initialFocusPending && anchorList.get(0) != null && anchorList.get(0).getMediaUrl() != null)
+                                if (initialFocusPending && anchorList.get(0) != null && anchorList.get(0).getUrl() != null)
                                     currentAnchor = anchorList.get(0);
                                 boolean addCurrentAfterAll = true;
                                 for (int i = 0; i < anchorList.size(); i++) {
@@ -4075,7 +4075,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 AppUtils.clearSelection();
 
                                 AppUtils.clearFocus();
-                                if(currentAnchor==null||currentAnchor.getMediaUrl()==null)
+                                if(currentAnchor==null||currentAnchor.getUrl()==null)
                                 {
                                     showToast(getString(R.string.no_result_found));
                                 }
@@ -4090,7 +4090,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 markSelectedItems(anchorProgramList);
                                 if (initialFocusPending) {
                                     initialFocusPending = false;
-                                    if (anchorProgramList.get(0) != null && anchorProgramList.get(0).getMediaUrl() != null)
+                                    if (anchorProgramList.get(0) != null && anchorProgramList.get(0).getUrl() != null)
                                         playAnchorProgram(0, anchorProgramList.get(0));
                                 }
                             }
@@ -4132,7 +4132,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
             case "live":
                 channelResponses = Arrays.asList(
-                        AppUtils.getGson().fromJson(String.valueOf(jsonObject), LiveChannelResponse.class));
+                        AppUtils.createGson().fromJson(String.valueOf(jsonObject), LiveChannelResponse.class));
                 if (channelResponses == null) return;
                 if (channelResponses.get(0) == null) return;
                 if (channelResponses.get(0).getData() == null) return;
@@ -4518,41 +4518,41 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     autoPlayNext();
                     // contentId must hold a decimal integer, because Integer.parseInt throws
                     // outside the try otherwise.
-                    this.favoritesManager.fetchFavorites(Integer.parseInt(contentId));
+                    this.favoritesManager.getFavorite(Integer.parseInt(contentId));
                 }
             } else if (this.featureName.equalsIgnoreCase("programmes_feature")) {
                 if (programItems != null && programItems.size() != 0) {
                     autoPlayNext();
-                    this.favoritesManager.fetchFavorites(Integer.parseInt(contentId));
+                    this.favoritesManager.getFavorite(Integer.parseInt(contentId));
                 }
             } else if (this.featureName.equalsIgnoreCase("anchors_feature")) {
                 if (anchorList != null && anchorList.size() != 0) {
                     autoPlayNext();
-                    this.favoritesManager.fetchFavorites(Integer.parseInt(contentId));
+                    this.favoritesManager.getFavorite(Integer.parseInt(contentId));
                 }
             } else if (this.featureName.equalsIgnoreCase("videos_feature")) {
                 if (videoList != null && videoList.size() != 0) {
                     autoPlayNext();
-                    this.favoritesManager.fetchFavorites(Integer.parseInt(contentId));
+                    this.favoritesManager.getFavorite(Integer.parseInt(contentId));
                 }
 
             } else if (this.featureName.equalsIgnoreCase("favorites_feature")) {
                 if (favoriteItems != null && favoriteItems.size() != 0) {
                     autoPlayNext();
-                    this.favoritesManager.fetchFavorites(Integer.parseInt(contentId));
+                    this.favoritesManager.getFavorite(Integer.parseInt(contentId));
                 }
             } else if (this.featureName.equalsIgnoreCase("setting_feature")) {
                 // The settings feature advances through the continue-watch list, not a list of its
                 // own.
                 if (continueWatchList != null && continueWatchList.size() != 0) {
                     autoPlayNext();
-                    this.favoritesManager.fetchFavorites(Integer.parseInt(contentId));
+                    this.favoritesManager.getFavorite(Integer.parseInt(contentId));
                 }
 
             } else if (this.featureName.equalsIgnoreCase("search_feature")) {
                 if (searchItems != null && searchItems.size() != 0) {
                     autoPlayNext();
-                    this.favoritesManager.fetchFavorites(Integer.parseInt(contentId));
+                    this.favoritesManager.getFavorite(Integer.parseInt(contentId));
                 }
 
             }
@@ -4898,14 +4898,14 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         // With a null program the fields keep their old values. Playback still starts with
         // content_id, which was stored as the last search term above.
         if (program_model != null) {
-            currentProgramId = program_model.getProgramId();
-            currentCode = program_model.getEdition();
+            currentProgramId = program_model.getShareUrl();
+            currentCode = program_model.getShortDesc();
             cachedChannel = program_model.getTitle();
             AppConstants.EMPTY_STRING = program_model.getTitle();
-            AppConstants.currentAnchor = program_model.getContentId();
-            publishedDate = program_model.getPublishedDate();
-            authorId = program_model.getAuthorId();
-            contentId = program_model.getContentId();
+            AppConstants.currentAnchor = program_model.getId();
+            publishedDate = program_model.getUpdatedDatetime();
+            authorId = program_model.getAnchorId();
+            contentId = program_model.getId();
             addProgramToHistory("program", program_model);
             loadVideoById(contentId);
             Analytics.getInstance().logEventWithContent(getString(R.string.program_prefix) + AppUtils.firstWord(category), AppConstants.SELECT_LABEL, "Player", contentId, cachedChannel);
@@ -4938,12 +4938,12 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         Indexes.firstIndex = pos;
         AppUtils.showCenterProgressSafe(getActivity());
         AppConstants.EMPTY_STRING = mAnchor_program.getTitle();
-        AppConstants.currentAnchor = mAnchor_program.getContentId();
+        AppConstants.currentAnchor = mAnchor_program.getId();
         ApplicationController.getInstance().setLastSearchTerm(mAnchor_program.getUrl());
-        currentCode = mAnchor_program.getEdition();
+        currentCode = mAnchor_program.getShortDesc();
         cachedChannel = mAnchor_program.getTitle();
-        mAnchor_program.getHeaderTitle();
-        contentId = mAnchor_program.getContentId();
+        mAnchor_program.getTitle();
+        contentId = mAnchor_program.getId();
         currentProgramId = mAnchor_program.getShareUrl();
         addAnchorProgramToHistory("program", mAnchor_program);
         loadVideoById(contentId);
@@ -4966,13 +4966,13 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         Indexes.firstIndex = pos;
         AppUtils.showCenterProgressSafe(getActivity());
         AppConstants.EMPTY_STRING = video.getTitle();
-        AppConstants.currentAnchor = video.getContentId();
+        AppConstants.currentAnchor = video.getId();
         ApplicationController.getInstance().setLastSearchTerm(video.getUrl());
-        currentCode = video.getEdition();
+        currentCode = video.getShortDesc();
         cachedChannel = video.getTitle();
-        publishedDate = video.getPublishedDate();
-        contentId = video.getContentId();
-        currentProgramId = video.getProgramId();
+        publishedDate = video.getUpdatedDatetime();
+        contentId = video.getId();
+        currentProgramId = video.getShareUrl();
         addVideoToHistory("video", video);
         loadVideoById(contentId);
         if (AppConstants.isOffline) {
@@ -5128,12 +5128,12 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 // At the favorites limit the oldest entry is replaced after the user confirms.
                 if (favorites != null && favorites.size() >= 25) {
                     ErrorDialogManager errorDialogManager = ErrorDialogManager.getInstance(getActivity());
-                    errorDialogManager.show();
+                    errorDialogManager.showLimitDialog();
                     errorDialogManager.setFavoritesCallback(new VisibilityListener() {
                         @Override
                         public void onShow() {
                             favoritesManager.deleteFavorite(favorites.get(0));
-                            favoritesManager.addFavorite(item);
+                            favoritesManager.saveFavorite(item);
                             isFavorite = true;
                             favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_yes_black, 0, 0, 0);
                             Toast.makeText(getActivity(), getString(R.string.added_favorites), Toast.LENGTH_SHORT).show();
@@ -5147,7 +5147,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 } else {
                     Log.d(logTag, " getFavoriteDBList addFavoriteList");
                     isFavorite = true;
-                    favoritesManager.addFavorite(item);
+                    favoritesManager.saveFavorite(item);
                     favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_yes_black, 0, 0, 0);
                     Toast.makeText(getActivity(), getString(R.string.added_favorites), Toast.LENGTH_SHORT).show();
                 }
@@ -5162,10 +5162,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         if (model == null) {
             isFavorite = true;
             Log.d(logTag, " getFavoiretIDbyID ");
-            favoritesManager.requestAddFavorite(this.favoriteEntry);
+            favoritesManager.selectFavorite(this.favoriteEntry);
         } else {
             isFavorite = false;
-            Log.d(logTag, " getFavoiretIDbyID " + this.favoriteEntry.getId());
+            Log.d(logTag, " getFavoiretIDbyID " + this.favoriteEntry.getFavoriteId());
             favoritesManager.deleteFavorite(this.favoriteEntry);
             AppConstants.isPremium = true;
             favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_24, 0, 0, 0);
@@ -5184,7 +5184,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_24_yellow, 0, 0, 0);
             } else {
                 isFavorite = true;
-                Log.d(logTag, " isFavoriteSelected " + favoriteItem.getId());
+                Log.d(logTag, " isFavoriteSelected " + favoriteItem.getFavoriteId());
                 favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_yes_yellow, 0, 0, 0);
             }
         }
