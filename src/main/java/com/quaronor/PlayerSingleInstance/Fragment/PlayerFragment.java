@@ -1008,7 +1008,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             // Switch to the audio channel that matches the current live channel.
                             for (int i = 0; i < audioList.size(); i++) {
                                 if (channelResponses != null)
-                                    if (audioList.get(i).getName().equals(channelResponses.get(0).getData().getId())) {
+                                    if (audioList.get(i).getName().equals(channelResponses.get(0).getData().getChannelId())) {
                                         switchPlayer(query, channelResponses.get(0), audioList.get(i));
                                         break;
                                     }
@@ -4140,7 +4140,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 String sourceUrl = null;
                 String channeltitle = null;
                 if (channelResponses.get(0).getData() != null)
-                    channeltitle = channelResponses.get(0).getData().getTitle();
+                    channeltitle = channelResponses.get(0).getData().getChannelTitle();
                 Log.d(logTag, " channeltitle = " + channeltitle);
                 // Each listed title selects a fixed fifthIndex of 0, 1 or 2. Any other title
                 // leaves fifthIndex unchanged.
@@ -4159,20 +4159,20 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 // are reused, and sourceUrl stays null, so onPlayVideo receives null.
                 if (canSeek) {
                     try {
-                        if (channelResponses.get(0).getData().getSeekStreams() != null &&channelResponses.get(0).getData().getSeekStreams().get(0)!= null) {
+                        if (channelResponses.get(0).getData().getSmartTv() != null &&channelResponses.get(0).getData().getSmartTv().get(0)!= null) {
                             AppConstants.currentTitle = channeltitle;
-                             if (channelResponses.get(0).getData().getSeekStreams().get(0).getTokenSources() != null) {
-                                sourceUrl = channelResponses.get(0).getData().getSeekStreams().get(0).getVideoSources().get(0).getUrl();
-                                channelResponses.get(0).getData().getSeekStreams().get(0).getTokenSources().get(0).getToken();
-                                videoUrl = channelResponses.get(0).getData().getSeekStreams().get(0).getVideoSources().get(0).getUrl();
-                                streamToken = channelResponses.get(0).getData().getSeekStreams().get(0).getTokenSources().get(0).getToken();
+                             if (channelResponses.get(0).getData().getSmartTv().get(0).getVideo() != null) {
+                                sourceUrl = channelResponses.get(0).getData().getSmartTv().get(0).getVideo().get(0).getLiveTvCode();
+                                channelResponses.get(0).getData().getSmartTv().get(0).getVideo().get(0).getPlayback();
+                                videoUrl = channelResponses.get(0).getData().getSmartTv().get(0).getVideo().get(0).getLiveTvCode();
+                                streamToken = channelResponses.get(0).getData().getSmartTv().get(0).getVideo().get(0).getPlayback();
                                 // A player type of "native" sets autoplayPending to true and
                                 // "embed" sets it to false. Any other value leaves both
                                 // autoplayPending and videoPlayerType as they were.
-                                if (channelResponses.get(0).getData().getSeekStreams().get(0).getVideoSources().get(0).getPlayerType().equalsIgnoreCase("native")) {
+                                if (channelResponses.get(0).getData().getSmartTv().get(0).getVideo().get(0).getPlayback().equalsIgnoreCase("native")) {
                                     autoplayPending = true;
                                     AppConstants.videoPlayerType = "native";
-                                } else if (channelResponses.get(0).getData().getSeekStreams().get(0).getVideoSources().get(0).getPlayerType().equalsIgnoreCase("embed")) {
+                                } else if (channelResponses.get(0).getData().getSmartTv().get(0).getVideo().get(0).getPlayback().equalsIgnoreCase("embed")) {
                                     autoplayPending = false;
                                     AppConstants.videoPlayerType = "embed";
                                 }
@@ -4189,20 +4189,20 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                         e.printStackTrace();
                     }
                 } else {
-                    streamToken = channelResponses.get(0).getData().getStreams().get(0).getTokenSources().get(0).getToken();
-                    videoUrl = channelResponses.get(0).getData().getStreams().get(0).getVideoSources().get(0).getUrl();
-                    sourceUrl = channelResponses.get(0).getData().getStreams().get(0).getVideoSources().get(0).getUrl();
+                    streamToken = channelResponses.get(0).getData().getAndroid().get(0).getVideo().get(0).getPlayback();
+                    videoUrl = channelResponses.get(0).getData().getAndroid().get(0).getVideo().get(0).getLiveTvCode();
+                    sourceUrl = channelResponses.get(0).getData().getAndroid().get(0).getVideo().get(0).getLiveTvCode();
 
-                    channelResponses.get(0).getData().getStreams().get(0).getTokenSources().get(0).getToken();
-                    if (channelResponses.get(0).getData().getStreams().get(0).getVideoSources().get(0).getPlayerType().equalsIgnoreCase("native")) {
+                    channelResponses.get(0).getData().getAndroid().get(0).getVideo().get(0).getPlayback();
+                    if (channelResponses.get(0).getData().getAndroid().get(0).getVideo().get(0).getPlayback().equalsIgnoreCase("native")) {
                         autoplayPending = true;
                         AppConstants.videoPlayerType = "native";
-                    } else if (channelResponses.get(0).getData().getStreams().get(0).getVideoSources().get(0).getPlayerType().equalsIgnoreCase("embed")) {
+                    } else if (channelResponses.get(0).getData().getAndroid().get(0).getVideo().get(0).getPlayback().equalsIgnoreCase("embed")) {
                         autoplayPending = false;
                         AppConstants.videoPlayerType = "embed";
-                    } else if (channelResponses.get(0).getData().getStreams().get(0).getTokenSources().get(0).getPlayerType().equalsIgnoreCase("native")) {
+                    } else if (channelResponses.get(0).getData().getAndroid().get(0).getVideo().get(0).getPlayback().equalsIgnoreCase("native")) {
                         AppConstants.streamPlayerType = "native";
-                     } else if (channelResponses.get(0).getData().getStreams().get(0).getTokenSources().get(0).getPlayerType().equalsIgnoreCase("embed")) {
+                     } else if (channelResponses.get(0).getData().getAndroid().get(0).getVideo().get(0).getPlayback().equalsIgnoreCase("embed")) {
                         AppConstants.streamPlayerType = "embed";
                     }
                     updateLiveChannelRows();
@@ -4260,7 +4260,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     // as ProgramResponse2. After parsing, at most one of the two lists is
                     // non-null. Both are null when parsing throws, and that case reaches the
                     // program branch and shows the unable-to-play toast.
-                    if (selectedSearchItem.getContentType().equals("0")) {
+                    if (selectedSearchItem.getIsProgram().equals("0")) {
                         programUrlResponses = null;
                         videoUrlResponses = Arrays.asList(myCusGson()
                                 .fromJson(String.valueOf(jsonObject), VideoResponse2.class));
@@ -4651,7 +4651,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 in.putExtra(AppConstants.ANCHOR_NAME_KEY, anchorName);
                                 in.putExtra("view_all_non_anchor", baseUrl);
                                 in.putExtra(AppConstants.VIDEO_TYPE_KEY, "hbtype");
-                                a(in);
+                                startActivity(in);
                                 // When the footer is visible, the flag is cleared and the host
                                 // activity is closed after launching.
                                 if (AppConstants.isFooterVisible) {
