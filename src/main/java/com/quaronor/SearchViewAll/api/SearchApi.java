@@ -1,17 +1,17 @@
 package com.quaronor.SearchViewAll.api;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
 import com.quaronor.model.NewsResponse;
 
-import d.c.f;
-import d.c.y;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public interface SearchApi {
     /**
      * The path is left empty; each call supplies its target through the url argument.
      */
-    @f(a = "")
-    e_2<NewsResponse> search(@y String url);
+    @GET("")
+    Observable<NewsResponse> search(@Url String url);
 
 }

@@ -1,22 +1,22 @@
 package com.quaronor.ViewallVideo.c;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
 import com.quaronor.model.ProgramResponse;
 
-import d.c.f;
-import d.c.y;
-import d.r;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+import retrofit2.Response;
 
 /**
  * ItemListPresenter calls getItems with the URL passed to loadItems.
  */
 public interface ItemApi {
 
-    @f(a = "")
-    e_2<ProgramResponse> getItems(@y String url);
+    @GET("")
+    Observable<ProgramResponse> getItems(@Url String url);
 
-    @f(a = "")
-    b.a.e_2<r<ProgramResponse>> getItemsResponse (@y String url);
+    @GET("")
+    Observable<Response<ProgramResponse>> getItemsResponse (@Url String url);
 
 }

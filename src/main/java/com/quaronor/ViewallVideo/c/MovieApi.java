@@ -1,27 +1,27 @@
 package com.quaronor.ViewallVideo.c;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
 import com.quaronor.model.ProgramListResponse;
 import com.quaronor.model.VideoResponse;
 
-import d.c.f;
-import d.c.y;
-import d.r;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+import retrofit2.Response;
 
 /**
  * Each method takes the full request URL; MovieListPresenter calls getMovies.
  */
 public interface MovieApi {
 
-    @f
-    e_2<ProgramListResponse> getMovies(@y String url);
+    @GET
+    Observable<ProgramListResponse> getMovies(@Url String url);
 
-    @f
-    b.a.e_2<r<ProgramListResponse>> getMovieListResponse (@y String url);
+    @GET
+    Observable<Response<ProgramListResponse>> getMovieListResponse (@Url String url);
 
-    @f
-    e_2<r<VideoResponse>> getMovieVideosResponse (@y String url);
+    @GET
+    Observable<Response<VideoResponse>> getMovieVideosResponse (@Url String url);
 
 
 }

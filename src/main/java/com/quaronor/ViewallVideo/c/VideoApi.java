@@ -1,22 +1,22 @@
 package com.quaronor.ViewallVideo.c;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
 import com.quaronor.model.ApiCallbacks;
 import com.quaronor.model.VideoResponse;
 
-import d.c.f;
-import d.c.y;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * VideoListPresenter calls getVideos with the URL passed to loadVideos.
  */
 public interface VideoApi {
 
-    @f
-   e_2<VideoResponse> getVideos(@y String url);
+    @GET
+   Observable<VideoResponse> getVideos(@Url String url);
 
-    @f
-    b.a.e_2<ApiCallbacks> getVideoPage (@y String url);
+    @GET
+    Observable<ApiCallbacks> getVideoPage (@Url String url);
 
 }
