@@ -3,14 +3,17 @@ package com.quaronor.SearchViewAll.presenter;
 import android.app.Activity;
 import android.content.Context;
 
-import b.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronor.SearchViewAll.Ui.SearchViewAllActivity;
 import com.quaronor.SearchViewAll.api.SearchApi;
 import com.quaronor.SearchViewAll.callbacks.SearchCallbacks;
 import com.quaronor.Utils.AppUtils;
-import com.quaronor.ViewallVideo.api.ApiClient;
-import com.quaronor.ViewallVideo.presenter.VideoListPresenter;
+import com.quaronor.ViewallVideo.c.ApiClient;
+import com.quaronor.ViewallVideo.d.VideoListPresenter;
 import com.quaronor.dialog.ErrorDialogManager;
 import com.quaronor.model.NewsResponse;
 
@@ -32,34 +35,34 @@ public class SearchPresenter {
 
     public void search(String urlId) {
         this.searchQuery = urlId;
-        fetchResults(urlId).c(createCallback());
+        fetchResults(urlId).subscribe(createCallback());
     }
 
-    public e_2<NewsResponse> fetchResults(String urlId) {
-        e_2<NewsResponse> observable = ApiClient.getRetrofit()
-                .a(SearchApi.class)
+    public Observable<NewsResponse> fetchResults(String urlId) {
+        Observable<NewsResponse> observable = ApiClient.getRetrofit()
+                .create(SearchApi.class)
                 .search(urlId)
-                .b(b.a.h.a_2.a())
-                .a(b.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         return observable;
     }
 
     /**
-     * The progress indicator is shown when the subscription starts and dismissed in b(). Errors go
+     * The progress indicator is shown when the subscription starts and dismissed in onComplete(). Errors go
      * to the listener and to the error dialog.
      */
-    public b.a.f.a_2<NewsResponse> createCallback() {
+    public DisposableObserver<NewsResponse> createCallback() {
 
-        return new b.a.f.a_2<NewsResponse>() {
+        return new DisposableObserver<NewsResponse>() {
             @Override
-            protected void ae_() {
-                super.ae_();
+            protected void onStart() {
+                super.onStart();
                 AppUtils.showViewAllProgress(activity);
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 error.printStackTrace();
                 listener.onError("Error fetching  Data");
                 // The dialog uses the context set through setContext, not the constructor's
@@ -72,13 +75,13 @@ public class SearchPresenter {
                 // A null response, data or item list is dropped: no listener method is called.
                 if (response == null) return;
                 if (response.getData() == null) return;
-                if (response.getData().getItems() == null) return;
+                if (response.getData().getNews() == null) return;
                 try {
                     if (response != null
-                            && response.getData().getItems().size() > 0
+                            && response.getData().getNews().size() > 0
                     ) {
                         // Fewer than 10 results means there is no further page
-                        if (response.getData().getItems().size() < 10) {
+                        if (response.getData().getNews().size() < 10) {
                             ((SearchViewAllActivity) activity).isSelected = false;
                         } else {
                             ((SearchViewAllActivity) activity).isSelected = true;
@@ -99,12 +102,12 @@ public class SearchPresenter {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 AppUtils.dismissProgress();
             }
 
             @Override
-            public void a_(NewsResponse newsResponse) {
+            public void onNext(NewsResponse newsResponse) {
                 onResponse(newsResponse);
             }
         };

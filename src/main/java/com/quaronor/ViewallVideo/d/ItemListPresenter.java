@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import b.a.e_2;
-import b.a.f.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.ApplicationController;
@@ -36,22 +38,22 @@ public class ItemListPresenter {
     public void loadItems(String url) {
         this.url = url;
         Log.d("ViewAllPresenterProgram", "ViewAllPresenterProgram" + this.url);
-        buildItemRequest(url).c(createItemObserver());
+        buildItemRequest(url).subscribe(createItemObserver());
     }
 
-    public e_2<ProgramResponse> buildItemRequest(String url) {
+    public Observable<ProgramResponse> buildItemRequest(String url) {
         return ApiClient.getRetrofit()
-                .a(ItemApi.class)
+                .create(ItemApi.class)
                 .getItems(url)
-                .b(b.a.h.a_2.a())
-                .a(b.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public a_2<ProgramResponse> createItemObserver() {
-        return new a_2<ProgramResponse>() {
+    public DisposableObserver<ProgramResponse> createItemObserver() {
+        return new DisposableObserver<ProgramResponse>() {
 
             @Override
-            public void a_(ProgramResponse response) {
+            public void onNext(ProgramResponse response) {
                 handleResponse(response);
             }
 
@@ -64,27 +66,27 @@ public class ItemListPresenter {
                 if (response.getData() == null) {
                     return;
                 }
-                if (response.getData().getItemList() == null) {
+                if (response.getData().getPrograms() == null) {
                     return;
                 }
                 // Any exception while handling, such as one from the activity cast, is printed and
                 // dropped; the callback may then never run.
                 try {
                     // Each item gets the current page as text, e.g. page 3 becomes "3".
-                    for (int i = 0; i < response.getData().getItemList().size(); i++) {
-                        response.getData().getItemList().get(i).setPageNo("" + ApplicationController.getInstance().getSelectedPageNumber());
+                    for (int i = 0; i < response.getData().getPrograms().size(); i++) {
+                        response.getData().getPrograms().get(i).setPageNo("" + ApplicationController.getInstance().getSelectedPageNumber());
                     }
 
                     // With ten or more items, refresh stays on and the page advances; fewer items
                     // mark the last page and dismiss progress.
-                    if (response != null && response.getData().getItemList().size() > 0) {
+                    if (response != null && response.getData().getPrograms().size() > 0) {
                         // A page with fewer than 10 entries is the last one.
-                        if (response.getData().getItemList().size() < 10) {
+                        if (response.getData().getPrograms().size() < 10) {
                             ((ViewAllActivity) activityRef.get()).isRefreshNeeded = false;
                             AppUtils.dismissProgress();
                         } else {
                             ((ViewAllActivity) activityRef.get()).isRefreshNeeded = true;
-                            ((ViewAllActivity) activityRef.get()).updatePageNumber(true, false);
+                            ((ViewAllActivity) activityRef.get()).onViewAllLoadMore(true, false);
                         }
                         callback.showItems(response);
 
@@ -105,22 +107,22 @@ public class ItemListPresenter {
             }
 
             @Override
-            protected void ae_() {
-                super.ae_();
+            protected void onStart() {
+                super.onStart();
                 // Progress shown here is dismissed by the last-page, empty, error or completion
                 // paths.
                 AppUtils.showViewAllProgress(activityRef.get());
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 callback.showError("Error fetching Movie Data");
                 AppUtils.dismissProgress();
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 // Completion keeps the progress visible when the selected page is 1; any other
                 // page dismisses it.
                 if (ApplicationController.getInstance().getSelectedPageNumber() - 1 == 0) {

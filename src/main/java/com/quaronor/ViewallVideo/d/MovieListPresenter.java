@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import b.a.e_2;
-import b.a.f.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.ApplicationController;
@@ -36,22 +38,22 @@ public class MovieListPresenter {
     public void loadMovies(String url) {
         this.url = url;
         Log.d("", "finalurl----" + this.url);
-        buildMovieRequest(url).c(createMovieObserver());
+        buildMovieRequest(url).subscribe(createMovieObserver());
     }
 
-    public e_2<ProgramListResponse> buildMovieRequest(String url) {
+    public Observable<ProgramListResponse> buildMovieRequest(String url) {
         return ApiClient.getRetrofit()
-                .a(MovieApi.class)
+                .create(MovieApi.class)
                 .getMovies(url)
-                .b(b.a.h.a_2.a())
-                .a(b.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public a_2<ProgramListResponse> createMovieObserver() {
-        return new a_2<ProgramListResponse>() {
+    public DisposableObserver<ProgramListResponse> createMovieObserver() {
+        return new DisposableObserver<ProgramListResponse>() {
 
             @Override
-            public void a_(ProgramListResponse response) {
+            public void onNext(ProgramListResponse response) {
                 handleResponse(response);
             }
 
@@ -64,25 +66,25 @@ public class MovieListPresenter {
                 if (response.getData() == null) {
                     return;
                 }
-                if (response.getData().getItemList() == null) {
+                if (response.getData().getPrograms() == null) {
                     return;
                 }
                 // Stamp each item with the current page before the view sees it, e.g. page 2
                 // becomes "2".
-                for (int i = 0; i < response.getData().getItemList().size(); i++) {
-                    response.getData().getItemList().get(i).setPageNo("" + ApplicationController.getInstance().getSelectedPageNumber());
+                for (int i = 0; i < response.getData().getPrograms().size(); i++) {
+                    response.getData().getPrograms().get(i).setPageNo("" + ApplicationController.getInstance().getSelectedPageNumber());
                 }
 
                 // A full page of 10 or more keeps refresh on and advances the page; a shorter page
                 // stops refreshing and dismisses progress.
-                if (response != null && response.getData().getItemList().size() > 0) {
+                if (response != null && response.getData().getPrograms().size() > 0) {
                     // A page with fewer than 10 entries is the last one.
-                    if (response.getData().getItemList().size() < 10) {
+                    if (response.getData().getPrograms().size() < 10) {
                         ((ViewAllActivity) activityRef.get()).isRefreshNeeded = false;
                         AppUtils.dismissProgress();
                     } else {
                         ((ViewAllActivity) activityRef.get()).isRefreshNeeded = true;
-                        ((ViewAllActivity) activityRef.get()).updatePageNumber(true, false);
+                        ((ViewAllActivity) activityRef.get()).onViewAllLoadMore(true, false);
                     }
                     // Called after the paging flags are set, so the view reads the updated state.
                     callback.showMovies(response);
@@ -102,13 +104,13 @@ public class MovieListPresenter {
             }
 
             @Override
-            protected void ae_() {
-                super.ae_();
+            protected void onStart() {
+                super.onStart();
                 AppUtils.showViewAllProgress(activityRef.get());
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 callback.showError("Error fetching Movie Data");
                 AppUtils.dismissProgress();
@@ -116,7 +118,7 @@ public class MovieListPresenter {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 // Completion leaves the progress up when the selected page is 1 and dismisses it
                 // otherwise.
                 if (ApplicationController.getInstance().getSelectedPageNumber() - 1 == 0) {

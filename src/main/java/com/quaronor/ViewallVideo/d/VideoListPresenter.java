@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import b.a.e_2;
-import b.a.f.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.ApplicationController;
@@ -37,22 +39,22 @@ public class VideoListPresenter {
     public void loadVideos(String url) {
         this.url = url;
         Log.d("ViewAllPresenterVideo", "ViewAllPresenterVideo" + this.url);
-        buildVideoRequest(url).c(createVideoObserver());
+        buildVideoRequest(url).subscribe(createVideoObserver());
     }
 
-    public e_2<VideoResponse> buildVideoRequest(String url) {
+    public Observable<VideoResponse> buildVideoRequest(String url) {
         return ApiClient.getRetrofit()
-                .a(VideoApi.class)
+                .create(VideoApi.class)
                 .getVideos(url)
-                .b(b.a.h.a_2.a())
-                .a(b.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public a_2<VideoResponse> createVideoObserver() {
-        return new a_2<VideoResponse>() {
+    public DisposableObserver<VideoResponse> createVideoObserver() {
+        return new DisposableObserver<VideoResponse>() {
 
             @Override
-            public void a_(VideoResponse response) {
+            public void onNext(VideoResponse response) {
                 handleResponse(response);
             }
 
@@ -66,27 +68,27 @@ public class VideoListPresenter {
                 if (response.getData() == null) {
                     return;
                 }
-                if (response.getData().getItemList() == null) {
+                if (response.getData().getVideos() == null) {
                     return;
                 }
                 // Exceptions during handling are printed and swallowed, so no callback may run.
                 try {
                     // Each item is tagged with the current page number as text, e.g. 0 becomes
                     // "0".
-                    for (int i = 0; i < response.getData().getItemList().size(); i++) {
-                        response.getData().getItemList().get(i).setPageNo("" + ApplicationController.getInstance().getSelectedPageNumber());
+                    for (int i = 0; i < response.getData().getVideos().size(); i++) {
+                        response.getData().getVideos().get(i).setPageNo("" + ApplicationController.getInstance().getSelectedPageNumber());
                     }
 
                     // A full page of 10 or more keeps refresh on and advances the page; a shorter
                     // one ends paging.
-                    if (response != null && response.getData().getItemList().size() > 0) {
+                    if (response != null && response.getData().getVideos().size() > 0) {
                         // A page with fewer than 10 entries is the last one.
-                        if (response.getData().getItemList().size() < 10) {
+                        if (response.getData().getVideos().size() < 10) {
                             ((ViewAllActivity) activityRef.get()).isRefreshNeeded = false;
                             AppUtils.dismissProgress();
                         } else {
                             ((ViewAllActivity) activityRef.get()).isRefreshNeeded = true;
-                            ((ViewAllActivity) activityRef.get()).updatePageNumber(true, false);
+                            ((ViewAllActivity) activityRef.get()).onViewAllLoadMore(true, false);
                         }
                         callback.showVideos(response);
 
@@ -107,13 +109,13 @@ public class VideoListPresenter {
             }
 
             @Override
-            protected void ae_() {
-                super.ae_();
+            protected void onStart() {
+                super.onStart();
                 AppUtils.showViewAllProgress(activityRef.get());
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 Log.d(TAG, "Jooo - Error fetching Data");
                 callback.showError("Error fetching  Data");
@@ -124,7 +126,7 @@ public class VideoListPresenter {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 // When the selected page is 1, completion leaves the progress up; otherwise it is
                 // dismissed.
                 if (ApplicationController.getInstance().getSelectedPageNumber() - 1 == 0) {
