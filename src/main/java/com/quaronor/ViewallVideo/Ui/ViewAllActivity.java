@@ -21,13 +21,13 @@ import com.android.volley.toolbox.ImageRequest;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.Analytics;
 import com.quaronor.Utils.ApplicationController;
-import com.quaronor.ViewallVideo.adapter.ViewAllAnchorAdapter;
-import com.quaronor.ViewallVideo.adapter.ViewAllProgramAdapter;
-import com.quaronor.ViewallVideo.adapter.ViewAllVideoAdapter;
-import com.quaronor.ViewallVideo.contract.ViewAllContract;
-import com.quaronor.ViewallVideo.presenter.ItemListPresenter;
-import com.quaronor.ViewallVideo.presenter.MovieListPresenter;
-import com.quaronor.ViewallVideo.presenter.VideoListPresenter;
+import com.quaronor.ViewallVideo.adapter.ViewAllAdapter;
+import com.quaronor.ViewallVideo.adapter.ViewAllAdapter2;
+import com.quaronor.ViewallVideo.adapter.ViewAllAdapter3;
+import com.quaronor.ViewallVideo.b.ViewAllContract;
+import com.quaronor.ViewallVideo.d.ItemListPresenter;
+import com.quaronor.ViewallVideo.d.MovieListPresenter;
+import com.quaronor.ViewallVideo.d.VideoListPresenter;
 import com.quaronor.callbacks.Finishable;
 import com.quaronor.network.VolleyManager;
 import com.quaronor.dialog.ErrorDialogManager;
@@ -48,10 +48,10 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
     public static boolean isRefreshing = false;
     public static boolean hasMoreData = true;
 
-    @BindView(R.id.tvHeading)
+    @BindView(R.id.tv_gridview_title)
     TextView mGridTextView;
 
-    @BindView(R.id.grd_menu)
+    @BindView(R.id.gv_view_all)
     GridView mGridView;
 
     @BindView(R.id.ivNotification)
@@ -66,11 +66,11 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
     ImageView bookmark;
     @BindView(R.id.iv_search)
     ImageView search_orb;
-    @BindView(R.id.txtnocontent)
+    @BindView(R.id.txt_nocontent)
     TextView txtnocontent;
     @BindView(R.id.ivSetting)
     ImageView setting;
-    @BindView(R.id.IndiaToday)
+    @BindView(R.id.ivIndiatoday)
     ImageView IndiaToday;
     private String sourceId;
     private String sourceName;
@@ -85,9 +85,9 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
     public int endingIndexBefore = 8;
     public List<ProgramResponse.ProgramEntry> videoItems;
     public List<VideoResponse.Video> videoModels;
-    private ViewAllProgramAdapter programAdapter;
-    private ViewAllVideoAdapter videoAdapter;
-    private ViewAllAnchorAdapter anchorAdapter;
+    private ViewAllAdapter2 programAdapter;
+    private ViewAllAdapter3 videoAdapter;
+    private ViewAllAdapter anchorAdapter;
     private boolean isFirstLoad = true;
     private boolean isNextRowAvailable = false;
     public static String viewAllTitle;
@@ -174,7 +174,7 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
 
         notificationView = new BadgeView(getApplicationContext(), mImgNotification);
         int playbackPosition = ApplicationController.getInstance().getPlaybackPosition();
-        updateNotificationDot(playbackPosition);
+        onUnreadCountChanged(playbackPosition);
 
         // For the header icons, DPAD_DOWN moves focus to the first grid cell when one exists.
         // DPAD_UP is consumed so focus cannot leave the header upward. Returning true consumes the
@@ -325,23 +325,23 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
             if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.programmes_title)) || apiUrl.contains("programlist")) {
                 ItemListPresenter itemListPresenter = new ItemListPresenter(this, this);
                 itemListPresenter.setContext(getApplicationContext());
-                ApplicationController.getInstance().setPlayerListener(itemListPresenter);
-                itemListPresenter.loadData(apiUrl);
+                ApplicationController.getInstance().setVideoFilter(itemListPresenter);
+                itemListPresenter.loadItems(apiUrl);
                 Log.d(LOG_TAG, "ApplicationController.getInstance().getSelectedMenuItem()1 -" + ApplicationController.getInstance().getSelectedMenuItem());
 
             } else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.anchor_title)) || apiUrl.contains("anchor_programm_list")) {
 
                 MovieListPresenter movieListPresenter = new MovieListPresenter(this, this);
                 movieListPresenter.setContext(getApplicationContext());
-                ApplicationController.getInstance().setDetailListener(movieListPresenter);
-                movieListPresenter.loadData(apiUrl);
+                ApplicationController.getInstance().setViewAllVideoFilterListener(movieListPresenter);
+                movieListPresenter.loadMovies(apiUrl);
                 Log.d(LOG_TAG, "ApplicationController.getInstance().getSelectedMenuItem()2 -" + ApplicationController.getInstance().getSelectedMenuItem());
 
             } else {
                 VideoListPresenter videoListPresenter = new VideoListPresenter(this, this);
                 videoListPresenter.setContext(getApplicationContext());
-                ApplicationController.getInstance().setDetailFragment(videoListPresenter);
-                videoListPresenter.loadData(apiUrl);
+                ApplicationController.getInstance().setVideoSelectionListener(videoListPresenter);
+                videoListPresenter.loadVideos(apiUrl);
                 Log.d(LOG_TAG, "ApplicationController.getInstance().getSelectedMenuItem()3 -" + ApplicationController.getInstance().getSelectedMenuItem());
 
 
@@ -357,7 +357,7 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
      * @param dotCount
      */
     @Override
-    public void updateNotificationDot(final int dotCount) {
+    public void onUnreadCountChanged(final int dotCount) {
         // Presenter callbacks may arrive off the main thread, so the badge is updated on the UI
         // thread. The badge is only set and shown when playback position is above 0; otherwise it
         // is left as it was.
@@ -457,7 +457,7 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
      * ones are reached through the paging methods. A null response is ignored.
      */
     @Override
-    public void onVideosLoaded(VideoResponse videoResponse) {
+    public void showVideos(VideoResponse videoResponse) {
         AppConstants.isMenuOpen = true;
 
         if (videoResponse != null) {
@@ -488,13 +488,13 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
     }
 
     /**
-     * Same flow as onVideosLoaded for program entries.
+     * Same flow as showVideos(VideoResponse) for program entries.
      */
     @Override
-    public void onProgramsLoaded(ProgramResponse programResponse) {
+    public void showItems(ProgramResponse programResponse) {
         AppConstants.isMenuOpen = true;
-        if (programResponse.getData().getEntries().size() > 0) {
-            videoItems.addAll(programResponse.getData().getEntries());
+        if (programResponse.getData().getPrograms().size() > 0) {
+            videoItems.addAll(programResponse.getData().getPrograms());
             if (isFirstLoad) {
                 isFirstLoad = false;
                 showProgramPage(nextProgramPage());
@@ -508,7 +508,7 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
     }
 
     public void showPrograms(List pr) {
-        programAdapter = new ViewAllProgramAdapter(this, apiUrl);
+        programAdapter = new ViewAllAdapter2(this, apiUrl);
         this.mGridView.setAdapter(programAdapter);
         programAdapter.setItems(pr);
         programAdapter.notifyDataSetChanged();
@@ -516,14 +516,14 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
     }
 
     public void showVideos(List vr) {
-        videoAdapter = new ViewAllVideoAdapter(this, apiUrl, vr);
+        videoAdapter = new ViewAllAdapter3(this, apiUrl, vr);
         this.mGridView.setAdapter(videoAdapter);
     }
 
     public void showAnchorPrograms(List pr) {
-        anchorAdapter = new ViewAllAnchorAdapter(this, apiUrl, sourceName);
+        anchorAdapter = new ViewAllAdapter(this, apiUrl, sourceName);
         this.mGridView.setAdapter(anchorAdapter);
-        anchorAdapter.setItems(pr);
+        anchorAdapter.setVideoList(pr);
         anchorAdapter.notifyDataSetChanged();
 
     }
@@ -540,7 +540,7 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
             loadViewAllData();
         }
 
-        programAdapter = new ViewAllProgramAdapter(this, apiUrl);
+        programAdapter = new ViewAllAdapter2(this, apiUrl);
         this.mGridView.setAdapter(programAdapter);
         programAdapter.setItems(pr);
         programAdapter.notifyDataSetChanged();
@@ -554,7 +554,7 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
             loadViewAllData();
         }
 
-        videoAdapter = new ViewAllVideoAdapter(this, apiUrl, vr);
+        videoAdapter = new ViewAllAdapter3(this, apiUrl, vr);
         this.mGridView.setAdapter(videoAdapter);
         Analytics.getInstance().logEvent("View All", AppConstants.SELECT_LABEL, "view_all_videos");
 
@@ -567,9 +567,9 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
             loadViewAllData();
         }
 
-        anchorAdapter = new ViewAllAnchorAdapter(this, apiUrl, sourceName);
+        anchorAdapter = new ViewAllAdapter(this, apiUrl, sourceName);
         this.mGridView.setAdapter(anchorAdapter);
-        anchorAdapter.setItems(pr);
+        anchorAdapter.setVideoList(pr);
         anchorAdapter.notifyDataSetChanged();
 
     }
@@ -886,10 +886,10 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
 
 
     /**
-     * Same flow as onVideosLoaded for anchor programs.
+     * Same flow as showVideos(VideoResponse) for anchor programs.
      */
     @Override
-    public void onAnchorProgramsLoaded(ProgramListResponse anchorProgramResponse) {
+    public void showMovies(ProgramListResponse anchorProgramResponse) {
 
         AppConstants.isMenuOpen = true;
         if (anchorProgramResponse.getData().getPrograms().size() > 0) {
@@ -910,7 +910,7 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
     }
 
     @Override
-    public void onError(String errorMessage) {
+    public void showError(String errorMessage) {
 
         // The previous error toast is cancelled first so repeated errors do not queue up.
         // getView() can be null for text toasts on newer platform versions; that lands in the
