@@ -217,7 +217,7 @@ public class ViewAllAdapter extends BaseAdapter implements Finishable {
                                                 // requesting until an up or left press on the top
                                                 // row clears it.
                                                 if (anchorPagination != null && anchorPagination.size() != 0) {
-                                                    ((ViewAllActivity) context).refreshChannelList(anchorPagination);
+                                                    ((ViewAllActivity) context).showAnchorProgramPage(anchorPagination);
                                                 } else {
                                                     ((ViewAllActivity) context).isLoading = true;
                                                 }
@@ -259,7 +259,7 @@ public class ViewAllAdapter extends BaseAdapter implements Finishable {
                                             // not moved here.
                                             List anchorPagination = ((ViewAllActivity) context).previousAnchorPage(videoList.size());
                                             if (anchorPagination != null && anchorPagination.size() > 0) {
-                                                ((ViewAllActivity) context).showChannelList(anchorPagination);
+                                                ((ViewAllActivity) context).showAnchorPrograms(anchorPagination);
                                             }
                                         }
                                     }
@@ -310,7 +310,7 @@ public class ViewAllAdapter extends BaseAdapter implements Finishable {
                                                 return true;
                                             } else {
                                                 if (anchorPagination != null && anchorPagination.size() != 0) {
-                                                    ((ViewAllActivity) context).refreshChannelList(anchorPagination);
+                                                    ((ViewAllActivity) context).showAnchorProgramPage(anchorPagination);
                                                 } else {
                                                     ((ViewAllActivity) context).isLoading = true;
                                                 }
@@ -347,7 +347,7 @@ public class ViewAllAdapter extends BaseAdapter implements Finishable {
                                     // child 7.
                                     List anchorPagination = ((ViewAllActivity) context).previousAnchorPage(videoList.size());
                                     if (anchorPagination != null && anchorPagination.size() > 0) {
-                                        ((ViewAllActivity) context).showChannelList(anchorPagination);
+                                        ((ViewAllActivity) context).showAnchorPrograms(anchorPagination);
                                     }
                                     focusOnNav = true;
                                     return true;
@@ -374,9 +374,9 @@ public class ViewAllAdapter extends BaseAdapter implements Finishable {
                                 // An empty URL keeps the previously stored current URL, but the
                                 // intent still carries the empty one.
                                 if (!videoList.get(position).getUrl().equals("")) {
-                                    ApplicationController.getInstance().setCurrentVideoUrl(videoList.get(position).getUrl());
+                                    ApplicationController.getInstance().setLastSearchTerm(videoList.get(position).getUrl());
                                 }
-                                ApplicationController.getInstance().setCurrentVideoType(AppConstants.ANCHOR_TYPE);
+                                ApplicationController.getInstance().setCurrentCategory(AppConstants.ANCHOR_TYPE);
                                 AppUtils.setActiveMode(position);
                                 // This shared static marks the player launch as coming from this
                                 // adapter. The back handler writes a different marker to the same
@@ -410,7 +410,7 @@ public class ViewAllAdapter extends BaseAdapter implements Finishable {
                                 AppConstants.EMPTY_STRING = videoList.get(position).getTitle();
                                 AppConstants.LAST_WATCHED_KEY = videoList.get(position).getUrl();
                                 Analytics.getInstance().logEventWithContent(context.getString(R.string.anchor_prefix) + AppUtils.firstWord(category), AppConstants.SELECT_LABEL, "view_all_videos", videoList.get(position).getId(), videoList.get(position).getTitle());
-                                ApplicationController.getInstance().setPlayerLaunched(true);
+                                ApplicationController.getInstance().setRefreshing(true);
                                 AppConstants.isFooterVisible = true;
                                 context.startActivity(intent);
 

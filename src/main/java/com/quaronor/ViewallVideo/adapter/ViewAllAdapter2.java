@@ -101,13 +101,13 @@ public class ViewAllAdapter2 extends BaseAdapter implements Finishable {
             // Fixed pixel size, 410 by 240, not scaled by density.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(410, 240);
             imv_img.setLayoutParams(layoutParams);
-            final String url = items.get(position).getThumbnailUrl();
+            final String url = items.get(position).getLargeImage();
             ll_btm.setVisibility(View.VISIBLE);
             ll_btm.setBackground(context.getDrawable(R.drawable.rect_unselected));
             imv_img.setLayoutParams(layoutParams);
             play_icon_focussed.setVisibility(View.GONE);
             play_icon_unfocussed.setVisibility(View.VISIBLE);
-            tv_category.setText(items.get(position).getCategory());
+            tv_category.setText(items.get(position).getSubcategoryTitle());
             tv_description.setText(items.get(position).getTitle());
             tv_description.setMaxLines(1);
             tv_description.setMinLines(1);
@@ -191,9 +191,9 @@ public class ViewAllAdapter2 extends BaseAdapter implements Finishable {
                                 // isLoading so paging forward can run again.
                                 if (position == 0) {
                                     ((ViewAllActivity) context).isLoading = false;
-                                    List<ProgramResponse.ProgramEntry> programList = ((ViewAllActivity) context).previousVideoPage(items.size());
+                                    List<ProgramResponse.ProgramEntry> programList = ((ViewAllActivity) context).previousProgramPage(items.size());
                                     if (programList != null && programList.size() > 0)
-                                        ((ViewAllActivity) context).showProgramList(programList);
+                                        ((ViewAllActivity) context).showPrograms(programList);
                                     topRowFocused = true;
                                     return true;
                                 }
@@ -232,18 +232,18 @@ public class ViewAllAdapter2 extends BaseAdapter implements Finishable {
                                         return true;
                                     }
                                     List<ProgramResponse.ProgramEntry> programList = null;
-                                    // onNoData is called only while not loading. An empty or null
+                                    // nextProgramPage is called only while not loading. An empty or null
                                     // result sets isLoading, and further presses are swallowed
                                     // until LEFT or UP clears it.
                                     if (!((ViewAllActivity) context).isLoading)
-                                        programList = ((ViewAllActivity) context).onNoData();
+                                        programList = ((ViewAllActivity) context).nextProgramPage();
                                     if (((ViewAllActivity) context).isLoading) {
                                         return true;
                                     } else if (programList == null || programList.size() == 0) {
                                         ((ViewAllActivity) context).isLoading = true;
                                         return true;
                                     } else {
-                                        ((ViewAllActivity) context).refreshProgramList(programList);
+                                        ((ViewAllActivity) context).showProgramPage(programList);
                                         return true;
                                     }
                                 }
@@ -260,11 +260,11 @@ public class ViewAllAdapter2 extends BaseAdapter implements Finishable {
                                         ((ViewAllActivity) context).focusNotification();
                                         return true;
                                     }
-                                    List<ProgramResponse.ProgramEntry> programList = ((ViewAllActivity) context).previousVideoPage(items.size());
+                                    List<ProgramResponse.ProgramEntry> programList = ((ViewAllActivity) context).previousProgramPage(items.size());
                                     // This key-down is still returned unhandled, so the default
                                     // focus search also runs.
                                     if (programList != null && programList.size() > 0)
-                                        ((ViewAllActivity) context).showProgramList(programList);
+                                        ((ViewAllActivity) context).showPrograms(programList);
                                 }
                             } else {
                                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
@@ -293,14 +293,14 @@ public class ViewAllAdapter2 extends BaseAdapter implements Finishable {
                                             return true;
                                         }
                                         if (!((ViewAllActivity) context).isLoading)
-                                            programList = ((ViewAllActivity) context).onNoData();
+                                            programList = ((ViewAllActivity) context).nextProgramPage();
                                         if (((ViewAllActivity) context).isLoading) {
                                             return true;
                                         } else if (programList == null || programList.size() == 0) {
                                             ((ViewAllActivity) context).isLoading = true;
                                             return true;
                                         } else {
-                                            ((ViewAllActivity) context).refreshProgramList(programList);
+                                            ((ViewAllActivity) context).showProgramPage(programList);
                                             return true;
                                         }
 
@@ -323,48 +323,48 @@ public class ViewAllAdapter2 extends BaseAdapter implements Finishable {
                             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 
                                 // Only a non-empty video URL replaces the last search term.
-                                if (!items.get(position).getVideoUrl().equals("")) {
-                                    ApplicationController.getInstance().setLastSearchTerm(items.get(position).getVideoUrl());
+                                if (!items.get(position).getUrl().equals("")) {
+                                    ApplicationController.getInstance().setLastSearchTerm(items.get(position).getUrl());
                                 }
                                 ApplicationController.getInstance().setCurrentCategory("program");
                                 AppUtils.setActiveMode(position);
                                 final Intent intent = new Intent(context, LauncherActivity.class);
                                 AppConstants.MOVE_FROM_KEY = "viewalladapter";
-                                intent.putExtra("Videourl", items.get(position).getVideoUrl());
+                                intent.putExtra("Videourl", items.get(position).getUrl());
                                 intent.putExtra("isLivePlayer", false);
                                 intent.putExtra(AppConstants.VIDEO_DATA_TYPE_KEY, (Serializable) items.get(position));
                                 intent.putExtra("Category", ViewAllActivity.viewAllTitle);
                                 intent.putExtra("Video_Title", items.get(position).getTitle());
-                                intent.putExtra("VIDEO_ID", items.get(position).getVideoId());
+                                intent.putExtra("VIDEO_ID", items.get(position).getId());
                                 intent.putExtra("PageNo", items.get(position).getPageNo());
                                 // A failure reading the description falls back to an empty string
                                 // so the launch still goes ahead.
                                 try {
-                                    intent.putExtra("Description", items.get(position).getDescription());
+                                    intent.putExtra("Description", items.get(position).getShortDesc());
                                 } catch (Exception e) {
                                     intent.putExtra("Description", "");
                                 }
                                 intent.putExtra(AppConstants.VIDEO_TYPE_KEY, "program");
                                 intent.putExtra(AppConstants.VIEW_COUNT_KEY, items.get(position).getViewCount());
                                 intent.putExtra(AppConstants.ANCHOR_ID_KEY, items.get(position).getAnchorId());
-                                intent.putExtra(AppConstants.PUBLISHED_ON_KEY, items.get(position).getPublishedOn());
-                                intent.putExtra("Thumbnail", items.get(position).getThumbnailUrl());
+                                intent.putExtra(AppConstants.PUBLISHED_ON_KEY, items.get(position).getUpdatedDatetime());
+                                intent.putExtra("Thumbnail", items.get(position).getLargeImage());
                                 // The whole current page is passed along, and the cast requires
                                 // the held list to be Serializable.
                                 intent.putExtra(AppConstants.THUMBNAIL_PROGRAMS_KEY, (Serializable) items);
-                                intent.putExtra(AppConstants.VIDEO_ID_KEY, items.get(position).getVideoId());
+                                intent.putExtra(AppConstants.VIDEO_ID_KEY, items.get(position).getId());
                                 intent.putExtra("screen", "View All");
-                                intent.putExtra("www.indiatoday.com", items.get(position).getWebUrl());
+                                intent.putExtra("www.indiatoday.com", items.get(position).getShareUrl());
                                 // Static fields are assigned before startActivity, so they already
                                 // hold this card's values when the launch is dispatched.
                                 AppConstants.EMPTY_STRING = items.get(position).getTitle();
-                                AppConstants.LAST_WATCHED_KEY = items.get(position).getVideoUrl();
-                                AppConstants.currentAnchor = items.get(position).getVideoId();
+                                AppConstants.LAST_WATCHED_KEY = items.get(position).getUrl();
+                                AppConstants.currentAnchor = items.get(position).getId();
                                 ApplicationController.getInstance().setRefreshing(true);
                                 AppConstants.isFooterVisible = true;
                                 Log.d(TAG, "onResumeLauncher4----");
                                 Analytics.getInstance().logEventWithContent(context.getString(R.string.program_prefix) + AppUtils.firstWord(ViewAllActivity.viewAllTitle), AppConstants.SELECT_LABEL,
-                                        "view_all_videos", items.get(position).getVideoId(), items.get(position).getTitle());
+                                        "view_all_videos", items.get(position).getId(), items.get(position).getTitle());
                                 context.startActivity(intent);
                             }
                             // The key is not consumed, even after starting the player.

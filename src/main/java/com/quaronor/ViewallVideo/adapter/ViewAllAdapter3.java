@@ -251,7 +251,7 @@ public class ViewAllAdapter3 extends BaseAdapter implements Finishable {
                                         if (((ViewAllActivity) context).isLoading)
                                             return true;
                                         else if (videos != null && videos.size() !=0) {
-                                            ((ViewAllActivity) context).refreshVideoList(videos);
+                                            ((ViewAllActivity) context).showVideoPage(videos);
                                         } else {
                                             ((ViewAllActivity) context).isLoading = true;
                                         }
@@ -282,7 +282,7 @@ public class ViewAllAdapter3 extends BaseAdapter implements Finishable {
                                     ((ViewAllActivity) context).isLoading = false;
                                     videos = ((ViewAllActivity) context).previousVideoListPage(items.size());
                                     if (videos != null && videos.size() > 0)
-                                        ((ViewAllActivity) context).showVideoList(videos);
+                                        ((ViewAllActivity) context).showVideos(videos);
                                     // Set after asking for the previous page, so the views
                                     // inflated for it move focus to child 7, the last card of the
                                     // second row, instead of the first card.
@@ -324,7 +324,7 @@ public class ViewAllAdapter3 extends BaseAdapter implements Finishable {
                                         videos = ((ViewAllActivity) context).previousVideoListPage(items.size());
 
                                         if (videos != null && videos.size() > 0)
-                                            ((ViewAllActivity) context).showVideoList(videos);
+                                            ((ViewAllActivity) context).showVideos(videos);
                                     }
                                     // Returning false after loading the previous page lets the
                                     // default focus search handle the Up press as well.
@@ -377,7 +377,7 @@ public class ViewAllAdapter3 extends BaseAdapter implements Finishable {
                                             if (((ViewAllActivity) context).isLoading)
                                                 return true;
                                             else if (videos != null && videos.size() !=0 )
-                                                ((ViewAllActivity) context).refreshVideoList(videos);
+                                                ((ViewAllActivity) context).showVideoPage(videos);
                                             else {
                                                 ((ViewAllActivity) context).isLoading = true;
 
@@ -471,6 +471,6 @@ public class ViewAllAdapter3 extends BaseAdapter implements Finishable {
     }
 
     @Override
-    public void onFinish() {
+    public void onFinished() {
     }
 }
