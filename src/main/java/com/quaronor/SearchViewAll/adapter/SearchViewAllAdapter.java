@@ -127,7 +127,7 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        String pubtime = items.get(position).getPublishedTime();
+        String pubtime = items.get(position).getUpdatedDatetime();
         View retval = null;
         String cardcategory = "";
         boolean isAajtakVersion = context.getPackageName()
@@ -187,9 +187,9 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                 duration_tv.setVisibility(View.GONE);
             }
 
-            String image = items.get(position).getImageUrl();
+            String image = items.get(position).getLargeImage();
             description_tv.setText(items.
-                    get(position).getDescription());
+                    get(position).getTitle());
 
             description_tv.setEllipsize(TextUtils.TruncateAt.END);
             description_tv.setPadding(5,170,5,0);
@@ -273,14 +273,14 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                                 // 0 and hands over to checkUserAccount(). On a later page it steps
                                 // back one page and focuses tile 0.
                                 if (position < 4) {
-                                    if (0 == ApplicationController.getInstance().getPageNumber()) {
+                                    if (0 == ApplicationController.getInstance().getSelectedPageNumber()) {
                                         computePage(false, true);
                                         ((SearchViewAllActivity) context).checkUserAccount();
                                     } else {
                                         if (selectedPage > 13) {
                                             selectedPage = 13;
                                         } else {
-                                            int currentPage = ApplicationController.getInstance().getPageNumber();
+                                            int currentPage = ApplicationController.getInstance().getSelectedPageNumber();
                                             selectedPage = computePage(false, false);
                                             if (currentPage != selectedPage)
                                                 ((SearchViewAllActivity) context).loadPage(selectedPage, false);
@@ -348,7 +348,7 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                                     selectedPage = 13;
                                     return true;
                                 } else if (position == (items.size() - 1) && (items.size() - 1) == 7) {
-                                    int currentPage = ApplicationController.getInstance().getPageNumber();
+                                    int currentPage = ApplicationController.getInstance().getSelectedPageNumber();
                                     selectedPage = computePage(true, false);
                                     if (hasNextPage) {
                                         if (currentPage != selectedPage)
@@ -371,7 +371,7 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                             Log.d(TAG, "Enable_to_play KEYCODE_DPAD_LEFT" + AppConstants.isAutoPlay);
                             // LEFT on the first tile of page 0 has nowhere to go and is consumed,
                             // whatever the autoplay state.
-                            if (ApplicationController.getInstance().getPageNumber() == 0 && position == 0) {
+                            if (ApplicationController.getInstance().getSelectedPageNumber() == 0 && position == 0) {
                                 return true;
                             }
                             if (!AppConstants.isAutoPlay) {
@@ -394,11 +394,11 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                                     }
 
                                     return true;
-                                } else if ((position == 0 && ApplicationController.getInstance().getPageNumber() == 0)) {
+                                } else if ((position == 0 && ApplicationController.getInstance().getSelectedPageNumber() == 0)) {
                                     if (selectedPage > 13) {
                                         selectedPage = 13;
                                     } else {
-                                        int currentPage = ApplicationController.getInstance().getPageNumber();
+                                        int currentPage = ApplicationController.getInstance().getSelectedPageNumber();
                                         selectedPage = computePage(false, false);
                                         if (currentPage != selectedPage)
                                             ((SearchViewAllActivity) context).loadPage(selectedPage, false);
@@ -414,7 +414,7 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                                     if (selectedPage > 13) {
                                         selectedPage = 13;
                                     } else {
-                                        int currentPage = ApplicationController.getInstance().getPageNumber();
+                                        int currentPage = ApplicationController.getInstance().getSelectedPageNumber();
                                         selectedPage = computePage(false, false);
                                         if (currentPage != selectedPage)
                                             ((SearchViewAllActivity) context).loadPage(selectedPage, false);
@@ -463,7 +463,7 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                                         if (position > 3) {
                                             if (((SearchViewAllActivity) context).isSelected) {
                                                 if (SearchViewAllActivity.isMoreAvailable) {
-                                                    int currentPage = ApplicationController.getInstance().getPageNumber();
+                                                    int currentPage = ApplicationController.getInstance().getSelectedPageNumber();
                                                     selectedPage = computePage(true, false);
                                                     if (hasNextPage) {
                                                         if (selectedPage > 13) {
@@ -493,8 +493,8 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                             // 1 is KeyEvent.ACTION_UP, so a tile opens on release of the center
                             // key.
                             if (1 == event.getAction()) {
-                                ApplicationController.getInstance().setPlaySource("search_video");
-                                AppUtils.setPlaybackPosition(0);
+                                ApplicationController.getInstance().setSearchSource("search_video");
+                                AppUtils.setActiveMode(0);
                                 Log.d(TAG, "Enable_to_play KEYCODE_DPAD_CENTER top" + AppConstants.isAutoPlay);
                                 if (AppConstants.isAutoPlay) {
                                     // Clearing isAutoPlay blocks a second request and the
@@ -505,10 +505,10 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                                     Log.d(TAG, "Enable_to_play KEYCODE_DPAD_CENTER" + AppConstants.isAutoPlay);
                                     if (null != items.get(position)) {
                                         selectedItem = items.get(position);
-                                        AppUtils.showProgressDialog(context);
+                                        AppUtils.showCenterProgressSafe(context);
                                         // The tag "GetVideoUrl" selects the branch in onResponse.
                                         // selectedItem must stay set until that response arrives.
-                                        VolleyManager.fetchVideoDetails(SearchViewAllAdapter.this, context, selectedItem.getId(), selectedItem.getType(), "GetVideoUrl");
+                                        VolleyManager.fetchVideoDetails(SearchViewAllAdapter.this, context, selectedItem.getId(), selectedItem.getIsProgram(), "GetVideoUrl");
                                     }
                                 }
                                 return true;
@@ -540,10 +540,10 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
      */
     private int computePage(boolean mode, boolean isBackToFirstPage) {
         if (isBackToFirstPage) {
-            ApplicationController.getInstance().setPageNumber(0);
+            ApplicationController.getInstance().setSelectedPageNumber(0);
             return 0;
         }
-        int currentPage = ApplicationController.getInstance().getPageNumber();
+        int currentPage = ApplicationController.getInstance().getSelectedPageNumber();
 
         // Pages are capped at 13. From 13, a forward move reaches 14, which hits the default case,
         // so the page stays at 13.
@@ -643,10 +643,10 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
         // Only a valid target is stored. Callers compare the returned page with the page read
         // before the call and reload only when they differ.
         if (hasNextPage) {
-            ApplicationController.getInstance().setPageNumber(currentPage);
+            ApplicationController.getInstance().setSelectedPageNumber(currentPage);
         }
-        Log.d("pageno", ApplicationController.getInstance().getPageNumber() + "");
-        return ApplicationController.getInstance().getPageNumber();
+        Log.d("pageno", ApplicationController.getInstance().getSelectedPageNumber() + "");
+        return ApplicationController.getInstance().getSelectedPageNumber();
     }
 
     /**
@@ -664,8 +664,8 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
 
     @Override
     public void onResponse(JSONObject response, String tag) {
-        AppUtils.hideLoader();
-        AppUtils.dismissProgressDialog();
+        AppUtils.dismissProgress();
+        AppUtils.dismissBottomProgress();
         switch (tag) {
             case "GetVideoUrl":
                     initGson();
@@ -675,7 +675,7 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                         // Type "0" is parsed as a video and any other type as a program. Each
                         // parsed object is wrapped in a one-element list, so get(0) is that
                         // object.
-                        if (selectedItem.getType().equals("0")) {
+                        if (selectedItem.getIsProgram().equals("0")) {
                             vitem = Arrays.asList(gson.fromJson(
                                     String.valueOf(response), VideoResponse2.class));
                         } else {
@@ -732,7 +732,7 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                                         Log.d(TAG, "search_video" + channelUrl);
                                         // The stream URL is stored on the shared controller before
                                         // the player starts.
-                                        ApplicationController.getInstance().setVideoUrl(vitem.get(0).getItems().get(0).getVideoUrl());
+                                        ApplicationController.getInstance().setLastSearchTerm(vitem.get(0).getItems().get(0).getVideoUrl());
                                         launchPlayer(selectedItem, vitem.get(0).getItems().get(0), null, channelUrl);
 
                                     }
@@ -767,7 +767,7 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                                         AppConstants.isAutoPlay = true;
                                     } else {
                                         Log.d(TAG, "search_video" + channelUrl);
-                                        ApplicationController.getInstance().setVideoUrl(aitem.get(0).getItems().get(0).getVideoUrl());
+                                        ApplicationController.getInstance().setLastSearchTerm(aitem.get(0).getItems().get(0).getVideoUrl());
                                         launchPlayer(selectedItem, null, aitem.get(0).getItems().get(0), channelUrl);
 
                                     }
@@ -800,13 +800,13 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
     }
     /**
      * Exactly one of vitem or aitem is expected to be non-null. A null vitem means the program
-     * item is used. Shared state (play source, channel URL, playback position 0, MOVE_FROM_KEY) is
+     * item is used. Shared state (play source, channel URL, active index 0, MOVE_FROM_KEY) is
      * set before startActivity so the player reads the current values.
      */
     public void launchPlayer(NewsResponse.NewsData.NewsItem newsItem, VideoResponse2.VideoItem vitem, ProgramResponse2.ProgramItem aitem, String channelUrl) {
-        ApplicationController.getInstance().setPlaySource("search_video");
-        ApplicationController.getInstance().setChannelUrl(channelUrl);
-        AppUtils.setPlaybackPosition(0);
+        ApplicationController.getInstance().setSearchSource("search_video");
+        ApplicationController.getInstance().setCurrentTitle(channelUrl);
+        AppUtils.setActiveMode(0);
         AppConstants.MOVE_FROM_KEY = "viewalladapter";
         if (null != vitem) {
             Intent i = new Intent(context, LauncherActivity.class);
@@ -831,13 +831,13 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                     .equalsIgnoreCase(this.context
                             .getString(R.string.mobiletak_package))
                     || this.context.getPackageName().equalsIgnoreCase(this.context.getString(R.string.mobiletak_firetv_package))) {
-                i.putExtra("PARENT_CATEGORY", AppUtils.formatCategory(vitem.getParentCategory()));
+                i.putExtra("PARENT_CATEGORY", AppUtils.normalizeTitle(vitem.getParentCategory()));
                 i.putExtra("video_type", vitem.getVideoType());
             }
             // The title is stored in AppConstants.EMPTY_STRING for use after the player starts.
             AppConstants.EMPTY_STRING = vitem.getTitle();
-            Analytics.getInstance().trackEvent("Search>Search Results>Player", AppConstants.SELECT_LABEL, "Search", vitem.getId(), vitem.getTitle());
-            ApplicationController.getInstance().setPlayerLaunched(true);
+            Analytics.getInstance().logEventWithContent("Search>Search Results>Player", AppConstants.SELECT_LABEL, "Search", vitem.getId(), vitem.getTitle());
+            ApplicationController.getInstance().setRefreshing(true);
             AppConstants.isFooterVisible = true;
             context.startActivity(i);
         } else {
@@ -859,8 +859,8 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
             i.putExtra(AppConstants.VIDEO_ID_KEY, aitem.getId());
             i.putExtra("www.indiatoday.com", aitem.getWebUrl());
             AppConstants.EMPTY_STRING = aitem.getTitle();
-            Analytics.getInstance().trackEvent("Search>Search Results>Player", AppConstants.SELECT_LABEL, "Search", aitem.getId(), aitem.getTitle());
-            ApplicationController.getInstance().setPlayerLaunched(true);
+            Analytics.getInstance().logEventWithContent("Search>Search Results>Player", AppConstants.SELECT_LABEL, "Search", aitem.getId(), aitem.getTitle());
+            ApplicationController.getInstance().setRefreshing(true);
             AppConstants.isFooterVisible = true;
             context.startActivity(i);
         }
