@@ -17,6 +17,15 @@ public class ViewAnchorAdapter_ViewBinding implements Unbinder {
   public ViewAnchorAdapter_ViewBinding(ViewAnchorAdapter target, View source) {
     this.target = target;
 
-    target.playicon = Utils.a(source, R.id.viewall_play_icon_focused, "field 'playicon'", ImageView.class);
+    target.playicon = Utils.findRequiredViewAsType(source, R.id.viewall_play_icon_focused, "field 'playicon'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ViewAnchorAdapter target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.playicon = null;
   }
 }

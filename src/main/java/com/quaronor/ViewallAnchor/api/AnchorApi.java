@@ -1,6 +1,6 @@
 package com.quaronor.ViewallAnchor.api;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
 import com.quaronor.ViewallAnchor.model.AnchorRequest;
 import com.quaronor.model.SectionResponse;
@@ -15,5 +15,5 @@ public interface AnchorApi {
      * Retrofit base URL.
      */
     @POST("/appapi/anchor_list")
-    public abstract e_2<SectionResponse> fetchAnchors(@Body AnchorRequest anchorRequest);
+    public abstract Observable<SectionResponse> fetchAnchors(@Body AnchorRequest anchorRequest);
 }

@@ -1,13 +1,15 @@
 package com.quaronor.ViewallAnchor.presenter;
 
-import b.a.e_2;
-import b.a.f.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.ViewallAnchor.api.AnchorApi;
 import com.quaronor.ViewallAnchor.callbacks.AnchorCallbacks.ResultListener;
 import com.quaronor.ViewallAnchor.model.AnchorRequest;
-import com.quaronor.ViewallVideo.api.ApiClient;
+import com.quaronor.ViewallVideo.c.ApiClient;
 import com.quaronor.model.SectionResponse;
 
 /**
@@ -26,19 +28,19 @@ public class AnchorPresenter {
     }
 
     public void loadAnchors() {
-        buildRequest().c(createObserver());
+        buildRequest().subscribe(createObserver());
     }
 
-    public e_2<SectionResponse> buildRequest() {
+    public Observable<SectionResponse> buildRequest() {
         return ApiClient.getRetrofit().create(AnchorApi.class)
                 .fetchAnchors(new AnchorRequest("", "0", "0","YOUR_SESSION_TOKEN"))
-                .b(b.a.h.a_2.a()).a(b.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public a_2<SectionResponse> createObserver() {
-        return new a_2<SectionResponse>() {
+    public DisposableObserver<SectionResponse> createObserver() {
+        return new DisposableObserver<SectionResponse>() {
             @Override
-            public void a_(SectionResponse movieResponse) {
+            public void onNext(SectionResponse movieResponse) {
                 onSuccess(movieResponse);
             }
 
@@ -48,7 +50,7 @@ public class AnchorPresenter {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // The progress indicator is dismissed only here; on success it is left to the
                 // listener. The cause is only printed, and the listener always gets the same fixed
                 // message.
@@ -60,7 +62,7 @@ public class AnchorPresenter {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
         };
