@@ -215,7 +215,7 @@ public class ProgrammesDetailFragment extends d_2 implements
         // onLastItemReached increments it.
         disposables.a(ApiClient.getClient()
                 .a(ItemApi.class)
-                .getProgramDetails(buildPageUrl(pageIndex))
+                .getItemsResponse(buildPageUrl(pageIndex))
                 .a(b.a.a.b.a_2.a())
                 .b(b.a.h.a_2.a())
                 .a(response -> onPageLoaded(response), throwable -> onLoadError(throwable)));

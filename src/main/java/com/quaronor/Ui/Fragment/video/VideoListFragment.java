@@ -174,7 +174,7 @@ public class VideoListFragment extends d_2 implements FeatureListAdapter.OnEndRe
 
         disposables.a(
                 ApiClient.getLoggingRetrofit().a(MovieApi.class)
-                        .getVideoList(buildPageUrl(pageNumber))
+                        .getMovieVideosResponse(buildPageUrl(pageNumber))
                         .a(b.a.a.b.a_2.a())
                         .b(b.a.h.a_2.a())
                         .a(response -> this.onVideosLoaded(response),
