@@ -3045,8 +3045,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
             if (videoItem != null) {
                 Log.d(logTag, "video_id" + videoItem.getVideoId());
-                currentProgramId = videoItem.getProgramId();
-                currentCode = videoItem.getCode();
+                currentProgramId = videoItem.getShareUrl();
+                currentCode = videoItem.getDescription();
                 // cachedChannel holds the video id; addCard compares card descriptions against it
                 // to mark the card that is now playing.
                 cachedChannel = videoItem.getVideoId();
