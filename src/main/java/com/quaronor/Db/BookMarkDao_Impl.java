@@ -2,8 +2,13 @@ package com.quaronor.Db;
 
 import android.database.Cursor;
 
-import androidx.i.i;
-import androidx.i.j;
+import androidx.lifecycle.ComputableLiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
@@ -16,19 +21,19 @@ import java.util.Set;
  * column list.
  */
 public final class BookMarkDao_Impl implements WatchHistoryDao {
-    private final androidx.i.f database;
+    private final RoomDatabase database;
 
-    private final androidx.i.c_2 insertionAdapter;
+    private final EntityInsertionAdapter insertionAdapter;
 
-    private final j deleteStatement;
+    private final SharedSQLiteStatement deleteStatement;
 
-    private final j updateStatement;
+    private final SharedSQLiteStatement updateStatement;
 
-    public BookMarkDao_Impl(androidx.i.f database) {
+    public BookMarkDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.i.c_2<Bookmark>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Bookmark>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The id placeholder is wrapped in nullif(?, 0), so a pageIndex of 0 stores NULL
                 // in id, and any other value is stored as is. For example, pageIndex 7 stores 7,
                 // while pageIndex 0 stores NULL. OR REPLACE means a row that clashes on a unique
@@ -38,177 +43,177 @@ public final class BookMarkDao_Impl implements WatchHistoryDao {
             }
 
             @Override
-            public void a(androidx.j.a.f stmt, Bookmark value) {
+            public void bind(SupportSQLiteStatement stmt, Bookmark value) {
                 // Bind indexes are 1-based and follow the INSERT column list: 1 is id, 2 is
                 // VTitle, and 32 is VSubcategoryurl. pageIndex and timestamp are bound without a
-                // null check. Every other field binds SQL NULL through the one-argument a(n) when
+                // null check. Every other field binds SQL NULL through bindNull(n) when
                 // its value is null, so the column is stored as NULL rather than skipped.
-                stmt.a(1, value.pageIndex);
+                stmt.bindLong(1, value.pageIndex);
                 if (value.bookUrl == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.bookUrl);
+                    stmt.bindString(2, value.bookUrl);
                 }
-                stmt.a(3, value.timestamp);
+                stmt.bindLong(3, value.timestamp);
                 if (value.getSavedDate() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getSavedDate());
+                    stmt.bindString(4, value.getSavedDate());
                 }
                 if (value.getUpdatedDatetime() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getUpdatedDatetime());
+                    stmt.bindString(5, value.getUpdatedDatetime());
                 }
                 if (value.getViewedTime() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getViewedTime());
+                    stmt.bindString(6, value.getViewedTime());
                 }
                 if (value.getCategoryId() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getCategoryId());
+                    stmt.bindString(7, value.getCategoryId());
                 }
                 if (value.getType() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getType());
+                    stmt.bindString(8, value.getType());
                 }
                 if (value.getAnchor() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getAnchor());
+                    stmt.bindString(9, value.getAnchor());
                 }
                 if (value.getDuration() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getDuration());
+                    stmt.bindString(10, value.getDuration());
                 }
                 if (value.getCommentCount() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getCommentCount());
+                    stmt.bindString(11, value.getCommentCount());
                 }
                 if (value.getShortDesc() == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.getShortDesc());
+                    stmt.bindString(12, value.getShortDesc());
                 }
                 if (value.getVideoId() == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, value.getVideoId());
+                    stmt.bindString(13, value.getVideoId());
                 }
                 if (value.getDownloadUrl() == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, value.getDownloadUrl());
+                    stmt.bindString(14, value.getDownloadUrl());
                 }
                 if (value.getCredit() == null) {
-                    stmt.a(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.a(15, value.getCredit());
+                    stmt.bindString(15, value.getCredit());
                 }
                 if (value.getByline() == null) {
-                    stmt.a(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.a(16, value.getByline());
+                    stmt.bindString(16, value.getByline());
                 }
                 if (value.getExtraLargeImage() == null) {
-                    stmt.a(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.a(17, value.getExtraLargeImage());
+                    stmt.bindString(17, value.getExtraLargeImage());
                 }
                 if (value.getLargeImage() == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, value.getLargeImage());
+                    stmt.bindString(18, value.getLargeImage());
                 }
                 if (value.getIsDefaultPlayer() == null) {
-                    stmt.a(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.a(19, value.getIsDefaultPlayer());
+                    stmt.bindString(19, value.getIsDefaultPlayer());
                 }
                 if (value.getShareUrl() == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, value.getShareUrl());
+                    stmt.bindString(20, value.getShareUrl());
                 }
                 if (value.getShowAd() == null) {
-                    stmt.a(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.a(21, value.getShowAd());
+                    stmt.bindString(21, value.getShowAd());
                 }
                 if (value.getSmallImage() == null) {
-                    stmt.a(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.a(22, value.getSmallImage());
+                    stmt.bindString(22, value.getSmallImage());
                 }
                 if (value.getSubcategoryId() == null) {
-                    stmt.a(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.a(23, value.getSubcategoryId());
+                    stmt.bindString(23, value.getSubcategoryId());
                 }
                 if (value.getSubcategoryTitle() == null) {
-                    stmt.a(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.a(24, value.getSubcategoryTitle());
+                    stmt.bindString(24, value.getSubcategoryTitle());
                 }
                 if (value.getIsBookmark() == null) {
-                    stmt.a(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.a(25, value.getIsBookmark());
+                    stmt.bindString(25, value.getIsBookmark());
                 }
                 if (value.getViewCount() == null) {
-                    stmt.a(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.a(26, value.getViewCount());
+                    stmt.bindString(26, value.getViewCount());
                 }
                 if (value.getAnchorId() == null) {
-                    stmt.a(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.a(27, value.getAnchorId());
+                    stmt.bindString(27, value.getAnchorId());
                 }
                 if (value.getPageNo() == null) {
-                    stmt.a(28);
+                    stmt.bindNull(28);
                 } else {
-                    stmt.a(28, value.getPageNo());
+                    stmt.bindString(28, value.getPageNo());
                 }
                 if (value.getPCategory() == null) {
-                    stmt.a(29);
+                    stmt.bindNull(29);
                 } else {
-                    stmt.a(29, value.getPCategory());
+                    stmt.bindString(29, value.getPCategory());
                 }
                 if (value.getPCategoryId() == null) {
-                    stmt.a(30);
+                    stmt.bindNull(30);
                 } else {
-                    stmt.a(30, value.getPCategoryId());
+                    stmt.bindString(30, value.getPCategoryId());
                 }
                 // Column 31, VVideoType, is filled from value.text, and every read path puts
                 // VVideoType back into text.
                 if (value.text == null) {
-                    stmt.a(31);
+                    stmt.bindNull(31);
                 } else {
-                    stmt.a(31, value.text);
+                    stmt.bindString(31, value.text);
                 }
                 if (value.getSubcategoryUrl() == null) {
-                    stmt.a(32);
+                    stmt.bindNull(32);
                 } else {
-                    stmt.a(32, value.getSubcategoryUrl());
+                    stmt.bindString(32, value.getSubcategoryUrl());
                 }
             }
         };
-        this.deleteStatement = new j(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 final String _query = "DELETE from BookMarkModel where VId = ?";
                 return _query;
             }
         };
-        this.updateStatement = new j(database) {
+        this.updateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 final String _query = "UPDATE BookMarkModel SET isBookmark = ? WHERE VId =?";
                 return _query;
             }
@@ -217,38 +222,38 @@ public final class BookMarkDao_Impl implements WatchHistoryDao {
 
     @Override
     public void saveHistory(Bookmark downloadedHistory) {
-        // i() runs only if the insert returns without throwing. g() in the finally block runs
-        // either way.
-        this.database.f();
+        // setTransactionSuccessful() runs only if the insert returns without throwing.
+        // endTransaction() in the finally block runs either way.
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(downloadedHistory);
-            this.database.i();
+            this.insertionAdapter.insert(downloadedHistory);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteHistoryById(String id) {
         // The statement is taken from deleteStatement before the try. It is handed back through
-        // deleteStatement.a(_stmt) in the finally block after g(), so it is returned even when the
+        // deleteStatement.release(_stmt) in the finally block after endTransaction(), so it is returned even when the
         // DELETE throws.
-        final androidx.j.a.f _stmt = deleteStatement.c();
-        this.database.f();
+        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+        this.database.beginTransaction();
         try {
             // A null id is bound as SQL NULL. In SQL, "VId = NULL" is never true, so a null id
             // deletes no rows.
             if (id == null) {
-                _stmt.a(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.a(1, id);
+                _stmt.bindString(1, id);
             }
-            // i() is reached only if the DELETE completes without throwing.
-            _stmt.a();
-            this.database.i();
+            // setTransactionSuccessful() is reached only if the DELETE completes without throwing.
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            deleteStatement.a(_stmt);
+            this.database.endTransaction();
+            deleteStatement.release(_stmt);
         }
     }
 
@@ -257,31 +262,31 @@ public final class BookMarkDao_Impl implements WatchHistoryDao {
         // Only the 25 rows with the highest id are returned, highest id first. Older rows stay in
         // the table but never appear in this list.
         final String _sql = "select * from BookMarkModel order by id DESC LIMIT 25";
-        // _statement is created once for each returned LiveData and reused on every run of c(), so
+        // _statement is created once for each returned LiveData and reused on every run of compute(), so
         // it is not handed back after each query.
-        final i _statement = i.a(_sql, 0);
-        return new androidx.lifecycle.c_2<List<Bookmark>>(database.h()) {
-            private androidx.i.d_2.b_2 observer;
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return new ComputableLiveData<List<Bookmark>>(database.getQueryExecutor()) {
+            private InvalidationTracker.Observer observer;
 
             @Override
-            protected List<Bookmark> c() {
+            protected List<Bookmark> compute() {
                 // Because of the null check, the observer is built and passed to
-                // database.j().b(...) only on the first run of c(). Later runs reuse it instead of
+                // addWeakObserver only on the first run of compute(). Later runs reuse it instead of
                 // adding another.
                 if (observer == null) {
-                    observer = new androidx.i.d_2.b_2("BookMarkModel") {
+                    observer = new InvalidationTracker.Observer("BookMarkModel") {
                         @Override
-                        public void a(Set<String> tables) {
+                        public void onInvalidated(Set<String> tables) {
                             // The changed table set is ignored, and any call leads straight to
-                            // b().
-                            b();
+                            // invalidate().
+                            invalidate();
                         }
                     };
-                    database.j().b(observer);
+                    database.getInvalidationTracker().addWeakObserver(observer);
                 }
                 // The cursor is closed in the finally block on every run. _statement is left alone
-                // here because the next run of c() needs it.
-                final Cursor _cursor = database.a(_statement);
+                // here because the next run of compute() needs it.
+                final Cursor _cursor = database.query(_statement);
                 try {
                     // getColumnIndexOrThrow throws IllegalArgumentException when a column is
                     // missing from the result. So a renamed table column that is not also renamed
@@ -369,13 +374,13 @@ public final class BookMarkDao_Impl implements WatchHistoryDao {
                 }
             }
 
-            // _statement.a() runs here rather than after a query, because every run of c() shares
+            // _statement.release() runs here rather than after a query, because every run of compute() shares
             // the statement for the life of this LiveData.
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     @Override
@@ -383,8 +388,8 @@ public final class BookMarkDao_Impl implements WatchHistoryDao {
         // There is no ORDER BY or LIMIT, so every row is returned in whatever order SQLite
         // produces. A large table is loaded into memory in full.
         final String _sql = "select * from BookMarkModel";
-        final i _statement = i.a(_sql, 0);
-        final Cursor _cursor = database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfPageIndex = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfBookUrl = _cursor.getColumnIndexOrThrow("VTitle");
@@ -458,10 +463,10 @@ public final class BookMarkDao_Impl implements WatchHistoryDao {
             }
             return _result;
         } finally {
-            // The cursor is closed before _statement.a() runs, and both happen even if a column
+            // The cursor is closed before _statement.release() runs, and both happen even if a column
             // lookup throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -470,15 +475,15 @@ public final class BookMarkDao_Impl implements WatchHistoryDao {
         // Nothing here makes VId unique. If several rows match, only the first row the cursor
         // returns is used and the rest are ignored.
         final String _sql = "select * from BookMarkModel where VId = ?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // As in deleteHistoryById, a null id binds NULL, which matches no row, so this method then
         // returns null.
         if (id == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, id);
+            _statement.bindString(1, id);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfPageIndex = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfBookUrl = _cursor.getColumnIndexOrThrow("VTitle");
@@ -555,7 +560,7 @@ public final class BookMarkDao_Impl implements WatchHistoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 

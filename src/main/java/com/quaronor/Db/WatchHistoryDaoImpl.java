@@ -499,8 +499,8 @@ public final class WatchHistoryDaoImpl implements BookRecordDao {
         _result.setCopyright(_cursor.getString(_cursorIndexOfCopyright));
         _result.setWebsite(_cursor.getString(_cursorIndexOfWebsite));
         _result.setEmail(_cursor.getString(_cursorIndexOfEmail));
-        _result.setLabel(_cursor.getString(_cursorIndexOfLabel1));
-        _result.setRemark(_cursor.getString(_cursorIndexOfRemark));
+        _result.setRemark(_cursor.getString(_cursorIndexOfLabel1));
+        _result.setSyncState(_cursor.getString(_cursorIndexOfRemark));
         _result.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
         _result.setDeviceName(_cursor.getString(_cursorIndexOfDeviceName));
         _result.setFontSize(_cursor.getInt(_cursorIndexOfFontSize));
@@ -592,8 +592,8 @@ public final class WatchHistoryDaoImpl implements BookRecordDao {
         _item.setCopyright(_cursor.getString(_cursorIndexOfCopyright));
         _item.setWebsite(_cursor.getString(_cursorIndexOfWebsite));
         _item.setEmail(_cursor.getString(_cursorIndexOfEmail));
-        _item.setLabel(_cursor.getString(_cursorIndexOfLabel1));
-        _item.setRemark(_cursor.getString(_cursorIndexOfRemark));
+        _item.setRemark(_cursor.getString(_cursorIndexOfLabel1));
+        _item.setSyncState(_cursor.getString(_cursorIndexOfRemark));
         _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
         _item.setDeviceName(_cursor.getString(_cursorIndexOfDeviceName));
         _item.setFontSize(_cursor.getInt(_cursorIndexOfFontSize));
@@ -681,8 +681,8 @@ public final class WatchHistoryDaoImpl implements BookRecordDao {
         _item.setCopyright(_cursor.getString(_cursorIndexOfCopyright));
         _item.setWebsite(_cursor.getString(_cursorIndexOfWebsite));
         _item.setEmail(_cursor.getString(_cursorIndexOfEmail));
-        _item.setLabel(_cursor.getString(_cursorIndexOfLabel1));
-        _item.setRemark(_cursor.getString(_cursorIndexOfRemark));
+        _item.setRemark(_cursor.getString(_cursorIndexOfLabel1));
+        _item.setSyncState(_cursor.getString(_cursorIndexOfRemark));
         _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
         _item.setDeviceName(_cursor.getString(_cursorIndexOfDeviceName));
         _item.setFontSize(_cursor.getInt(_cursorIndexOfFontSize));
@@ -770,8 +770,8 @@ public final class WatchHistoryDaoImpl implements BookRecordDao {
         _item.setCopyright(_cursor.getString(_cursorIndexOfCopyright));
         _item.setWebsite(_cursor.getString(_cursorIndexOfWebsite));
         _item.setEmail(_cursor.getString(_cursorIndexOfEmail));
-        _item.setLabel(_cursor.getString(_cursorIndexOfLabel1));
-        _item.setRemark(_cursor.getString(_cursorIndexOfRemark));
+        _item.setRemark(_cursor.getString(_cursorIndexOfLabel1));
+        _item.setSyncState(_cursor.getString(_cursorIndexOfRemark));
         _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
         _item.setDeviceName(_cursor.getString(_cursorIndexOfDeviceName));
         _item.setFontSize(_cursor.getInt(_cursorIndexOfFontSize));
@@ -860,8 +860,8 @@ public final class WatchHistoryDaoImpl implements BookRecordDao {
         _item.setCopyright(_cursor.getString(_cursorIndexOfCopyright));
         _item.setWebsite(_cursor.getString(_cursorIndexOfWebsite));
         _item.setEmail(_cursor.getString(_cursorIndexOfEmail));
-        _item.setLabel(_cursor.getString(_cursorIndexOfLabel1));
-        _item.setRemark(_cursor.getString(_cursorIndexOfRemark));
+        _item.setRemark(_cursor.getString(_cursorIndexOfLabel1));
+        _item.setSyncState(_cursor.getString(_cursorIndexOfRemark));
         _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
         _item.setDeviceName(_cursor.getString(_cursorIndexOfDeviceName));
         _item.setFontSize(_cursor.getInt(_cursorIndexOfFontSize));

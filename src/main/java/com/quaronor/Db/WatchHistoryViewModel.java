@@ -56,6 +56,7 @@ public class WatchHistoryViewModel extends AndroidViewModel {
      * A null id starts no task, so the callback is never called for it.
      */
     public void loadWatchHistory(final String id, boolean notifyOnComplete) {
+        this.notifyOnComplete = notifyOnComplete;
         if (id != null) {
             new LoadHistoryTask(database, id).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -80,7 +81,7 @@ public class WatchHistoryViewModel extends AndroidViewModel {
         synchronized protected BookRecord doInBackground(String... params) {
             Log.d(WatchHistoryViewModel.getTag(), "doInBackground");
             try {
-                return database.bookRecordDao().getHistoryById(id);
+                return database.bookRecordDao().findBookByKey(id);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 return null;
@@ -106,9 +107,9 @@ public class WatchHistoryViewModel extends AndroidViewModel {
         @Override
         protected Void doInBackground(BookRecord... params) {
             try {
-                // Arguments follow the DAO's updateSeek order: count, font size, series, position,
+                // Arguments follow the DAO's updateBookDetails order: count, font size, series, position,
                 // volume, version.
-                database.bookRecordDao().updateSeek(history.getCount(),history.getFontSize(), history.getSeries(),history.getPosition(),history.getVolume(),history.getVersion());
+                database.bookRecordDao().updateBookDetails(history.getCount(),history.getFontSize(), history.getSeries(),history.getPosition(),history.getVolume(),history.getVersion());
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -136,10 +137,10 @@ public class WatchHistoryViewModel extends AndroidViewModel {
         synchronized protected Void doInBackground(BookRecord... params) {
             try {
                 // This font update passes no volume, unlike updateSeek.
-                database.bookRecordDao().updateFont(history.getFontSize(), history.getSeries(),history.getCount(),history.getPosition(), history.getVersion());
+                database.bookRecordDao().updateBookProgress(history.getFontSize(), history.getSeries(),history.getCount(),history.getPosition(), history.getVersion());
                 // The row is read back only for the log line, and an exception from the read is
                 // caught like one from the update.
-                BookRecord model = database.bookRecordDao().getHistoryById(history.getSeries());
+                BookRecord model = database.bookRecordDao().findBookByKey(history.getSeries());
                 Log.d(WatchHistoryViewModel.getTag(), "updateseeksync" + model.getCount());
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -168,7 +169,7 @@ public class WatchHistoryViewModel extends AndroidViewModel {
 
         synchronized protected Void doInBackground(BookRecord... params) {
             try {
-                database.bookRecordDao().insertHistory(history);
+                database.bookRecordDao().insertBook(history);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -196,8 +197,8 @@ public class WatchHistoryViewModel extends AndroidViewModel {
                         + history.getCount() + "--ID--" +  history.getSeries()+" getIsWatched " + history.getFontSize());
 
                 // Unlike updateSeek, this passes no font size.
-                database.bookRecordDao().updateHistorySeek(history.getCount(), history.getSeries(), history.getPosition(), history.getVolume(),history.getVersion());
-                BookRecord model = database.bookRecordDao().getHistoryById(history.getSeries());
+                database.bookRecordDao().updateBookChapter(history.getCount(), history.getSeries(), history.getPosition(), history.getVolume(),history.getVersion());
+                BookRecord model = database.bookRecordDao().findBookByKey(history.getSeries());
                 Log.d(WatchHistoryViewModel.getTag(), "saveHistorySeek model ---UpdateSeekAsyncTask--"
                         + model.getCount() + "--ID--" + model.getSeries()+" getIsWatched " + model.getFontSize());
             } catch (Exception exception) {

@@ -2,9 +2,11 @@ package com.quaronor.favorites.model;
 
 import android.database.Cursor;
 
-import androidx.i.f;
-import androidx.i.i;
-import androidx.i.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,17 +17,17 @@ import java.util.List;
  */
 public final class FavoriteDaoImpl implements FavoriteDao {
 
-    private final f __db;
+    private final RoomDatabase __db;
 
-    private final androidx.i.c_2<FavoriteItem> __insertionAdapterOfFavoriteDBModel;
+    private final EntityInsertionAdapter<FavoriteItem> __insertionAdapterOfFavoriteDBModel;
 
-    private final j __preparedStmtOfDeleteByFavoriteId;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByFavoriteId;
 
-    public FavoriteDaoImpl(final f __db) {
+    public FavoriteDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfFavoriteDBModel = new androidx.i.c_2<FavoriteItem>(__db) {
+        this.__insertionAdapterOfFavoriteDBModel = new EntityInsertionAdapter<FavoriteItem>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0, the default of a new FavoriteItem, into NULL, so
                 // 0 is never written as an id. OR REPLACE makes a row that clashes on a unique key
                 // overwrite the old row instead of failing.
@@ -33,51 +35,51 @@ public final class FavoriteDaoImpl implements FavoriteDao {
             }
 
             @Override
-            public void a(androidx.j.a.f stmt, FavoriteItem value) {
+            public void bind(SupportSQLiteStatement stmt, FavoriteItem value) {
                 // Indexes 1 to 9 follow the column list above; changing the order on one side only
                 // puts values into the wrong columns.
-                stmt.a(1, value.id);
-                stmt.a(2, value.favoriteId);
+                stmt.bindLong(1, value.id);
+                stmt.bindLong(2, value.favoriteId);
                 if (value.addon == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.addon);
+                    stmt.bindString(3, value.addon);
                 }
                 if (value.title == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.title);
+                    stmt.bindString(4, value.title);
                 }
                 if (value.type == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.type);
+                    stmt.bindString(5, value.type);
                 }
                 if (value.getImageUrl() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getImageUrl());
+                    stmt.bindString(6, value.getImageUrl());
                 }
                 if (value.getDescription() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getDescription());
+                    stmt.bindString(7, value.getDescription());
                 }
                 if (value.apiUrl == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.apiUrl);
+                    stmt.bindString(8, value.apiUrl);
                 }
                 if (value.vDuration == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.vDuration);
+                    stmt.bindString(9, value.vDuration);
                 }
             }
         };
-        this.__preparedStmtOfDeleteByFavoriteId = new j(__db) {
+        this.__preparedStmtOfDeleteByFavoriteId = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Removes every row with this FavoriteID, not just one; id plays no part.
                 final String query = "DELETE FROM FavoriteDBModel where FavoriteID = ?";
                 return query;
@@ -87,32 +89,32 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
     @Override
     public void insert(final FavoriteItem favorite) {
-        // g() sits in finally so it runs even when the insert throws; i() is reached only after
+        // endTransaction() sits in finally so it runs even when the insert throws; setTransactionSuccessful() is reached only after
         // the adapter call returns normally.
-        __db.f();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfFavoriteDBModel.a(favorite);
-            __db.i();
+            __insertionAdapterOfFavoriteDBModel.insert(favorite);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteByFavoriteId(final int favoriteId) {
-        // The statement is taken before the try and handed back in finally, after g(), so it is
+        // The statement is taken before the try and handed back in finally, after endTransaction(), so it is
         // returned on both success and failure.
-        final androidx.j.a.f _stmt = __preparedStmtOfDeleteByFavoriteId.c();
-        __db.f();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByFavoriteId.acquire();
+        __db.beginTransaction();
         try {
             int _argIndex = 1;
             // Parameter indexes start at 1; the int widens to long with no loss.
-            _stmt.a(_argIndex, (long) favoriteId);
-            _stmt.a();
-            __db.i();
+            _stmt.bindLong(_argIndex, (long) favoriteId);
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteByFavoriteId.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByFavoriteId.release(_stmt);
         }
     }
 
@@ -120,8 +122,8 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     public List<FavoriteItem> getAll() {
         // Highest id first. The whole table is read in one pass, with no limit.
         final String _sql = "select * from FavoriteDBModel order by id desc";
-        final i _statement = i.a(_sql, 0);
-        final Cursor _cursor = __db.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // Columns are found by name, so reads survive a change in column order but throw if a
             // column is renamed or dropped.
@@ -156,7 +158,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
             // The cursor is closed and the statement released here even if a column lookup or read
             // throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -165,10 +167,10 @@ public final class FavoriteDaoImpl implements FavoriteDao {
         // The query may return several rows for one FavoriteID; only the first, from moveToFirst,
         // is mapped, and no row gives null.
         final String _sql = "select * from FavoriteDBModel where FavoriteID = ?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, favoriteId);
-        final Cursor _cursor = __db.a(_statement);
+        _statement.bindLong(_argIndex, favoriteId);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfFavoriteId = _cursor.getColumnIndexOrThrow("FavoriteID");
@@ -197,23 +199,23 @@ public final class FavoriteDaoImpl implements FavoriteDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
     @Override
     public List<FavoriteItem> getByType(final String type) {
         final String _sql = "select * from FavoriteDBModel where Type = ?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null type binds NULL, and "Type = NULL" matches no row in SQL, so null returns an
         // empty list rather than rows with no type.
         if (type == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, type);
+            _statement.bindString(_argIndex, type);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfFavoriteId = _cursor.getColumnIndexOrThrow("FavoriteID");
@@ -242,7 +244,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }
