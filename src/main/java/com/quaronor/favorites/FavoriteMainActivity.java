@@ -28,9 +28,9 @@ public class FavoriteMainActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         tabLayout = (TabLayout) findViewById(R.id.favorite_tab);
-        tabLayout.a(tabLayout.a().a("Anchor"));
-        tabLayout.a(tabLayout.a().a("Program"));
-        tabLayout.a(tabLayout.a().a("Video"));
+        tabLayout.addTab(tabLayout.newTab().setText("Anchor"));
+        tabLayout.addTab(tabLayout.newTab().setText("Program"));
+        tabLayout.addTab(tabLayout.newTab().setText("Video"));
 
         // Consumes every DPAD_DOWN event on the tab row, both press and release, so it never
         // reaches default handling. All other keys return false and pass on.

@@ -14,6 +14,11 @@ public class FavoriteMainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Writes directly into target.tabLayout, so that field must stay non-private.
-        target.tabLayout = butterknife.internal.Utils.a(source, R.id.favorite_tab, "field 'tabLayout'", TabLayout.class);
+        target.tabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.favorite_tab, "field 'tabLayout'", TabLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -41,17 +41,17 @@ public class FavoriteTabBarActivity extends BaseActivity implements
         View.OnFocusChangeListener {
 
     private static final String TAG5 = FavoriteTabBarActivity.class.getName();
-    @BindView
+    @BindView(R.id.ivNotification)
     ImageView mImgNotification;
-    @BindView
+    @BindView(R.id.iv_search)
     ImageView search_orb;
-    @BindView
+    @BindView(R.id.ivbookmark)
     ImageView bookmark;
-    @BindView
+    @BindView(R.id.ivwatchhistory)
     ImageView watchhistory;
-    @BindView
+    @BindView(R.id.ivSetting)
     ImageView setting;
-    @BindView
+    @BindView(R.id.ivIndiatoday)
     ImageView IndiaToday;
     TextView anchorTabTitle, programTabTitle, videoTabTitle;
     /**
@@ -97,7 +97,7 @@ public class FavoriteTabBarActivity extends BaseActivity implements
         tabContent = (FrameLayout) findViewById(android.R.id.tabcontent);
         // setup must run before any addTab. The frame it is given is the same one switchFragment
         // targets through tabContent.
-        tabHost.setup(this, m(), android.R.id.tabcontent);
+        tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         // This package test decides the layout. The identical test further down picks which
         // listeners are wired, so both must agree or the listener code indexes tabs that do not
         // exist.
@@ -632,31 +632,31 @@ public class FavoriteTabBarActivity extends BaseActivity implements
      * Called through the binding class's click listener. Navigation happens first, then the event
      * is logged under "Menu Header".
      */
-    @OnClick
+    @OnClick(R.id.ivSetting)
     public void onClickSettings() {
         navigateToSettings();
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, AppConstants.SETTINGS_KEY);
     }
 
-    @OnClick
+    @OnClick(R.id.ivNotification)
     public void OnclickNotification() {
         navigateToNotification();
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, "notification_screen");
     }
 
-    @OnClick
+    @OnClick(R.id.ivwatchhistory)
     public void onClickHistory() {
         navigateToHistory();
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, "watch_history");
     }
 
-    @OnClick
+    @OnClick(R.id.ivbookmark)
     public void OnclickBookMark() {
         navigateToBookMark();
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, "Bookmark");
     }
 
-    @OnClick
+    @OnClick(R.id.iv_search)
     public void OnClickSearch() {
         navigateToSearch();
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, "search_screen");
@@ -715,9 +715,9 @@ public class FavoriteTabBarActivity extends BaseActivity implements
      */
     public void switchFragment(Fragment fragment, String tag) {
 
-        FragmentTransaction ft = m().a();
-        ft.b(tabContent.getId(), fragment, tag);
-        ft.c();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(tabContent.getId(), fragment, tag);
+        ft.commit();
     }
 
     @Override

@@ -13,23 +13,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.leanback.app.w;
-import androidx.leanback.widget.ag;
-import androidx.leanback.widget.ao;
-import androidx.leanback.widget.ap;
-import androidx.leanback.widget.ax;
-import androidx.leanback.widget.ay;
-import androidx.leanback.widget.bi;
-import androidx.leanback.widget.bo;
-import androidx.leanback.widget.bq;
-import androidx.leanback.widget.br;
+import androidx.leanback.app.RowsFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.RowPresenter;
 
 import com.quaronor.R;
-import com.android.a.a.i;
-import com.android.a.a.m;
-import com.android.a.o;
-import com.android.a.p;
-import com.android.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.quaronor.Utils.Analytics;
@@ -44,6 +46,9 @@ import com.quaronor.favorites.model.FavoritesManager;
 import com.quaronor.favorites.programs.listener.FavoritesListener;
 import com.quaronor.focus.AppConstants;
 import com.quaronor.model.SectionResponse;
+import com.quaronor.network.ServerSetting;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +60,7 @@ import java.util.Map;
  * Two rows: row 0 lists anchors from the network, row 1 lists saved favorites, at most 25.
  * Clicking an anchor adds it and clicking a saved card removes it.
  */
-public class FavoritesFragment extends w implements FavoritesListener {
+public class FavoritesFragment extends RowsFragment implements FavoritesListener {
 
     /**
      * These statics are set only by newInstance and are shared by every instance. newInstance must
@@ -63,22 +68,22 @@ public class FavoritesFragment extends w implements FavoritesListener {
      */
     static FavoriteTabType callback;
     static ItemListener navigator;
-    androidx.leanback.widget.c_2 anchorAdapter;
-    androidx.leanback.widget.c_2 favoritesAdapter;
+    ArrayObjectAdapter anchorAdapter;
+    ArrayObjectAdapter favoritesAdapter;
     /**
      * Filled by fetchAnchorList and replaced on each successful response. Positions in the anchor
      * row index straight into this list, because the row is filled in list order.
      */
     static List<SectionResponse.Anchor> anchorItems;
     static FavoritesManager controller;
-    androidx.leanback.widget.c_2 rowsAdapter;
-    private androidx.leanback.widget.c_2 headerAdapter;
+    ArrayObjectAdapter rowsAdapter;
+    private ArrayObjectAdapter headerAdapter;
     HeaderPresenterSelector headerSelector;
-    ag header;
+    HeaderItem header;
     List<FavoriteItem> favorites;
     FavoriteItem pendingFavorite;
     /**
-     * Position of the last clicked or selected card within its own row. onFavoriteChecked uses it
+     * Position of the last clicked or selected card within its own row. onFavoriteAdded uses it
      * as an index into anchorItems.
      */
     int selectedPosition = 0;
@@ -101,7 +106,7 @@ public class FavoritesFragment extends w implements FavoritesListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FavoriteCardPresenter mPresenter = new FavoriteCardPresenter();
-        anchorAdapter = new androidx.leanback.widget.c_2(mPresenter);
+        anchorAdapter = new ArrayObjectAdapter(mPresenter);
         controller.setListener(this);
         // Saved anchors are requested first. The anchor list follows after 200 ms, and favorites
         // only once anchors arrive (see fetchAnchorList).
@@ -115,44 +120,44 @@ public class FavoritesFragment extends w implements FavoritesListener {
             }
         }, 200);
 
-        a(new ax() {
+        setOnItemViewClickedListener(new OnItemViewClickedListener() {
             @Override
-            public void a(bi.a_2 itemViewHolder, Object item,
-                          br.b_2 rowViewHolder, bo row) {
+            public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item,
+                          RowPresenter.ViewHolder rowViewHolder, Row row) {
 
                 // each time we click a card, we need to update the
                 // positions
                 if (item instanceof SectionResponse.Anchor) {
                     SectionResponse.Anchor anchor = (SectionResponse.Anchor) item;
-                    androidx.leanback.widget.c_2 rowAdapter = (androidx.leanback.widget.c_2) ((ao) row).b();
+                    ArrayObjectAdapter rowAdapter = (ArrayObjectAdapter) ((ListRow) row).getAdapter();
                     // Valid as an anchorItems index only because the anchor row holds the anchors
                     // in list order.
-                    selectedPosition = rowAdapter.a(item);
+                    selectedPosition = rowAdapter.indexOf(item);
                     pendingFavorite = new FavoriteItem();
                     pendingFavorite.setType("Anchor");
-                    selectedCard = (FavoriteCardView) itemViewHolder.y;
+                    selectedCard = (FavoriteCardView) itemViewHolder.view;
                     // Anchor ids arrive as strings. A non-numeric id throws NumberFormatException
                     // here and in every other parseInt on ids.
-                    pendingFavorite.setId(Integer.parseInt(anchor.getId()));
-                    pendingFavorite.setImageUrl(anchor.getImageUrl());
-                    pendingFavorite.setName(anchor.getName());
+                    pendingFavorite.setFavoriteId(Integer.parseInt(anchor.getId()));
+                    pendingFavorite.setImageUrl(anchor.getProfileImage());
+                    pendingFavorite.setTitle(anchor.getTitle());
                     pendingFavorite.setDescription(anchor.getDescription());
-                    // The heart turns yellow only below the 25 cap. At the cap, onFavoriteChecked
+                    // The heart turns yellow only below the 25 cap. At the cap, onFavoriteAdded
                     // asks before adding.
-                    if (favoritesAdapter.d() < 25) {
-                        anchor.setFavorite(true);
+                    if (favoritesAdapter.size() < 25) {
+                        anchor.setSelected(true);
                         selectedCard.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_yellow_24dp));
                     }
-                    // The answer arrives in onFavoriteChecked: null means not saved yet, so it is
+                    // The answer arrives in onFavoriteAdded: null means not saved yet, so it is
                     // added.
                     controller.checkFavorite(Integer.parseInt(anchor.getId()));
 
                 } else { // means delete the item
 
                     final FavoriteItem favorite = (FavoriteItem) item;
-                    navigator.showMessage(getString(R.string.removed_from_favorites), 0);
+                    navigator.onSelect(getString(R.string.removed_from_favorites), 0);
 
-                    final androidx.leanback.widget.c_2 rowAdapter = (androidx.leanback.widget.c_2) ((ao) row).b();
+                    final ArrayObjectAdapter rowAdapter = (ArrayObjectAdapter) ((ListRow) row).getAdapter();
 
                     // The delete is issued at once. The row, flags, toast and count update 200 ms
                     // later.
@@ -163,26 +168,26 @@ public class FavoritesFragment extends w implements FavoritesListener {
                         @Override
                         public void run() {
 
-                            androidx.leanback.widget.c_2 rowAdapter = (androidx.leanback.widget.c_2) ((ao) row).b();
-                            selectedPosition = rowAdapter.a(item);
+                            ArrayObjectAdapter rowAdapter = (ArrayObjectAdapter) ((ListRow) row).getAdapter();
+                            selectedPosition = rowAdapter.indexOf(item);
 
-                            androidx.leanback.widget.c_2 anchorRowAdapter = (androidx.leanback.widget.c_2) ((ao) rowsAdapter.a(1)).b();
+                            ArrayObjectAdapter anchorRowAdapter = (ArrayObjectAdapter) ((ListRow) rowsAdapter.get(1)).getAdapter();
                             // Clears the favorite flag on the anchor with the same id so its heart
                             // shows as not favorite. Only the first match is changed.
                             for (SectionResponse.Anchor anchor : anchorItems) {
                                 if (Integer.parseInt(anchor.getId()) == favorite.getId()) {
-                                    anchor.setFavorite(false);
+                                    anchor.setSelected(false);
                                     break;
                                 }
                             }
 
-                            anchorAdapter.b(0, anchorItems.size());
-                            favoritesAdapter.c(favorite);
+                            anchorAdapter.notifyArrayItemRangeChanged(0, anchorItems.size());
+                            favoritesAdapter.remove(favorite);
                             showToast(getString(R.string.removed_from_favorites));
 
                             // Count text has the form "12 of  25", with two spaces before the cap.
-                            if (headerSelector.l() instanceof CountHeaderPresenter) {
-                                ((CountHeaderPresenter) headerSelector.l()).updateCount(favoritesAdapter.d() + " " + getString(R.string.of) + "  25");
+                            if (headerSelector.getHeaderPresenter() instanceof CountHeaderPresenter) {
+                                ((CountHeaderPresenter) headerSelector.getHeaderPresenter()).updateCount(favoritesAdapter.size() + " " + getString(R.string.of) + "  25");
 
                             }
                         }
@@ -191,33 +196,29 @@ public class FavoritesFragment extends w implements FavoritesListener {
             }
         });
 
-        a(new ay() {
-            @Override
-            public void a_(bi.a_2 viewHolder, Object item, br.b_2 rowViewHolder, Object row) {
-                onItemSelected(viewHolder, item, rowViewHolder, (bo) row);
-            }
-
+        setOnItemViewSelectedListener(new OnItemViewSelectedListener() {
             // Remembers the position and keeps focus on a card in the selected row.
-            public void onItemSelected(bi.a_2 itemViewHolder, Object item,
-                                       br.b_2 rowViewHolder, bo row) {
+            @Override
+            public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item,
+                                       RowPresenter.ViewHolder rowViewHolder, Row row) {
 
-                androidx.leanback.widget.c_2 rowAdapter = (androidx.leanback.widget.c_2) ((ao) row).b();
-                selectedPosition = rowAdapter.a(item);
+                ArrayObjectAdapter rowAdapter = (ArrayObjectAdapter) ((ListRow) row).getAdapter();
+                selectedPosition = rowAdapter.indexOf(item);
                 lastSelectedPosition = selectedPosition;
                 Log.d("selectedPosition", selectedPosition + "");
 
 
-                if (itemViewHolder != null && itemViewHolder.y != null && item instanceof SectionResponse.Anchor) {
-                    FavoriteCardView cardView = (FavoriteCardView) itemViewHolder.y;
+                if (itemViewHolder != null && itemViewHolder.view != null && item instanceof SectionResponse.Anchor) {
+                    FavoriteCardView cardView = (FavoriteCardView) itemViewHolder.view;
                     cardView.requestFocus();
                     cardView.setFocusable(true);
                     cardView.setFocusableInTouchMode(true);
-                    if (FavoritesFragment.this.d() == 0) cardView.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_yellow_24dp));
-                } else if (itemViewHolder != null && itemViewHolder.y != null && favoritesAdapter.d() > 0) {
-                    FavoriteDBCardView cardView = (FavoriteDBCardView) itemViewHolder.y;
+                    if (FavoritesFragment.this.getSelectedPosition() == 0) cardView.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_yellow_24dp));
+                } else if (itemViewHolder != null && itemViewHolder.view != null && favoritesAdapter.size() > 0) {
+                    FavoriteDBCardView cardView = (FavoriteDBCardView) itemViewHolder.view;
                     cardView.requestFocus();
                 } else {
-                    ((androidx.leanback.app.b_2) FavoritesFragment.this).a(0);
+                    FavoritesFragment.this.setSelectedPosition(0);
                 }
 
             }
@@ -242,10 +243,10 @@ public class FavoritesFragment extends w implements FavoritesListener {
      */
     private void loadFavorites() {
         try {
-            controller.fetchAllFavorites();
+            controller.load();
         } catch (Exception e) {
             e.printStackTrace();
-            navigator.showMessage(getString(R.string.error_fragment_message), 0);
+            navigator.onSelect(getString(R.string.error_fragment_message), 0);
         }
     }
 
@@ -260,19 +261,19 @@ public class FavoritesFragment extends w implements FavoritesListener {
             // of the list decides which are dropped.
             if (reloadPending) {
                 reloadPending = false;
-                favoritesAdapter.a();
+                favoritesAdapter.clear();
                 this.favorites = favoriteItems;
                 for (int i = 0; i < this.favorites.size(); i++) {
                     if(i<25){
-                        favoritesAdapter.a(i, this.favorites.get(i));
+                        favoritesAdapter.add(i, this.favorites.get(i));
                     }else{
                         controller.deleteFavorite(this.favorites.get(i));
                     }
 
                 }
 
-                if (headerSelector.l() instanceof CountHeaderPresenter) {
-                    ((CountHeaderPresenter) headerSelector.l()).updateCount(favoritesAdapter.d() + " " + getString(R.string.of) + "  25");
+                if (headerSelector.getHeaderPresenter() instanceof CountHeaderPresenter) {
+                    ((CountHeaderPresenter) headerSelector.getHeaderPresenter()).updateCount(favoritesAdapter.size() + " " + getString(R.string.of) + "  25");
                 }
 
             } else {
@@ -281,10 +282,10 @@ public class FavoritesFragment extends w implements FavoritesListener {
                 this.favorites = favoriteItems;
 
                 headerSelector = new HeaderPresenterSelector();
-                rowsAdapter = new androidx.leanback.widget.c_2(headerSelector);
-                headerAdapter = new androidx.leanback.widget.c_2(headerSelector);
-                rowsAdapter.a();
-                anchorAdapter.a();
+                rowsAdapter = new ArrayObjectAdapter(headerSelector);
+                headerAdapter = new ArrayObjectAdapter(headerSelector);
+                rowsAdapter.clear();
+                anchorAdapter.clear();
 
                 for (int i = 0; i < 2; i++) {
                     if (i == 0) {
@@ -301,53 +302,53 @@ public class FavoritesFragment extends w implements FavoritesListener {
                             // savedFavorites leaves the flag untouched.
                             for (int k = 0; k < savedFavorites.size(); k++) {
                                 if (savedFavorites.get(k).getId() == id) {
-                                    anchor.setFavorite(true);
+                                    anchor.setSelected(true);
                                     break;
                                 }else{
-                                    anchor.setFavorite(false);
+                                    anchor.setSelected(false);
                                 }
                             }
 
-                            anchorAdapter.b(anchor);
+                            anchorAdapter.add(anchor);
                         }
                         // No header item, so CountHeaderPresenter hides both header texts for this
                         // row.
-                        rowsAdapter.b(new ao(anchorAdapter));
+                        rowsAdapter.add(new ListRow(anchorAdapter));
 
                     } else {
 
                         FavoriteDbCardPresenter favoriteDbCardPresenter = new FavoriteDbCardPresenter();
-                        favoritesAdapter = new androidx.leanback.widget.c_2(favoriteDbCardPresenter);
+                        favoritesAdapter = new ArrayObjectAdapter(favoriteDbCardPresenter);
 
                         // Same 25 cap as the reload path: items beyond index 24 are deleted from
                         // storage, not shown.
                         for (int x = 0; x < favoriteItems.size(); x++) {
                             if(x<25){
-                                favoritesAdapter.b(favoriteItems.get(x));
+                                favoritesAdapter.add(favoriteItems.get(x));
                             }else{
                                 controller.deleteFavorite(favoriteItems.get(x));
                             }
 
                         }
                         // Header text is the current count with the cap, e.g. "3 of  25".
-                        header = new ag(i, favoritesAdapter.d() + " " + getString(R.string.of) + "  25");
-                        ao listRow = new ao(header,
+                        header = new HeaderItem(i, favoritesAdapter.size() + " " + getString(R.string.of) + "  25");
+                        ListRow listRow = new ListRow(header,
                                 favoritesAdapter);
 
-                        rowsAdapter.b(listRow);
+                        rowsAdapter.add(listRow);
                     }
                 }
-                a(rowsAdapter);
+                setAdapter(rowsAdapter);
             }
     }
 
     @Override
-    public void onFavoritesChanged(List<FavoriteItem> favoriteItems, FavoriteItem item) {
+    public void onFavoriteSelected(List<FavoriteItem> favoriteItems, FavoriteItem item) {
 
     }
 
     @Override
-    public void onFavoriteChecked(FavoriteItem item) {
+    public void onFavoriteAdded(FavoriteItem item) {
         if (item == null) { // means not already in favorites - add
 
             // The callback may arrive off the UI thread after the fragment has detached, so UI
@@ -358,16 +359,16 @@ public class FavoritesFragment extends w implements FavoritesListener {
                 public void run() {
                     // At the cap the user must confirm. Confirming adds anyway, and the following
                     // reload trims the list back to 25 by deleting items past index 24.
-                    if (favoritesAdapter.d() >= 25) {
+                    if (favoritesAdapter.size() >= 25) {
                         final ErrorDialogManager dialogManager = ErrorDialogManager.getInstance(getActivity());
-                        dialogManager.showDialog();
-                        dialogManager.setVisibilityListener(new VisibilityListener() {
+                        dialogManager.showLimitDialog();
+                        dialogManager.setFavoritesCallback(new VisibilityListener() {
                             @Override
-                            public void onConfirm() {
+                            public void onShow() {
                                 // Marks the anchor at the clicked position and repaints the heart
                                 // on the currently selected card of the first row.
-                                anchorItems.get(selectedPosition).setFavorite(true);
-                                FavoriteCardView selectedCardView = (FavoriteCardView) c(0).j_().y;
+                                anchorItems.get(selectedPosition).setSelected(true);
+                                FavoriteCardView selectedCardView = (FavoriteCardView) getRowViewHolder(0).getSelectedItemViewHolder().view;
                                 selectedCardView.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_red_24dp));
 
                                 showToast(getString(R.string.added_favorites));
@@ -378,11 +379,11 @@ public class FavoritesFragment extends w implements FavoritesListener {
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onHide() {
                                 // Cancel leaves storage unchanged and restores the focused-heart
                                 // look.
-                                anchorItems.get(selectedPosition).setFavorite(false);
-                                FavoriteCardView selectedCardView = (FavoriteCardView) c(0).j_().y;
+                                anchorItems.get(selectedPosition).setSelected(false);
+                                FavoriteCardView selectedCardView = (FavoriteCardView) getRowViewHolder(0).getSelectedItemViewHolder().view;
                                 selectedCardView.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_yellow_24dp));
                             }
                         });
@@ -397,15 +398,15 @@ public class FavoritesFragment extends w implements FavoritesListener {
                         // callback for updating cards
                         requestReload();
 
-                        Analytics.getInstance().trackEvent(
-                                "menu_fav/cards>added_favorites", AppConstants.ANALYTICS_EVENT_TYPE, "menu_fav", anchor.getId(), anchor.getName()
+                        Analytics.getInstance().logEventWithContent(
+                                "menu_fav/cards>added_favorites", AppConstants.ANALYTICS_EVENT_TYPE, "menu_fav", anchor.getId(), anchor.getTitle()
                         );
                     }
 
                     // Runs before the reload completes. The reload branch of onFavoritesLoaded
                     // updates the count again.
-                    if (headerSelector.l() instanceof CountHeaderPresenter) {
-                        ((CountHeaderPresenter) headerSelector.l()).updateCount(favoritesAdapter.d() + " " + getString(R.string.of) + "  25");
+                    if (headerSelector.getHeaderPresenter() instanceof CountHeaderPresenter) {
+                        ((CountHeaderPresenter) headerSelector.getHeaderPresenter()).updateCount(favoritesAdapter.size() + " " + getString(R.string.of) + "  25");
                     }
 
                 }
@@ -415,24 +416,24 @@ public class FavoritesFragment extends w implements FavoritesListener {
     }
 
     @Override
-    public void onFavoriteUpdated(FavoriteItem item) {
+    public void onFavoriteDeleted(FavoriteItem item) {
 
     }
 
     @Override
-    public void onSavedFavoritesLoaded(List<FavoriteItem> favoriteItems) {
+    public void onDbFavoritesLoaded(List<FavoriteItem> favoriteItems) {
         savedFavorites.clear();
         savedFavorites = favoriteItems;
 
     }
 
-    public class HeaderPresenterSelector extends ap {
+    public class HeaderPresenterSelector extends ListRowPresenter {
         public HeaderPresenterSelector() {
-            a(new CountHeaderPresenter());
+            setHeaderPresenter(new CountHeaderPresenter());
         }
 
         @Override
-        public boolean f() {
+        public boolean isUsingDefaultShadow() {
             return false;
         }
     }
@@ -441,7 +442,7 @@ public class FavoritesFragment extends w implements FavoritesListener {
      * One presenter serves every row header, so countText refers to the view from the most recent
      * bind.
      */
-    class CountHeaderPresenter extends bq {
+    class CountHeaderPresenter extends RowHeaderPresenter {
         TextView countText;
 
         public CountHeaderPresenter() {
@@ -449,33 +450,33 @@ public class FavoritesFragment extends w implements FavoritesListener {
         }
 
         @Override
-        public bi.a_2 b(ViewGroup parent) {
+        public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
             return inflateHeader(parent);
         }
 
-        public bq.a_2 inflateHeader(ViewGroup parent) {
+        public RowHeaderPresenter.ViewHolder inflateHeader(ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.favorite_mypics_row_header,  null);
 
-            return new bq.a_2(view);
+            return new RowHeaderPresenter.ViewHolder(view);
         }
 
         @Override
-        public void a(bi.a_2 viewHolder, Object item) {
-            ag headerItem = item == null ? null : ((bo) item).l();
-            View root = viewHolder.y;
+        public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+            HeaderItem headerItem = item == null ? null : ((Row) item).getHeaderItem();
+            View root = viewHolder.view;
             countText = (TextView) root.findViewById(R.id.mypics_txt_count);
             TextView text_view = (TextView) root.findViewById(R.id.mypics_text_view);
             // A header that is missing or has empty text hides both texts. A non-empty header with
             // no favorites leaves visibility as it was.
-            if (headerItem == null || TextUtils.isEmpty(headerItem.a())) {
+            if (headerItem == null || TextUtils.isEmpty(headerItem.getName())) {
                 countText.setVisibility(View.GONE);
                 text_view.setVisibility(View.GONE);
             } else {
-                if (favoritesAdapter.d() > 0) {
+                if (favoritesAdapter.size() > 0) {
                     countText.setVisibility(View.VISIBLE);
                     text_view.setVisibility(View.VISIBLE);
-                    countText.setText(headerItem.a());
+                    countText.setText(headerItem.getName());
                 }
             }
         }
@@ -484,10 +485,10 @@ public class FavoritesFragment extends w implements FavoritesListener {
          * With no favorites the count is hidden and selection moves to row 0.
          */
         public void updateCount(String value) {
-            if (favoritesAdapter.d() == 0) {
+            if (favoritesAdapter.size() == 0) {
                 countText.setVisibility(View.GONE);
-                anchorAdapter.b(0, 1);
-                ((androidx.leanback.app.b_2) FavoritesFragment.this).a(0);
+                anchorAdapter.notifyArrayItemRangeChanged(0, 1);
+                FavoritesFragment.this.setSelectedPosition(0);
 
             } else {
                 countText.setVisibility(View.VISIBLE);
@@ -502,18 +503,18 @@ public class FavoritesFragment extends w implements FavoritesListener {
      * Card presenter for FavoriteCardView
      * */
 
-    public class FavoriteCardPresenter extends bi {
+    public class FavoriteCardPresenter extends Presenter {
         FavoriteCardView card;
 
         @Override
-        public bi.a_2 b(ViewGroup viewGroup) {
+        public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
             card = new FavoriteCardView(viewGroup.getContext());
-            return new bi.a_2(card);
+            return new Presenter.ViewHolder(card);
         }
 
         @Override
-        public void a(a_2 viewHolder, Object item) {
-            final FavoriteCardView cardView = (FavoriteCardView) viewHolder.y;
+        public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+            final FavoriteCardView cardView = (FavoriteCardView) viewHolder.view;
             cardView.bind((SectionResponse.Anchor) item);
 
             // A focused card is yellow on a selected background. Leaving focus shows red for a
@@ -528,11 +529,11 @@ public class FavoritesFragment extends w implements FavoritesListener {
                             if (hasFocus) {
                                 cardView.getLinearLayout().setBackground(getActivity().getDrawable(R.drawable.rect_selected));
                                 cardView.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_yellow_24dp));
-                                navigator.onItemFocused(cardView);
+                                navigator.onItemClick(cardView);
                             } else {
-                                navigator.onItemUnfocused(cardView);
+                                navigator.onItemLongClick(cardView);
                                 cardView.getLinearLayout().setBackground(getActivity().getDrawable(R.drawable.rect_unselected));
-                                if(((SectionResponse.Anchor)item).isFavorite()){
+                                if(((SectionResponse.Anchor)item).isSelected()){
                                     cardView.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_red_24dp));
                                 }else{
                                     cardView.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_black_24dp));
@@ -550,7 +551,7 @@ public class FavoritesFragment extends w implements FavoritesListener {
                     // D-pad up is consumed and passed to the navigator, and other keys fall
                     // through. Only key-down events count, so the up-release is not consumed.
                     if ((keyCode == KeyEvent.KEYCODE_DPAD_UP) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-                        navigator.onUpPressed();
+                        navigator.onReset();
                         return true; // consume!
                     }
                     return false;
@@ -559,7 +560,7 @@ public class FavoritesFragment extends w implements FavoritesListener {
         }
 
         @Override
-        public void a(a_2 viewHolder) {
+        public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
         }
     }
@@ -581,15 +582,15 @@ public class FavoritesFragment extends w implements FavoritesListener {
      */
     private void fetchAnchorList() {
         // Instantiate the RequestQueue.
-        o requestQueue = m.a(getActivity());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         // request method depends on the app package
         int api_method = getActivity().getPackageName().contains("com.aajtak") ? 0 : 1;
-        AppUtils.showProgressDialog(getActivity());
-        i jsonObjectRequest = new i(api_method, getActivity().getResources().getString(R.string.anchor_list_url),
-                (String) null, new p.b_2() {
+        AppUtils.showCenterProgressSafe(getActivity());
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(api_method, ServerSetting.rewrite(getActivity().getResources().getString(R.string.anchor_list_url)),
+                (JSONObject) null, new Response.Listener() {
             @Override
-            public void a(Object response) {
-                AppUtils.hideProgressDialog();
+            public void onResponse(Object response) {
+                AppUtils.dismissProgress();
 
                 // The body is parsed as a single SectionResponse. Anchors come from its data
                 // block.
@@ -599,12 +600,12 @@ public class FavoritesFragment extends w implements FavoritesListener {
                 loadFavorites();
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // The progress dialog is hidden on both success and error. On error no rows are
                 // built.
-                AppUtils.hideProgressDialog();
+                AppUtils.dismissProgress();
                 ErrorDialogManager.getInstance(getActivity()).showError(
                         error,
                         "loadAnchorList",
@@ -614,7 +615,7 @@ public class FavoritesFragment extends w implements FavoritesListener {
         }) {
             /** Passing some request headers* */
             @Override
-            public Map k() throws com.android.a.a_2 {
+            public Map getHeaders() throws AuthFailureError {
                 HashMap headers = new HashMap();
                 headers.put("Content-Type", "application/json");
                 return headers;
@@ -622,7 +623,7 @@ public class FavoritesFragment extends w implements FavoritesListener {
         };
 
 
-        requestQueue.a(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
 
 
     }
@@ -631,18 +632,18 @@ public class FavoritesFragment extends w implements FavoritesListener {
     /**
      * FavoriteDbCardPresenter For FavoriteDBCardView
      */
-    public class FavoriteDbCardPresenter extends bi {
+    public class FavoriteDbCardPresenter extends Presenter {
         FavoriteDBCardView card;
 
         @Override
-        public bi.a_2 b(ViewGroup viewGroup) {
+        public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
             card = new FavoriteDBCardView(viewGroup.getContext());
-            return new bi.a_2(card);
+            return new Presenter.ViewHolder(card);
         }
 
         @Override
-        public void a(a_2 viewHolder, Object item) {
-            final FavoriteDBCardView cardView = (FavoriteDBCardView) viewHolder.y;
+        public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+            final FavoriteDBCardView cardView = (FavoriteDBCardView) viewHolder.view;
             cardView.bind((FavoriteItem) item);
 
             cardView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -651,13 +652,13 @@ public class FavoritesFragment extends w implements FavoritesListener {
                     if (hasFocus) {
 
                         view.requestFocus();
-                        navigator.onItemFocused(cardView);
+                        navigator.onItemClick(cardView);
                         cardView.getLinearLayout().setBackground(getResources().getDrawable(R.drawable.rect_selected));
                         cardView.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_yellow_24dp));
                         // The delete icon is visible only while the card has focus.
                         cardView.getImageDeleteIcon().setVisibility(View.VISIBLE);
                     } else {
-                        navigator.onItemUnfocused(cardView);
+                        navigator.onItemLongClick(cardView);
                         cardView.getLinearLayout().setBackground(getResources().getDrawable(R.drawable.rect_unselected));
                         cardView.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_red_24dp));
                         cardView.getImageDeleteIcon().setVisibility(View.GONE);
@@ -667,7 +668,7 @@ public class FavoritesFragment extends w implements FavoritesListener {
         }
 
         @Override
-        public void a(a_2 viewHolder) {
+        public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
         }
     }
@@ -680,7 +681,7 @@ public class FavoritesFragment extends w implements FavoritesListener {
 
         new Handler().postDelayed(new Runnable() {
             @Override
-            public void run() {controller.fetchAllFavorites(); }
+            public void run() {controller.load(); }
         }, 200);
 
         reloadPending = true;

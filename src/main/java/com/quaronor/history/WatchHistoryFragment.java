@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quaronor.R;
 import com.quaronor.Db.BookRecord;
@@ -77,18 +77,18 @@ public class WatchHistoryFragment extends BaseFragment implements NavOptionListe
         super.onAttach(context);
         // The view model is obtained here so it exists before the creation callback calls
         // setListener on it.
-        viewModel = y.a(this).a(WatchHistoryViewModel.class);
+        viewModel = new ViewModelProvider(this).get(WatchHistoryViewModel.class);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        context = o();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         // Must be read before onCreateView, because initViews picks the toggle label from it.
         isWatchHistoryOn = AppPreferences.isWatchHistoryEnabled(context);
         sectionTitle = context.getResources().getString(R.string.Resume_Watching);
-        if (l() != null) {
-            selectedMenuPosition = l().getInt("selectedMenuPosition");
+        if (getArguments() != null) {
+            selectedMenuPosition = getArguments().getInt("selectedMenuPosition");
         }
 
         viewModel.setListener(this);
@@ -242,7 +242,7 @@ public class WatchHistoryFragment extends BaseFragment implements NavOptionListe
         title.setText(sectionTitle);
         // The cast requires historyItems to be an ArrayList. Any other List implementation throws
         // ClassCastException.
-        adapter = new WatchHistoryAdapter(q(), this, (ArrayList<BookRecord>) historyItems, this);
+        adapter = new WatchHistoryAdapter(getActivity(), this, (ArrayList<BookRecord>) historyItems, this);
         gridView.setAdapter(adapter);
         if (historyItems.size() == 0) {
             updateEmptyState(false);
@@ -287,7 +287,7 @@ public class WatchHistoryFragment extends BaseFragment implements NavOptionListe
             // The cast requires the list to be Serializable. The player receives the whole list
             // along with the played position.
             bundle.putSerializable("mWatchHistoryModelList", (Serializable) historyItems);
-            ((LauncherActivity) q()).showPlayerScreen(bundle);
+            ((LauncherActivity) getActivity()).showPlayerScreen(bundle);
             Analytics.getInstance().logEventWithContent("watch_history>Player", AppConstants.SELECT_LABEL, "Player",String.valueOf(videoResponse.getSeries()),String.valueOf(videoResponse.getLabel()));
 
         } else  if (component.equalsIgnoreCase("watch_history_delete")) {
@@ -328,12 +328,17 @@ public class WatchHistoryFragment extends BaseFragment implements NavOptionListe
 
     public void moveFocusToMenu() {
         gridView.clearFocus();
-        navPanelController.refreshRows(true);
+        // Hosted by WatchHistoryActivity there is no nav panel; the activity shows its empty state.
+        if (navPanelController != null) {
+            navPanelController.refreshRows(true);
+        } else {
+            ((WatchHistoryView.ItemActions) getActivity()).onNoData();
+        }
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onPause() {
+        super.onPause();
         Log.d(TAG, " onPause");
     }
 
@@ -347,13 +352,13 @@ public class WatchHistoryFragment extends BaseFragment implements NavOptionListe
     }
 
     /**
-     * isEmpty is not read; every call clears the list and adapter. It also closes the delete
+     * isEmpty is not read; every call clears the list the adapter shows. It also closes the delete
      * dialog, which the delete-all branch leaves open.
      */
     @Override
     public void onEmptyStateChanged(boolean isEmpty) {
         historyItems.clear();
-        adapter.clearItems();
+        adapter.notifyDataSetChanged();
         updateEmptyState(false);
         try {
             if (deleteDialog != null && deleteDialog.isShowing()) {
@@ -374,7 +379,7 @@ public class WatchHistoryFragment extends BaseFragment implements NavOptionListe
 
     @Override
     public void onItemsUpdated(List<BookRecord> Items) {
-
+        onItemsLoaded(Items);
     }
 
     /**
@@ -401,10 +406,10 @@ public class WatchHistoryFragment extends BaseFragment implements NavOptionListe
 
         TextView text = (TextView) deleteDialog.findViewById(R.id.text);
         Button dialogButton = (Button) deleteDialog.findViewById(R.id.btn_yes);
-        dialogButton.setText(t().getString(R.string.yes));
+        dialogButton.setText(getResources().getString(R.string.yes));
         dialogButton.setVisibility(View.VISIBLE);
         Button dialogButtonCancel = (Button) deleteDialog.findViewById(R.id.btn_no);
-        dialogButtonCancel.setText(t().getString(R.string.No));
+        dialogButtonCancel.setText(getResources().getString(R.string.No));
         dialogButtonCancel.setVisibility(View.VISIBLE);
         dialogButtonCancel.requestFocus();
 

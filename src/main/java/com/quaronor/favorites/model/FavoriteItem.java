@@ -1,6 +1,8 @@
 package com.quaronor.favorites.model;
 
-public class FavoriteItem {
+import java.io.Serializable;
+
+public class FavoriteItem implements Serializable {
     /**
      * Left at 0, it is sent as NULL on insert; delete and lookup go by favoriteId, not by this.
      */
@@ -77,4 +79,61 @@ public class FavoriteItem {
         this.apiUrl = apiUrl;
     }
 
+    /**
+     * The content id, stored as FavoriteID.
+     */
+    public int getId() {
+        return favoriteId;
+    }
+
+    public void setContentId(int favoriteId) {
+        this.favoriteId = favoriteId;
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public void setChannelName(String title) {
+        this.title = title;
+    }
+
+    public String getDuration() {
+        return vDuration;
+    }
+
+    public void setDuration(String vDuration) {
+        this.vDuration = vDuration;
+    }
+
+    public String getThumbnail() {
+        return imageUrl;
+    }
+
+    public void setThumbnailUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getShortDesc() {
+        return description;
+    }
+
+    public void setCode(String description) {
+        this.description = description;
+    }
+
+    /**
+     * The video URL, stored as apiUrl.
+     */
+    public String getUrl() {
+        return apiUrl;
+    }
+
+    public String getVideoUrl() {
+        return apiUrl;
+    }
+
+    public void setSearchTerm(String apiUrl) {
+        this.apiUrl = apiUrl;
+    }
 }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.quaronor.Db.AppDatabase;
 import com.quaronor.favorites.anchor.contract.AnchorContract.AnchorView;
 import com.quaronor.favorites.programs.listener.FavoritesListener;
@@ -14,42 +16,46 @@ import java.util.List;
  * Runs every database call on AsyncTask.THREAD_POOL_EXECUTOR and hands results back through
  * listener or anchorView.
  */
-public class FavoritesManager extends androidx.lifecycle.a_2 {
+public class FavoritesManager extends AndroidViewModel {
 
     private static final String TAG = FavoritesManager.class.getName();
     FavoritesListener listener;
     AppDatabase database;
     AnchorView anchorView;
+    /**
+     * The type that fetchFavorites() reads, set through setType.
+     */
+    String type;
 
     /**
      * The database instance is fetched once here and shared by every task.
      */
     public FavoritesManager(Application application) {
         super(application);
-        database = AppDatabase.getInstance(b());
+        database = AppDatabase.getInstance(getApplication());
     }
 
     /**
      * Load all favorites from the DB.
      */
-    public void loadFavorites() {
+    public void load() {
 
         // Tasks go to a thread pool, so they can run at the same time; a load started right after
-        // saveFavorite or deleteFavorite may finish before that write and miss it.
+        // addFavorite or deleteFavorite may finish before that write and miss it.
         new LoadAllTask(database).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void selectFavorite(FavoriteItem favoriteItem) {
+    public void requestAddFavorite(FavoriteItem favoriteItem) {
 
         new SelectFavoriteTask(database, favoriteItem).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void findFavorite(int id) {
+    public void checkFavorite(int id) {
 
         new FindFavoriteTask(database, id).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void getFavoritesByType(String type) {
+    public void fetchFavoritesByType(String type) {
 
         new GetByTypeTask(database, type).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -59,7 +65,7 @@ public class FavoritesManager extends androidx.lifecycle.a_2 {
         new GetAllTask(database).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void saveFavorite(FavoriteItem favoriteItem) {
+    public void addFavorite(FavoriteItem favoriteItem) {
 
         new InsertTask(database, favoriteItem).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -77,6 +83,33 @@ public class FavoritesManager extends androidx.lifecycle.a_2 {
         new DeleteTask(database, favoriteItem).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    public void delete(FavoriteItem favoriteItem) {
+        deleteFavorite(favoriteItem);
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    /**
+     * Favorites of the type set by setType: the list goes to onDbFavoritesLoaded and then
+     * onFavoritesLoaded, and to anchorView when one is set.
+     */
+    public void fetchFavorites() {
+        new GetByTypeTask(database, type) {
+            @Override
+            protected void deliver(List<FavoriteItem> favoriteDBModels) {
+                if (anchorView != null) {
+                    anchorView.showAnchors(favoriteDBModels);
+                }
+                if (listener != null) {
+                    listener.onDbFavoritesLoaded(favoriteDBModels);
+                    listener.onFavoritesLoaded(favoriteDBModels);
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
     /**
      * Sets the listener.
      *
@@ -92,10 +125,10 @@ public class FavoritesManager extends androidx.lifecycle.a_2 {
 
 
     /**
-     * Same lookup as findFavorite, but the result goes to onFavoriteDeleted instead of
+     * Same lookup as checkFavorite, but the result goes to onFavoriteDeleted instead of
      * onFavoriteAdded.
      */
-    public void getFavorite(int favoriteId) {
+    public void fetchFavorites(int favoriteId) {
 
         new GetFavoriteTask(database, favoriteId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -195,7 +228,7 @@ public class FavoritesManager extends androidx.lifecycle.a_2 {
         protected void onPostExecute(List<FavoriteItem> list) {
 
             // The listener gets the full, unfiltered list together with the item passed to
-            // selectFavorite.
+            // requestAddFavorite.
             deliver(list);
             super.onPostExecute(list);
         }

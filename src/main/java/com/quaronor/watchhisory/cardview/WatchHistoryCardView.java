@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quaronor.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.quaronor.Db.BookRecord;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.AppUtils;
@@ -67,7 +67,7 @@ public class WatchHistoryCardView extends BaseCardView<BookRecord> {
      */
     public void bind(BookRecord item) {
 
-        g_2.b(getContext()).a(item.getTranslator()).c(R.drawable.default_image).a(mImageView);
+        Glide.with(getContext()).load(item.getTranslator()).placeholder(R.drawable.default_image).into(mImageView);
         mDescription.setText(item.getLabel());
         mTitle.setText(item.getRemark());
         mDuration.setText(AppUtils.formatDuration(item.getVolume()));

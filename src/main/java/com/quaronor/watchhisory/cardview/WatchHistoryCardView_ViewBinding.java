@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
 
 import com.quaronor.R;
 
@@ -22,13 +21,18 @@ public class WatchHistoryCardView_ViewBinding implements Unbinder {
 
         // An id changed in the card's annotations must be changed here too, or the field is bound
         // to a different view.
-        target.mImageView = b_2.a(source, R.id.history_row_image, "field 'mImageView'", ImageView.class);
-        target.linearLayout = b_2.a(source, R.id.ll_btm, "field 'linearLayout'", LinearLayout.class);
-        target.mTitle = b_2.a(source, R.id.tv_category_bottom, "field 'mTitle'", TextView.class);
-        target.mDescription = b_2.a(source, R.id.tv_Description_bottom, "field 'mDescription'", TextView.class);
-        target.mDuration = b_2.a(source, R.id.tv_duration_bottom, "field 'mDuration'", TextView.class);
-        target.mDelete = b_2.a(source, R.id.txt_delete, "field 'mDelete'", TextView.class);
-        target.mPlayIcon = b_2.a(source, R.id.play_icon, "field 'mPlayIcon'", ImageView.class);
-        target.mDeleteIcon = b_2.a(source, R.id.delete_icon, "field 'mDeleteIcon'", ImageView.class);
+        target.mImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.history_row_image, "field 'mImageView'", ImageView.class);
+        target.linearLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_btm, "field 'linearLayout'", LinearLayout.class);
+        target.mTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_category_bottom, "field 'mTitle'", TextView.class);
+        target.mDescription = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_Description_bottom, "field 'mDescription'", TextView.class);
+        target.mDuration = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_duration_bottom, "field 'mDuration'", TextView.class);
+        target.mDelete = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_delete, "field 'mDelete'", TextView.class);
+        target.mPlayIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.play_icon, "field 'mPlayIcon'", ImageView.class);
+        target.mDeleteIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.delete_icon, "field 'mDeleteIcon'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -14,6 +14,7 @@ import com.quaronor.R;
 import com.quaronor.Utils.Analytics;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.focus.AppConstants;
+import com.quaronor.history.WatchHistoryFragment;
 import com.quaronor.notifications.ui.BaseActivity;
 import com.quaronor.watchhisory.callbacks.WatchHistoryView;
 
@@ -90,7 +91,7 @@ public class WatchHistoryActivity extends BaseActivity
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             // getHistoryFragment is dereferenced without a check here.
-                            getHistoryFragment().requestListFocus();
+                            getHistoryFragment().requestScrollFocus();
                             return true;
                         }
                         break;
@@ -187,22 +188,22 @@ public class WatchHistoryActivity extends BaseActivity
 
     private void addFragment() {
         // CLASS_NAME as the tag is what getHistoryFragment uses to find this fragment again.
-        m().a().b(mFragmentContainer.getId(), WatchHistoryFragment.newInstance(this), CLASS_NAME).c();
+        getSupportFragmentManager().beginTransaction().replace(mFragmentContainer.getId(), new WatchHistoryFragment(null), CLASS_NAME).commit();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mWatchHistoryIcon.setImageResource(R.drawable.history_red);
-        // The list is refreshed on resume only when the fragment is found and D() is true.
-        if (getHistoryFragment() != null && getHistoryFragment().D()) {
-            getHistoryFragment().refreshHistory();
+        // The list is refreshed on resume only when the fragment is found and added.
+        if (getHistoryFragment() != null && getHistoryFragment().isAdded()) {
+            getHistoryFragment().loadHistory();
         }
 
     }
 
     private WatchHistoryFragment getHistoryFragment() {
-        return (WatchHistoryFragment) m().a(CLASS_NAME);
+        return (WatchHistoryFragment) getSupportFragmentManager().findFragmentByTag(CLASS_NAME);
     }
 
     @Override
@@ -215,7 +216,7 @@ public class WatchHistoryActivity extends BaseActivity
         // Empty history hides the list and Manage Videos, shows the no-result text, and gives
         // focus to the history icon.
         if (getHistoryFragment() != null)
-            getHistoryFragment().H().setVisibility(View.GONE);
+            getHistoryFragment().getView().setVisibility(View.GONE);
         txtManageVideo.setVisibility(View.GONE);
         mTxtNoResultFound.setVisibility(View.VISIBLE);
         mWatchHistoryIcon.requestFocus();
@@ -296,7 +297,7 @@ public class WatchHistoryActivity extends BaseActivity
     }
 
     /**
-     * The global flag is set before onManageModeChanged, so cards rebound by the fragment read the
+     * The global flag is set before the fragment reloads, so cards rebound by the fragment read the
      * new mode in bind.
      */
     private void toggleManageMode() {
@@ -310,7 +311,7 @@ public class WatchHistoryActivity extends BaseActivity
             Analytics.getInstance().logEvent("manage_video", AppConstants.SELECT_LABEL, "watch_history");
         }
         ApplicationController.getInstance().setManageMode(isManageMode);
-        getHistoryFragment().onManageModeChanged();
+        getHistoryFragment().loadHistory();
     }
 
     @Override
@@ -323,8 +324,8 @@ public class WatchHistoryActivity extends BaseActivity
             isManageMode = false;
             txtManageVideo.setBackground(getResources().getDrawable(R.drawable.text_background_enable));
             ApplicationController.getInstance().setManageMode(isManageMode);
-            if (getHistoryFragment() != null && getHistoryFragment().D()) {
-                getHistoryFragment().refreshHistory();
+            if (getHistoryFragment() != null && getHistoryFragment().isAdded()) {
+                getHistoryFragment().loadHistory();
             } else {
                 super.onBackPressed();
             }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quaronor.R;
 
@@ -22,13 +22,18 @@ public class WatchHistoryActivity_ViewBinding implements Unbinder {
 
         // Each quoted text names the field being assigned, and the id beside it must match that
         // field's BindView id.
-        target.mFragmentContainer = b_2.a(source, R.id.watch_history_container, "field 'mFragmentContainer'", FrameLayout.class);
-        target.txtManageVideo = b_2.a(source, R.id.history_txt_manage_video, "field 'txtManageVideo'", TextView.class);
-        target.mSettingIcon = b_2.a(source, R.id.ivSetting, "field 'mSettingIcon'", ImageView.class);
-        target.mWatchHistoryIcon = b_2.a(source, R.id.ivwatchhistory, "field 'mWatchHistoryIcon'", ImageView.class);
-        target.mBookMarkIcon = b_2.a(source, R.id.ivbookmark, "field 'mBookMarkIcon'", ImageView.class);
-        target.mSearchIcon = b_2.a(source, R.id.iv_search, "field 'mSearchIcon'", ImageView.class);
-        target.mNotificationIcon = b_2.a(source, R.id.ivNotification, "field 'mNotificationIcon'", ImageView.class);
-        target.mTxtNoResultFound = b_2.a(source, R.id.txt_no_result, "field 'mTxtNoResultFound'", TextView.class);
+        target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.watch_history_container, "field 'mFragmentContainer'", FrameLayout.class);
+        target.txtManageVideo = Utils.findRequiredViewAsType(source, R.id.history_txt_manage_video, "field 'txtManageVideo'", TextView.class);
+        target.mSettingIcon = Utils.findRequiredViewAsType(source, R.id.ivSetting, "field 'mSettingIcon'", ImageView.class);
+        target.mWatchHistoryIcon = Utils.findRequiredViewAsType(source, R.id.ivwatchhistory, "field 'mWatchHistoryIcon'", ImageView.class);
+        target.mBookMarkIcon = Utils.findRequiredViewAsType(source, R.id.ivbookmark, "field 'mBookMarkIcon'", ImageView.class);
+        target.mSearchIcon = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mSearchIcon'", ImageView.class);
+        target.mNotificationIcon = Utils.findRequiredViewAsType(source, R.id.ivNotification, "field 'mNotificationIcon'", ImageView.class);
+        target.mTxtNoResultFound = Utils.findRequiredViewAsType(source, R.id.txt_no_result, "field 'mTxtNoResultFound'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -12,7 +12,7 @@ import com.quaronor.Db.BookRecord;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.preferences.AppPreferences;
 import com.quaronor.watchhisory.callbacks.WatchHistoryView;
-import com.quaronor.watchhisory.ui.WatchHistoryFragment;
+import com.quaronor.history.WatchHistoryFragment;
 
 import java.util.List;
 
@@ -35,8 +35,7 @@ public class WatchHistoryViewModel extends AndroidViewModel {
 
 
     /**
-     * Both setListener overloads write the same field, so whichever is called last receives the
-     * results.
+     * Whichever fragment called last receives the results.
      */
     public void setListener(WatchHistoryFragment listener) {
         this.listener = listener;
@@ -50,10 +49,6 @@ public class WatchHistoryViewModel extends AndroidViewModel {
 
     public void loadFilteredHistory() {
         new LoadFilteredHistoryTask(database).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-    }
-
-    public void setListener(com.quaronor.history.WatchHistoryFragment listener) {
-        this.listener = listener;
     }
 
     public void deleteHistoryItem(BookRecord record) {
@@ -85,7 +80,7 @@ public class WatchHistoryViewModel extends AndroidViewModel {
 
         @Override
         protected List<BookRecord> doInBackground(BookRecord... voids) {
-            return database.watchHistoryDao().getAllHistory();
+            return database.watchHistoryDao().getHistoryBooks();
         }
 
         @Override
@@ -110,7 +105,7 @@ public class WatchHistoryViewModel extends AndroidViewModel {
 
         @Override
         protected List<BookRecord> doInBackground(BookRecord... voids) {
-            return database.watchHistoryDao().getFilteredHistory();
+            return database.watchHistoryDao().getFavoriteBooks();
         }
 
         @Override
@@ -142,7 +137,7 @@ public class WatchHistoryViewModel extends AndroidViewModel {
         protected Void doInBackground(BookRecord... voids) {
             // Exceptions are only printed, and the caller cannot tell whether the row was deleted.
             try {
-                database.watchHistoryDao().delete(item);
+                database.watchHistoryDao().deleteBook(item);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -166,7 +161,7 @@ public class WatchHistoryViewModel extends AndroidViewModel {
             try {
                 // Writes status 1 keyed by this record's series, the same value and key the bulk
                 // remove task uses.
-                database.watchHistoryDao().updateRemoveStatus(1, item.getSeries());
+                database.watchHistoryDao().updateBookStatus(1, item.getSeries());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -194,16 +189,16 @@ public class WatchHistoryViewModel extends AndroidViewModel {
 
         @Override
         protected synchronized Void doInBackground(BookRecord... voids) {
-            List<BookRecord> histList = database.watchHistoryDao().getHistoryToRemove();
+            List<BookRecord> histList = database.watchHistoryDao().getHistoryBooks();
             Log.d("WatchHistoryViewModel ", " UpdateWatchHistoryVideoRemoveStatus = " + histList);
             // A null or empty result skips the loop, but onPostExecute still reports the empty
             // state and dismisses the progress indicator.
             if (histList != null && histList.size() > 0) {
                 Log.d("WatchHistoryViewModel ", " UpdateWatchHistoryVideoRemoveStatus = " + histList.size());
                 for (int i = 0; i < histList.size(); i++) {
-                    // One update call per row returned by getHistoryToRemove, each keyed by that
+                    // One update call per row returned by getHistoryBooks, each keyed by that
                     // row's series.
-                    database.watchHistoryDao().updateRemoveStatus(1, histList.get(i).getSeries());
+                    database.watchHistoryDao().updateBookStatus(1, histList.get(i).getSeries());
                 }
             }
 

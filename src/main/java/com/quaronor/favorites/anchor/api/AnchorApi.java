@@ -1,17 +1,18 @@
 package com.quaronor.favorites.anchor.api;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
 import com.quaronor.favorites.anchor.model.AnchorRequest;
 import com.quaronor.favorites.anchor.model.AnchorResponse;
 
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Takes the whole AnchorRequest as one argument and returns AnchorResponse, which is read as
  * data.anchor.
  */
 public interface AnchorApi {
-    @o(a = "/appapi/anchor_list")
-    e_2<AnchorResponse> fetchAnchors(@d.c.a_2 AnchorRequest anchorRequest);
+    @POST("/appapi/anchor_list")
+    Observable<AnchorResponse> fetchAnchors(@Body AnchorRequest anchorRequest);
 }

@@ -2,9 +2,12 @@ package com.quaronor.favorites.anchor.presenter;
 
 import android.app.Activity;
 
-import b.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import com.quaronor.ViewallVideo.network.ApiClient;
+import com.quaronor.ViewallVideo.c.ApiClient;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.favorites.anchor.api.AnchorApi;
 import com.quaronor.favorites.anchor.contract.AnchorContract;
@@ -31,43 +34,43 @@ public class AnchorPresenter {
      * request.
      */
     public void loadAnchors() {
-        createAnchorCall().c(createAnchorObserver());
+        createAnchorCall().subscribeWith(createAnchorObserver());
     }
 
     /**
      * Request values are an empty keyword, start "0", count "0" and a fixed token, all as strings.
      */
-    public e_2<AnchorResponse> createAnchorCall() {
-        return ApiClient.getRetrofit().a(AnchorApi.class).fetchAnchors(new AnchorRequest("",
+    public Observable<AnchorResponse> createAnchorCall() {
+        return ApiClient.getRetrofit().create(AnchorApi.class).fetchAnchors(new AnchorRequest("",
                 "0",
                 "0", "YOUR_API_TOKEN"))
-                .b(b.a.h.a_2.a()).a(b.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public b.a.f.a_2<AnchorResponse> createAnchorObserver() {
-        return new b.a.f.a_2<AnchorResponse>() {
+    public DisposableObserver<AnchorResponse> createAnchorObserver() {
+        return new DisposableObserver<AnchorResponse>() {
             @Override
-            public void a_(AnchorResponse anchorResponse) {
+            public void onNext(AnchorResponse anchorResponse) {
                 // Throws NullPointerException if the reply has no data; a missing anchor list
                 // reaches the listener as null.
                 listener.onAnchorsLoaded(anchorResponse.getData().getAnchors());
             }
 
             @Override
-            protected void ae_() {
-                super.ae_();
+            protected void onStart() {
+                super.onStart();
                 // Showing progress needs the Activity, while the dismiss call below takes none.
                 AppUtils.showViewAllProgress(activity);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // The listener is not called on this path.
                 e.printStackTrace();
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 AppUtils.dismissProgress();
             }
         };

@@ -3,9 +3,7 @@ package com.quaronor.favorites.anchor.presenter;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import androidx.leanback.widget.d_2;
-
-public abstract class BaseCardView<T> extends d_2{
+public abstract class BaseCardView<T> extends androidx.leanback.widget.BaseCardView{
 
     public BaseCardView(Context context) {
         super(context);

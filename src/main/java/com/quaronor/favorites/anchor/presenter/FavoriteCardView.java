@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quaronor.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.quaronor.model.SectionResponse;
 
 /**
@@ -36,7 +36,7 @@ public class FavoriteCardView extends BaseCardView<SectionResponse.Anchor> {
     public FavoriteCardView(Context context) {
         super(context);
         // Comes after super(context), which has already inflated the layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     /**
@@ -44,11 +44,11 @@ public class FavoriteCardView extends BaseCardView<SectionResponse.Anchor> {
      * keeps none of the old item's look.
      */
     public void bind(SectionResponse.Anchor videosSectionItem) {
-        g_2.b(getContext())
-                .a(videosSectionItem.getImageUrl()).c(R.drawable.default_image).a(mPosterIV);
+        Glide.with(getContext())
+                .load(videosSectionItem.getProfileImage()).placeholder(R.drawable.default_image).into(mPosterIV);
         popularity.setText(videosSectionItem.getTitle());
         // Both branches set the heart: red for favorites, black otherwise.
-        if (videosSectionItem.isFavorite())
+        if (videosSectionItem.isSelected())
             mImageHeart.setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_red_24dp));
         else
             mImageHeart.setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_black_24dp));

@@ -20,10 +20,15 @@ public class FavoriteCardView_ViewBinding implements Unbinder {
   public FavoriteCardView_ViewBinding(FavoriteCardView target, View source) {
     this.target = target;
 
-    target.mPosterIV = butterknife.a.b_2.a(source, R.id.imv_img, "field 'mPosterIV'", ImageView.class);
-    target.mImageHeart = butterknife.a.b_2.a(source, R.id.img_heart_focus, "field 'mImageHeart'", ImageView.class);
-    target.popularity = butterknife.a.b_2.a(source, R.id.tv_category, "field 'popularity'", TextView.class);
-    target.mCardView = butterknife.a.b_2.a(source, R.id.favorite_relative_cardview, "field 'mCardView'", RelativeLayout.class);
-    target.linearLayout = butterknife.a.b_2.a(source, R.id.ll_btm, "field 'linearLayout'", LinearLayout.class);
+    target.mPosterIV = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imv_img, "field 'mPosterIV'", ImageView.class);
+    target.mImageHeart = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_heart_focus, "field 'mImageHeart'", ImageView.class);
+    target.popularity = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'popularity'", TextView.class);
+    target.mCardView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.favorite_relative_cardview, "field 'mCardView'", RelativeLayout.class);
+    target.linearLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_btm, "field 'linearLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

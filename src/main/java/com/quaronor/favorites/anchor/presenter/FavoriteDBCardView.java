@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quaronor.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.quaronor.favorites.model.FavoriteItem;
 
 /**
@@ -38,15 +38,15 @@ public class FavoriteDBCardView extends BaseCardView<FavoriteItem> {
 
     public FavoriteDBCardView(Context context) {
         super(context);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     /**
      * The heart is always red here, because no favorite flag on the item is read.
      */
     public void bind(FavoriteItem videosSectionItem) {
-        g_2.b(getContext())
-                .a(videosSectionItem.getImageUrl()).c(R.drawable.default_image).a(mPosterIV);
+        Glide.with(getContext())
+                .load(videosSectionItem.getImageUrl()).placeholder(R.drawable.default_image).into(mPosterIV);
         popularity.setText(videosSectionItem.getTitle());
         getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_red_24dp));
         // Reset on every bind, like the other cards.

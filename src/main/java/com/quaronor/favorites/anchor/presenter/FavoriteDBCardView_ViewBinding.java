@@ -16,11 +16,16 @@ public class FavoriteDBCardView_ViewBinding implements Unbinder {
   public FavoriteDBCardView_ViewBinding(FavoriteDBCardView target, View source) {
     this.target = target;
 
-    target.mPosterIV = butterknife.a.b_2.a(source, R.id.imv_img, "field 'mPosterIV'", ImageView.class);
-    target.mImageHeart = butterknife.a.b_2.a(source, R.id.img_heart_focus, "field 'mImageHeart'", ImageView.class);
-    target.linearLayout = butterknife.a.b_2.a(source, R.id.ll_btm, "field 'linearLayout'", LinearLayout.class);
-    target.popularity = butterknife.a.b_2.a(source, R.id.tv_category, "field 'popularity'", TextView.class);
-    target.mImgDeleteIcon = butterknife.a.b_2.a(source, R.id.delete_icon, "field 'mImgDeleteIcon'", ImageView.class);
-    target.mCardView = butterknife.a.b_2.a(source, R.id.favorite_relative_cardview, "field 'mCardView'", RelativeLayout.class);
+    target.mPosterIV = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imv_img, "field 'mPosterIV'", ImageView.class);
+    target.mImageHeart = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_heart_focus, "field 'mImageHeart'", ImageView.class);
+    target.linearLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_btm, "field 'linearLayout'", LinearLayout.class);
+    target.popularity = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'popularity'", TextView.class);
+    target.mImgDeleteIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.delete_icon, "field 'mImgDeleteIcon'", ImageView.class);
+    target.mCardView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.favorite_relative_cardview, "field 'mCardView'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quaronor.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.quaronor.model.Category;
 
 /**
@@ -40,7 +40,7 @@ public class FavoriteVideoCardView extends BaseCardView<Category.Subcategory> {
 
     public FavoriteVideoCardView(Context context) {
         super(context);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     /**
@@ -48,12 +48,12 @@ public class FavoriteVideoCardView extends BaseCardView<Category.Subcategory> {
      */
     public void bind(Category.Subcategory videosSectionItem) {
 
-        g_2.b(getContext())
-                .a(videosSectionItem.getImageUrl()).c(R.drawable.default_image).a(mPosterIV);
+        Glide.with(getContext())
+                .load(videosSectionItem.getImage()).placeholder(R.drawable.default_image).into(mPosterIV);
         popularity.setText(videosSectionItem.getTitle());
         linearLayout.setBackground(getContext().getDrawable(R.drawable.rect_unselected));
         // isFavorite picks red or black; nothing else in bind depends on it.
-        if (videosSectionItem.isFavorite())
+        if (videosSectionItem.isSelected())
             mImageHeart.setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_red_24dp));
         else
             mImageHeart.setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_black_24dp));

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +24,7 @@ import java.util.List;
  * It loads the Anchor Selected fragment (List of Selected Anchor).
  */
 
-public class AnchorFragment extends d_2 implements AnchorContract.AnchorView {
+public class AnchorFragment extends androidx.fragment.app.Fragment implements AnchorContract.AnchorView {
     private static final String TAG = AnchorFragment.class.getName();
     FavoritesManager viewModel;
     @BindView(R.id.anchor_list_frame_layout)
@@ -40,10 +39,10 @@ public class AnchorFragment extends d_2 implements AnchorContract.AnchorView {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.favorite_list, container,false);
-        ButterKnife.a(this, view);
-        viewModel = y.a(q()).a(FavoritesManager.class);
+        ButterKnife.bind(this, view);
+        viewModel = new ViewModelProvider(getActivity()).get(FavoritesManager.class);
         // The manager gets this view and the "Anchor" type before the first fetch, so the fetch
         // results come back to this fragment.
         viewModel.setAnchorView(this);
@@ -57,8 +56,8 @@ public class AnchorFragment extends d_2 implements AnchorContract.AnchorView {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -72,7 +71,7 @@ public class AnchorFragment extends d_2 implements AnchorContract.AnchorView {
         viewModel.addFavorite(item);
         // The item is always stored in the manager; the on-screen list is patched only when a
         // fragment is registered under this tag.
-        Fragment fragment = q().getFragmentManager().findFragmentByTag("AnchorSelectedFragment");
+        Fragment fragment = getActivity().getFragmentManager().findFragmentByTag("AnchorSelectedFragment");
         if(fragment instanceof AnchorSelectedFragment)
         {
             ((AnchorSelectedFragment) fragment).addItem(item);
@@ -84,7 +83,7 @@ public class AnchorFragment extends d_2 implements AnchorContract.AnchorView {
         if (!selectedShown) {
             // This tag must match the lookups in showAnchor and showLoading, or those calls find
             // nothing.
-            q().getFragmentManager().beginTransaction().replace(mSeletedFrameLayout.getId(),
+            getActivity().getFragmentManager().beginTransaction().replace(mSeletedFrameLayout.getId(),
                     AnchorSelectedFragment.newInstance(items, this),"AnchorSelectedFragment")
                     .commit();
         }
@@ -93,7 +92,7 @@ public class AnchorFragment extends d_2 implements AnchorContract.AnchorView {
     @Override
     public void showLoading() {
         // Reached by DPAD down from the anchor row; moves focus into the selected-anchors list.
-        Fragment fragment = q().getFragmentManager().findFragmentByTag("AnchorSelectedFragment");
+        Fragment fragment = getActivity().getFragmentManager().findFragmentByTag("AnchorSelectedFragment");
         if(fragment instanceof AnchorSelectedFragment)
         {
             ((AnchorSelectedFragment) fragment).focusFirst();
@@ -103,7 +102,7 @@ public class AnchorFragment extends d_2 implements AnchorContract.AnchorView {
     @Override
     public void hideLoading() {
         // Reached by DPAD up from the selected list; returns focus to the anchor row.
-        Fragment fragment = q().getFragmentManager().findFragmentByTag("AnchorLeanBackFragment");
+        Fragment fragment = getActivity().getFragmentManager().findFragmentByTag("AnchorLeanBackFragment");
         if(fragment instanceof AnchorLeanBackFragment)
         {
             ((AnchorLeanBackFragment) fragment).focusFirst();
@@ -114,7 +113,7 @@ public class AnchorFragment extends d_2 implements AnchorContract.AnchorView {
     public void updateAnchor(FavoriteItem item) {
         // Removal is followed by a full reload, so the selected list is rebuilt through
         // showAnchors.
-        viewModel.removeFavorite(item);
+        viewModel.deleteFavorite(item);
         loadFavorites();
     }
 }

@@ -18,8 +18,13 @@ public class AnchorFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // These ids must stay identical to the @BindView ids on AnchorFragment's fields.
-        target.mFragmentContainer = butterknife.a.b_2.a(source, R.id.anchor_list_frame_layout, "field 'mFragmentContainer'", FrameLayout.class);
+        target.mFragmentContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.anchor_list_frame_layout, "field 'mFragmentContainer'", FrameLayout.class);
         // The quoted field names should match the fields being assigned.
-        target.mSeletedFrameLayout = butterknife.a.b_2.a(source, R.id.fav_selected_layout, "field 'mSeletedFrameLayout'", FrameLayout.class);
+        target.mSeletedFrameLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fav_selected_layout, "field 'mSeletedFrameLayout'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

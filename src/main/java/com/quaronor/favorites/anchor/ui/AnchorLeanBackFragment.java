@@ -5,13 +5,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.app.z;
-import androidx.leanback.widget.ax;
-import androidx.leanback.widget.bi;
-import androidx.leanback.widget.bo;
-import androidx.leanback.widget.br;
-import androidx.leanback.widget.c_2;
-import androidx.leanback.widget.ci;
+import androidx.leanback.app.VerticalGridFragment;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.VerticalGridPresenter;
 
 import com.quaronor.R;
 import com.quaronor.favorites.anchor.contract.AnchorContract;
@@ -25,10 +25,10 @@ import java.util.List;
 /**
  * It is used to show list of Anchor
  */
-public class AnchorLeanBackFragment extends z implements AnchorContract.AnchorsCallback {
+public class AnchorLeanBackFragment extends VerticalGridFragment implements AnchorContract.AnchorsCallback {
 
     int lastPosition;
-    c_2 bridgeAdapter;
+    ArrayObjectAdapter bridgeAdapter;
     AnchorPresenter presenter;
     /**
      * items and callback are static, so every instance shares them. They must be assigned before
@@ -38,33 +38,33 @@ public class AnchorLeanBackFragment extends z implements AnchorContract.AnchorsC
     private static final String TAG = AnchorLeanBackFragment.class.getName();
     AnchorCardPresenter cardPresenter;
     static AnchorContract.AnchorView callback;
-    ci adapter;
+    VerticalGridPresenter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adapter = new ci(0);
-        adapter.a(true);
-        a(adapter);
-        adapter.a(10);
+        adapter = new VerticalGridPresenter(0);
+        adapter.setShadowEnabled(true);
+        setGridPresenter(adapter);
+        adapter.setNumberOfColumns(10);
         presenter = new AnchorPresenter(this, getActivity());
         presenter.loadAnchors();
         cardPresenter = new AnchorCardPresenter();
-        bridgeAdapter = new c_2(cardPresenter);
-        a(bridgeAdapter);
-        a(new ax() {
+        bridgeAdapter = new ArrayObjectAdapter(cardPresenter);
+        setAdapter(bridgeAdapter);
+        setOnItemViewClickedListener(new OnItemViewClickedListener() {
             @Override
-            public void a(bi.a_2 itemViewHolder, Object item, br.b_2 rowViewHolder, bo row) {
+            public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
                 Anchor anchor = (Anchor)item;
                 FavoriteItem favoriteItem = new FavoriteItem();
                 favoriteItem.setType("Anchor");
                 // Anchor ids arrive as strings. A non-numeric id makes parseInt throw
                 // NumberFormatException on click.
-                favoriteItem.setItemId(Integer.parseInt((anchor.getAnchorId())));
-                favoriteItem.setImage(anchor.getProfileImage());
+                favoriteItem.setFavoriteId(Integer.parseInt((anchor.getAnchorId())));
+                favoriteItem.setImageUrl(anchor.getProfileImage());
                 favoriteItem.setTitle(anchor.getTitle());
                 favoriteItem.setDescription(anchor.getDescription());
-                FavoriteCardView view = (FavoriteCardView) itemViewHolder.y;
+                FavoriteCardView view = (FavoriteCardView) itemViewHolder.view;
                 // A click toggles the anchor. An unselected one is added through showAnchor and
                 // turns red. A selected one is removed through updateAnchor, which reloads the
                 // favorites, and turns black.
@@ -83,14 +83,14 @@ public class AnchorLeanBackFragment extends z implements AnchorContract.AnchorsC
 
     @Override
     public void onAnchorsLoaded(List<Anchor> anchors) {
-        adapter.a(anchors.size());
+        adapter.setNumberOfColumns(anchors.size());
         for (int i = 0; i < anchors.size(); i++) {
             int anchorId = Integer.parseInt(anchors.get(i).getAnchorId());
             // An anchor is marked selected if any saved favorite has its id. With favorites {5,
             // 9}, anchor "9" becomes selected on the second comparison. With an empty list the
             // loop never runs and the flag keeps its previous value.
             for (int position = 0; position < items.size(); position++) {
-                if (items.get(position).getItemId() == anchorId) {
+                if (items.get(position).getFavoriteId() == anchorId) {
                     anchors.get(i).setSelected(true);
                     break;
                 } else {
@@ -98,15 +98,15 @@ public class AnchorLeanBackFragment extends z implements AnchorContract.AnchorsC
                 }
             }
             // Cards are appended in load order whether selected or not.
-            bridgeAdapter.b(anchors.get(i));
+            bridgeAdapter.add(anchors.get(i));
         }
     }
 
-    private class AnchorCardPresenter extends bi {
+    private class AnchorCardPresenter extends Presenter {
         FavoriteCardView card;
 
         @Override
-        public bi.a_2 b(ViewGroup parent) {
+        public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
             // card only holds the most recently created view, and focusFirst relies on it.
             card = new FavoriteCardView(parent.getContext());
             card.requestFocus();
@@ -132,8 +132,8 @@ public class AnchorLeanBackFragment extends z implements AnchorContract.AnchorsC
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                                 // Right is consumed only when lastPosition equals
-                                // bridgeAdapter.d() - 1. Otherwise the key gets default handling.
-                                return  lastPosition == bridgeAdapter.d() - 1;
+                                // bridgeAdapter.size() - 1. Otherwise the key gets default handling.
+                                return  lastPosition == bridgeAdapter.size() - 1;
                             }
                             break;
 
@@ -141,24 +141,24 @@ public class AnchorLeanBackFragment extends z implements AnchorContract.AnchorsC
                     return false;
                 }
             });
-            return new bi.a_2(card);
+            return new Presenter.ViewHolder(card);
         }
 
         @Override
-        public void a(final bi.a_2 viewHolder, Object item) {
+        public void onBindViewHolder(final Presenter.ViewHolder viewHolder, Object item) {
             final Anchor anchor = (Anchor) item;
-            ((FavoriteCardView) viewHolder.y).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            ((FavoriteCardView) viewHolder.view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        ((FavoriteCardView) viewHolder.y).getImageHeart()
+                        ((FavoriteCardView) viewHolder.view).getImageHeart()
                                 .setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_yellow_24dp));
                     } else {
                         if (anchor.isSelected()) {
-                            ((FavoriteCardView) viewHolder.y).getImageHeart()
+                            ((FavoriteCardView) viewHolder.view).getImageHeart()
                                     .setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_red_24dp));
                         } else {
-                            ((FavoriteCardView) viewHolder.y).getImageHeart()
+                            ((FavoriteCardView) viewHolder.view).getImageHeart()
                                     .setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_black_24dp));
                         }
                     }
@@ -167,14 +167,14 @@ public class AnchorLeanBackFragment extends z implements AnchorContract.AnchorsC
         }
 
         @Override
-        public void a(bi.a_2 viewHolder) {
+        public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         }
     }
 
     public void focusFirst() {
         // At least one card must have been created first, or card is null.
         cardPresenter.card.getChildAt(0).requestFocus();
-        bridgeAdapter.a(0, 2);
-        this.c(0);
+        bridgeAdapter.notifyArrayItemRangeChanged(0, 2);
+        this.setSelectedPosition(0);
     }
 }

@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.app.z;
-import androidx.leanback.widget.bi;
-import androidx.leanback.widget.c_2;
-import androidx.leanback.widget.ci;
+import androidx.leanback.app.VerticalGridFragment;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.VerticalGridPresenter;
 
 import com.quaronor.R;
 import com.quaronor.favorites.anchor.contract.AnchorContract;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * It is used to show list of fav photos of Anchors.
  */
-public class AnchorSelectedFragment extends z {
+public class AnchorSelectedFragment extends VerticalGridFragment {
 
     /**
      * These are static and set by newInstance. A fragment created any other way sees the last
@@ -31,22 +31,22 @@ public class AnchorSelectedFragment extends z {
     private static final String TAG = AnchorLeanBackFragment.class.getName();
     FavoriteCardPresenter cardPresenter;
     static AnchorContract.AnchorView callback;
-    ci adapter;
-    c_2 bridgeAdapter;
+    VerticalGridPresenter adapter;
+    ArrayObjectAdapter bridgeAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adapter = new ci();
-        adapter.a(100);
-        a(adapter);
+        adapter = new VerticalGridPresenter();
+        adapter.setNumberOfColumns(100);
+        setGridPresenter(adapter);
         cardPresenter = new FavoriteCardPresenter();
-        bridgeAdapter = new c_2(cardPresenter);
+        bridgeAdapter = new ArrayObjectAdapter(cardPresenter);
 
         // here we get the value of all fav selected items ..
         for (int i = 0; i < items.size(); i++) {
-            bridgeAdapter.b(items.get(i));
-            a(bridgeAdapter);
+            bridgeAdapter.add(items.get(i));
+            setAdapter(bridgeAdapter);
         }
     }
 
@@ -66,18 +66,18 @@ public class AnchorSelectedFragment extends z {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                bridgeAdapter.b(item);
-                a(bridgeAdapter);
+                bridgeAdapter.add(item);
+                setAdapter(bridgeAdapter);
             }
         });
     }
 
-    private class FavoriteCardPresenter extends bi {
+    private class FavoriteCardPresenter extends Presenter {
         FavoriteDBCardView card;
         int focusIndex = 0;
 
         @Override
-        public bi.a_2 b(ViewGroup parent) {
+        public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
             card = new FavoriteDBCardView(parent.getContext());
             card.setOnKeyListener(new View.OnKeyListener() {
                 @Override
@@ -93,21 +93,21 @@ public class AnchorSelectedFragment extends z {
                     return false;
                 }
             });
-            return new bi.a_2(card);
+            return new Presenter.ViewHolder(card);
         }
 
         @Override
-        public void a(bi.a_2 viewHolder, final Object item) {
-            ((FavoriteDBCardView) viewHolder.y).bind((FavoriteItem) item);
-            ((FavoriteDBCardView) viewHolder.y).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        public void onBindViewHolder(Presenter.ViewHolder viewHolder, final Object item) {
+            ((FavoriteDBCardView) viewHolder.view).bind((FavoriteItem) item);
+            ((FavoriteDBCardView) viewHolder.view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     // Every card here is a favorite, so an unfocused heart is always red.
                     if (hasFocus) {
-                        ((FavoriteDBCardView) viewHolder.y).getImageHeart()
+                        ((FavoriteDBCardView) viewHolder.view).getImageHeart()
                                 .setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_yellow_24dp));
                     } else {
-                        ((FavoriteDBCardView) viewHolder.y).getImageHeart()
+                        ((FavoriteDBCardView) viewHolder.view).getImageHeart()
                                 .setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_red_24dp));
                     }
                 }
@@ -115,13 +115,13 @@ public class AnchorSelectedFragment extends z {
         }
 
         @Override
-        public void a(bi.a_2 viewHolder) {
+        public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         }
     }
 
     public void focusFirst() {
-        bridgeAdapter.a(0, 2);
-        this.c(0);
+        bridgeAdapter.notifyArrayItemRangeChanged(0, 2);
+        this.setSelectedPosition(0);
         // card is the last created view; at least one card must exist.
         cardPresenter.card.requestFocus();
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.y;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import com.quaronor.favorites.model.FavoritesManager;
 /**
  * It is used to show list of favorites.
  */
-public class FavoriteAnchorFragment extends d_2 implements ItemListener {
+public class FavoriteAnchorFragment extends Fragment implements ItemListener {
 
     FavoritesManager viewModel;
 
@@ -31,27 +31,27 @@ public class FavoriteAnchorFragment extends d_2 implements ItemListener {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.favorite_program_list, container,false);
         // The manager must exist before the transaction below, which hands it to
         // FavoritesFragment.
-        viewModel = y.a(q()).a(FavoritesManager.class);
-        ButterKnife.a(this, view);
+        viewModel = new ViewModelProvider(getActivity()).get(FavoritesManager.class);
+        ButterKnife.bind(this, view);
         // This reads mFragmentContainer, so binding must happen first. commitAllowingStateLoss
         // lets the commit go through after state is saved, at the cost of that state.
-        q().getFragmentManager().beginTransaction().replace(mFragmentContainer.getId(),
+        getActivity().getFragmentManager().beginTransaction().replace(mFragmentContainer.getId(),
                 FavoritesFragment.newInstance(viewModel,this, FavoriteTabType.ANCHOR))
                 .commitAllowingStateLoss();
         return view;
     }
 
     /**
-     * These callbacks cast q() to FavoriteTabBarActivity and throw ClassCastException under any
+     * These callbacks cast getActivity() to FavoriteTabBarActivity and throw ClassCastException under any
      * other host.
      */
     @Override
     public void onReset() {
-        ((FavoriteTabBarActivity)q()).focusTabAt(0);
+        ((FavoriteTabBarActivity)getActivity()).focusTabAt(0);
     }
 
 
@@ -63,16 +63,16 @@ public class FavoriteAnchorFragment extends d_2 implements ItemListener {
 
     @Override
     public void onSelect(String type, int anchorType) {
-        ((FavoriteTabBarActivity)q()).selectFavorite(type, anchorType);
+        ((FavoriteTabBarActivity)getActivity()).showToast(type, anchorType);
     }
 
     @Override
     public void onItemClick(View view) {
-        ((FavoriteTabBarActivity)q()).scaleInAnimation(view);
+        ((FavoriteTabBarActivity)getActivity()).scaleInAnimation(view);
     }
 
     @Override
     public void onItemLongClick(View view) {
-        ((FavoriteTabBarActivity)q()).scaleOutAnimation(view);
+        ((FavoriteTabBarActivity)getActivity()).scaleOutAnimation(view);
     }
 }

@@ -18,7 +18,11 @@ public class FavoriteAnchorFragment_ViewBinding implements Unbinder {
 
         // The id must match the @BindView on FavoriteAnchorFragment.mFragmentContainer, since both
         // describe the same field.
-        target.mFragmentContainer = butterknife.a.b_2.a(source, R.id.anchor_list_frame_layout, "field 'mFragmentContainer'", FrameLayout.class);
+        target.mFragmentContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.anchor_list_frame_layout, "field 'mFragmentContainer'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import com.quaronor.model.Category;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProgramListTabFragment extends d_2 implements ItemListener {
+public class ProgramListTabFragment extends Fragment implements ItemListener {
 
     private static final String TAG = ProgramListTabFragment.class.getName();
     @BindView(R.id.anchor_list_frame_layout)
@@ -41,12 +41,12 @@ public class ProgramListTabFragment extends d_2 implements ItemListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.favorite_program_list, container, false);
         ButterKnife.bind(this, view);
-        viewModel = ViewModelProviders.of(q()).get(FavoritesManager.class);
+        viewModel = new ViewModelProvider(getActivity()).get(FavoritesManager.class);
         // The child is always created with FavoriteTabType.PROGREAM, whatever favoriteType holds.
-        q().getFragmentManager().beginTransaction().replace(mFragmentContainer.getId(), VideoFavoritesFragment.newInstance(programs, viewModel, this, FavoriteTabType.PROGREAM)).commit();
+        getActivity().getFragmentManager().beginTransaction().replace(mFragmentContainer.getId(), VideoFavoritesFragment.newInstance(programs, viewModel, this, FavoriteTabType.PROGREAM)).commit();
         return view;
     }
 
@@ -55,12 +55,12 @@ public class ProgramListTabFragment extends d_2 implements ItemListener {
      */
     @Override
     public void onReset() {
-        ((FavoriteTabBarActivity) q()).focusTabAt(1);
+        ((FavoriteTabBarActivity) getActivity()).focusTabAt(1);
     }
 
     @Override
     public void onSelect(String label, int index) {
-        ((FavoriteTabBarActivity) q()).showMessage(label, index);
+        ((FavoriteTabBarActivity) getActivity()).showToast(label, index);
     }
 
     public void setFavoriteType(FavoriteTabType type) {
@@ -78,11 +78,11 @@ public class ProgramListTabFragment extends d_2 implements ItemListener {
 
     @Override
     public void onItemClick(View view) {
-        ((FavoriteTabBarActivity) q()).scaleInAnimation(view);
+        ((FavoriteTabBarActivity) getActivity()).scaleInAnimation(view);
     }
 
     @Override
     public void onItemLongClick(View view) {
-        ((FavoriteTabBarActivity) q()).scaleOutAnimation(view);
+        ((FavoriteTabBarActivity) getActivity()).scaleOutAnimation(view);
     }
 }

@@ -14,16 +14,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.leanback.app.w;
-import androidx.leanback.widget.ag;
-import androidx.leanback.widget.ao;
-import androidx.leanback.widget.ap;
-import androidx.leanback.widget.ax;
-import androidx.leanback.widget.ay;
-import androidx.leanback.widget.bi;
-import androidx.leanback.widget.bo;
-import androidx.leanback.widget.bq;
-import androidx.leanback.widget.br;
+import androidx.leanback.app.RowsFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.RowPresenter;
 
 import com.quaronor.R;
 import com.quaronor.Utils.Analytics;
@@ -46,7 +47,7 @@ import java.util.List;
  * Shows two rows: all videos with a heart for favorite state, then the stored favorites, limited
  * to 25 with a count header. FavoritesManager results come back through FavoritesListener.
  */
-public class VideoFavoritesFragment extends w implements FavoritesListener {
+public class VideoFavoritesFragment extends RowsFragment implements FavoritesListener {
 
     /**
      * These four static fields are set by newInstance and shared by every instance. The last call
@@ -55,9 +56,9 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
     static FavoritesManager viewModel;
     static ItemListener favoriteCallback;
     private static List<Category.Subcategory> videos;
-    androidx.leanback.widget.c_2 videoAdapter;
-    private androidx.leanback.widget.c_2 headerAdapter;
-    ag headerItem;
+    ArrayObjectAdapter videoAdapter;
+    private ArrayObjectAdapter headerAdapter;
+    HeaderItem headerItem;
     HeaderPresenterSelector headerPresenterSelector;
     /**
      * Built when a video is clicked, and added only after checkFavorite reports that it is not
@@ -67,7 +68,7 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
     int selectedIndex = 0;
     static FavoriteTabType type;
     private Toast toast;
-    private androidx.leanback.widget.c_2 rowsAdapter;
+    private ArrayObjectAdapter rowsAdapter;
     /**
      * True from scheduleRefresh until the next onFavoritesLoaded, which then refills the favorites
      * row in place instead of rebuilding every row.
@@ -75,7 +76,7 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
     private boolean needsRefresh = false;
     List<FavoriteItem> dbFavorites = new ArrayList<>();
     boolean hasData =false;
-    androidx.leanback.widget.c_2 dbAdapter;
+    ArrayObjectAdapter dbAdapter;
     List<FavoriteItem> favorites;
 
     public static Fragment newInstance(List<Category.Subcategory> list, FavoritesManager manager, ItemListener listener, FavoriteTabType type) {
@@ -105,15 +106,15 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
             }
         }, 200);
 
-        a(new ax() {
+        setOnItemViewClickedListener(new OnItemViewClickedListener() {
             @Override
-            public void a(bi.a_2 a, Object o, br.b_2 b, bo bo) {
+            public void onItemClicked(Presenter.ViewHolder a, Object o, RowPresenter.ViewHolder b, Row bo) {
                 // Video card click: the stored state is checked first, and onFavoriteAdded decides
                 // whether to add.
                 if (o instanceof Category.Subcategory) {
                     Category.Subcategory subcategory = (Category.Subcategory) o;
-                    androidx.leanback.widget.c_2 adapter = (androidx.leanback.widget.c_2) ((ao) bo).b();
-                    selectedIndex = adapter.a(o);
+                    ArrayObjectAdapter adapter = (ArrayObjectAdapter) ((ListRow) bo).getAdapter();
+                    selectedIndex = adapter.indexOf(o);
                     pendingFavorite = new FavoriteItem();
                     if (type==FavoriteTabType.PROGREAM){
                         pendingFavorite.setType("Program");
@@ -121,19 +122,19 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
                         pendingFavorite.setType("Video");
                     // Ids must parse as ints; a non-numeric id throws NumberFormatException here
                     // and at every other parseInt on it.
-                    pendingFavorite.setId(Integer.parseInt(subcategory.getId()));
-                    pendingFavorite.setImage(subcategory.getImage());
+                    pendingFavorite.setFavoriteId(Integer.parseInt(subcategory.getId()));
+                    pendingFavorite.setImageUrl(subcategory.getImage());
                     pendingFavorite.setTitle(subcategory.getTitle());
-                    pendingFavorite.setName(subcategory.getTitle());
+                    pendingFavorite.setTitle(subcategory.getTitle());
                     pendingFavorite.setApiUrl(subcategory.getApiUrl());
                     FavoriteItem tempFav = new FavoriteItem();
                     tempFav.setType(AppConstants.ANCHOR_TYPE);
-                    tempFav.setId(Integer.parseInt(subcategory.getId()));
-                    tempFav.setImage(subcategory.getImage());
+                    tempFav.setFavoriteId(Integer.parseInt(subcategory.getId()));
+                    tempFav.setImageUrl(subcategory.getImage());
                     tempFav.setTitle(subcategory.getTitle());
-                    tempFav.setName(subcategory.getTitle());
+                    tempFav.setTitle(subcategory.getTitle());
                     tempFav.setApiUrl(subcategory.getApiUrl());
-                    FavoriteVideoCardView itemView = (FavoriteVideoCardView) a.y;
+                    FavoriteVideoCardView itemView = (FavoriteVideoCardView) a.view;
                     subcategory.setSelected(true);
                     itemView.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_yellow_24dp));
                     // The answer arrives in onFavoriteAdded, where null means not stored and
@@ -144,54 +145,50 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
                     // deletes that favorite.
                     FavoriteItem favorite = (FavoriteItem) o;
                     showToast(getString(R.string.removed_from_favorites));
-                    androidx.leanback.widget.c_2 fragmentAdapter = (androidx.leanback.widget.c_2) ((ao) bo).b();
+                    ArrayObjectAdapter fragmentAdapter = (ArrayObjectAdapter) ((ListRow) bo).getAdapter();
                     for (Category.Subcategory anchor : videos) {
                         if (Integer.parseInt(anchor.getId()) == favorite.getId()) {
                             anchor.setSelected(false);
                             break;
                         }
                     }
-                    videoAdapter.b(0, videos.size());
+                    videoAdapter.notifyArrayItemRangeChanged(0, videos.size());
                     viewModel.deleteFavorite(favorite);
                     // The favorites row and its count change only 200 ms after deleteFavorite is
                     // called.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            androidx.leanback.widget.c_2 adapter = (androidx.leanback.widget.c_2) ((ao) bo).b();
-                            selectedIndex = adapter.a(o);
-                            androidx.leanback.widget.c_2 headerAdapter = (androidx.leanback.widget.c_2) ((ao) rowsAdapter.a(1)).b();
-                            dbAdapter.c(favorite);
-                            if (headerPresenterSelector.l() instanceof HeaderPresenter) {
-                                ((HeaderPresenter) headerPresenterSelector.l()).updateCount(dbAdapter.d() + " " + getString(R.string.of) + "  25");
+                            ArrayObjectAdapter adapter = (ArrayObjectAdapter) ((ListRow) bo).getAdapter();
+                            selectedIndex = adapter.indexOf(o);
+                            ArrayObjectAdapter headerAdapter = (ArrayObjectAdapter) ((ListRow) rowsAdapter.get(1)).getAdapter();
+                            dbAdapter.remove(favorite);
+                            if (headerPresenterSelector.getHeaderPresenter() instanceof HeaderPresenter) {
+                                ((HeaderPresenter) headerPresenterSelector.getHeaderPresenter()).updateCount(dbAdapter.size() + " " + getString(R.string.of) + "  25");
                             }
                         }
                     }, 200);
                 }
             }
         });
-        a(new ay() {
+        setOnItemViewSelectedListener(new OnItemViewSelectedListener() {
             @Override
-            public void a_(bi.a_2 a, Object o, br.b_2 b, Object bo) {
-                handleSelection(a, o, b, (bo) bo);
-            }
-
-            public void handleSelection(bi.a_2 a, Object o, br.b_2 b, bo bo) {
-                androidx.leanback.widget.c_2 adapter = (androidx.leanback.widget.c_2) ((ao) bo).b();
+            public void onItemSelected(Presenter.ViewHolder a, Object o, RowPresenter.ViewHolder b, Row bo) {
+                ArrayObjectAdapter adapter = (ArrayObjectAdapter) ((ListRow) bo).getAdapter();
                 // onFavoriteAdded later uses selectedIndex to index videos, so the value from
-                // adapter.a(o) has to be a position in that list.
-                selectedIndex = adapter.a(o);
-                if (a != null && a.y != null && o instanceof Category.Subcategory) {
-                    FavoriteVideoCardView itemView = (FavoriteVideoCardView) a.y;
+                // adapter.indexOf(o) has to be a position in that list.
+                selectedIndex = adapter.indexOf(o);
+                if (a != null && a.view != null && o instanceof Category.Subcategory) {
+                    FavoriteVideoCardView itemView = (FavoriteVideoCardView) a.view;
                     itemView.requestFocus();
-                    if (VideoFavoritesFragment.this.d() == 0)
+                    if (VideoFavoritesFragment.this.getSelectedPosition() == 0)
                         itemView.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_yellow_24dp));
-                } else if (a != null && a.y != null) {
+                } else if (a != null && a.view != null) {
                     // This cast holds only because the second row is bound with DbCardPresenter.
-                    FavoriteDBCardView itemView = (FavoriteDBCardView) a.y;
+                    FavoriteDBCardView itemView = (FavoriteDBCardView) a.view;
                     itemView.requestFocus();
                 } else
-                    ((androidx.leanback.app.b_2) VideoFavoritesFragment.this).a(0);
+                    VideoFavoritesFragment.this.setSelectedPosition(0);
             }
         });
     }
@@ -219,17 +216,17 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // At dbAdapter.d() of 25 or more, the limit dialog decides. onShow still marks
+                    // At dbAdapter.size() of 25 or more, the limit dialog decides. onShow still marks
                     // the video and adds pendingFavorite. onHide clears the selected flag and
                     // turns the heart back to yellow.
-                    if (dbAdapter.d() >= 25) {
+                    if (dbAdapter.size() >= 25) {
                         ErrorDialogManager instance = ErrorDialogManager.getInstance(getActivity());
                         instance.showLimitDialog();
                         instance.setFavoritesCallback(new VisibilityListener() {
                             @Override
                             public void onShow() {
                                 videos.get(selectedIndex).setSelected(true);
-                                FavoriteVideoCardView card = (FavoriteVideoCardView) c(0).j_().y;
+                                FavoriteVideoCardView card = (FavoriteVideoCardView) getRowViewHolder(0).getSelectedItemViewHolder().view;
                                 card.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_red_24dp));
                                 showToast(getString(R.string.added_favorites));
                                 viewModel.addFavorite(pendingFavorite);
@@ -239,7 +236,7 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
                             @Override
                             public void onHide() {
                                 videos.get(selectedIndex).setSelected(false);
-                                FavoriteVideoCardView card = (FavoriteVideoCardView) c(0).j_().y;
+                                FavoriteVideoCardView card = (FavoriteVideoCardView) getRowViewHolder(0).getSelectedItemViewHolder().view;
                                 card.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_yellow_24dp));
                             }
                         });
@@ -267,31 +264,31 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
             // Refresh path: only the favorites row is emptied and refilled, and the video row is
             // left as it is.
             needsRefresh = false;
-            dbAdapter.a();
+            dbAdapter.clear();
             favorites = items;
             for (int i = 0; i < favorites.size(); i++) {
                 if (i < 25)
-                    dbAdapter.a(i, favorites.get(i));
+                    dbAdapter.add(i, favorites.get(i));
                 else
                     viewModel.deleteFavorite(favorites.get(i));
             }
 
-            // The header text is dbAdapter.d(), then the R.string.of text, then two spaces and 25.
+            // The header text is dbAdapter.size(), then the R.string.of text, then two spaces and 25.
             // All three places build it the same way.
-            if (headerPresenterSelector.l() instanceof HeaderPresenter) {
-                ((HeaderPresenter) headerPresenterSelector.l()).updateCount(dbAdapter.d() + " " + getString(R.string.of) + "  25");
+            if (headerPresenterSelector.getHeaderPresenter() instanceof HeaderPresenter) {
+                ((HeaderPresenter) headerPresenterSelector.getHeaderPresenter()).updateCount(dbAdapter.size() + " " + getString(R.string.of) + "  25");
             }
         }else {
 
             // The first load builds both rows and the adapters that later calls reuse.
             favorites = items;
             headerPresenterSelector = new HeaderPresenterSelector();
-            rowsAdapter = new androidx.leanback.widget.c_2(headerPresenterSelector);
-            headerAdapter = new androidx.leanback.widget.c_2(headerPresenterSelector);
+            rowsAdapter = new ArrayObjectAdapter(headerPresenterSelector);
+            headerAdapter = new ArrayObjectAdapter(headerPresenterSelector);
             VideoCardPresenter videoCardPresenter = new VideoCardPresenter();
             DbCardPresenter dbCardPresenter = new DbCardPresenter();
-            videoAdapter = new androidx.leanback.widget.c_2(videoCardPresenter);
-            videoAdapter.a();
+            videoAdapter = new ArrayObjectAdapter(videoCardPresenter);
+            videoAdapter.clear();
             for (int i = 0; i < 2; i++) {
                 if (i == 0) {
                     for (int j = 0; j < videos.size(); j++) {
@@ -308,26 +305,26 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
                                 video.setSelected(false);
                             }
                         }
-                        videoAdapter.b(video);
+                        videoAdapter.add(video);
                     }
-                    rowsAdapter.b(new ao(videoAdapter));
+                    rowsAdapter.add(new ListRow(videoAdapter));
 
                 } else {
                     // dbAdapter is created only here, so the click, limit and header code rely on
                     // this first load having run.
-                    dbAdapter = new androidx.leanback.widget.c_2(dbCardPresenter);
+                    dbAdapter = new ArrayObjectAdapter(dbCardPresenter);
                     for (int j = 0; j < favorites.size(); j++) {
                         if (j < 25)
-                            dbAdapter.b(favorites.get(j));
+                            dbAdapter.add(favorites.get(j));
                         else
                             viewModel.deleteFavorite(favorites.get(j));
                     }
                     // The header id is the loop index, which is always 1 here.
-                    headerItem = new ag(i, dbAdapter.d() + " " + getString(R.string.of) + "  25");
-                    rowsAdapter.b(new ao(headerItem, dbAdapter));
+                    headerItem = new HeaderItem(i, dbAdapter.size() + " " + getString(R.string.of) + "  25");
+                    rowsAdapter.add(new ListRow(headerItem, dbAdapter));
                 }
             }
-            a(rowsAdapter);
+            setAdapter(rowsAdapter);
     }
 
 }
@@ -377,7 +374,7 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
         this.dbFavorites = favoriteItems;
     }
 
-    class HeaderPresenter extends bq {
+    class HeaderPresenter extends RowHeaderPresenter {
         /**
          * Holds the view from the last bind, so updateCount needs a header that has already been
          * bound.
@@ -385,31 +382,31 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
         TextView countView;
 
         @Override
-        public bi.a_2 b(ViewGroup parent) {
+        public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
             return inflateHeader(parent);
         }
 
-        public bq.a_2 inflateHeader(ViewGroup parent) {
+        public RowHeaderPresenter.ViewHolder inflateHeader(ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) parent.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.favorite_mypics_row_header, null);
-            return new bq.a_2(view);
+            return new RowHeaderPresenter.ViewHolder(view);
         }
 
         @Override
-        public void a(bi.a_2 viewHolder, Object item) {
-            ag headerItem = item == null ? null : ((bo) item)
-                    .l();
-            View rowView = viewHolder.y;
+        public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+            HeaderItem headerItem = item == null ? null : ((Row) item)
+                    .getHeaderItem();
+            View rowView = viewHolder.view;
             countView = (TextView) rowView.findViewById(R.id.mypics_txt_count);
             TextView headerView = (TextView) rowView.findViewById(R.id.mypics_text_view);
-            // Count and title are shown only when the header has text and dbAdapter.d() is above
+            // Count and title are shown only when the header has text and dbAdapter.size() is above
             // 0. With text but a 0 count, their visibility is left unchanged.
-            if (headerItem != null && !TextUtils.isEmpty(headerItem.a())) {
-                if (dbAdapter.d() > 0) {
+            if (headerItem != null && !TextUtils.isEmpty(headerItem.getName())) {
+                if (dbAdapter.size() > 0) {
                     countView.setVisibility(View.VISIBLE);
                     headerView.setVisibility(View.VISIBLE);
-                    countView.setText(headerItem.a());
+                    countView.setText(headerItem.getName());
                 }
             } else {
                 countView.setVisibility(View.GONE);
@@ -418,14 +415,14 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
         }
 
         /**
-         * The text is set in both branches. At a dbAdapter.d() of 0 the count is also hidden, and
+         * The text is set in both branches. At a dbAdapter.size() of 0 the count is also hidden, and
          * the video row and selection are updated.
          */
         public void updateCount(String title) {
-            if (dbAdapter.d() == 0){
+            if (dbAdapter.size() == 0){
                 countView.setVisibility(View.GONE);
-                videoAdapter.b(0, 1);
-                ((androidx.leanback.app.b_2) VideoFavoritesFragment.this).a(0);
+                videoAdapter.notifyArrayItemRangeChanged(0, 1);
+                VideoFavoritesFragment.this.setSelectedPosition(0);
             }else {
                 countView.setVisibility(View.VISIBLE);
                 countView.setText(title);
@@ -434,34 +431,34 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
         }
     }
 
-    public class HeaderPresenterSelector extends ap {
+    public class HeaderPresenterSelector extends ListRowPresenter {
         public HeaderPresenterSelector() {
             super();
-            a(new HeaderPresenter());
+            setHeaderPresenter(new HeaderPresenter());
         }
 
 
         @Override
-        public boolean f() {
+        public boolean isUsingDefaultShadow() {
             return false;
         }
     }
 
-    public class VideoCardPresenter extends bi {
+    public class VideoCardPresenter extends Presenter {
 
         FavoriteVideoCardView card;
 
         @Override
-        public bi.a_2 b(final ViewGroup viewGroup) {
+        public Presenter.ViewHolder onCreateViewHolder(final ViewGroup viewGroup) {
             // Keeps only the most recently created card; binding uses the view holder's card
             // instead.
             card = new FavoriteVideoCardView(viewGroup.getContext());
-            return new bi.a_2(card);
+            return new Presenter.ViewHolder(card);
         }
 
         @Override
-        public void a(bi.a_2 viewHolder, final Object o) {
-            final FavoriteVideoCardView card = (FavoriteVideoCardView) viewHolder.y;
+        public void onBindViewHolder(Presenter.ViewHolder viewHolder, final Object o) {
+            final FavoriteVideoCardView card = (FavoriteVideoCardView) viewHolder.view;
             final Category.Subcategory contentItem = (Category.Subcategory) o;
             card.bind(contentItem);
             // Focus changes are re-posted to the UI thread and dropped once the fragment is
@@ -512,22 +509,22 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
         }
 
         @Override
-        public void a(bi.a_2 viewHolder) {
+        public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
         }
     }
-    class DbCardPresenter extends bi {
+    class DbCardPresenter extends Presenter {
 
         FavoriteDBCardView card;
         @Override
-        public bi.a_2 b(final ViewGroup viewGroup) {
+        public Presenter.ViewHolder onCreateViewHolder(final ViewGroup viewGroup) {
             card = new FavoriteDBCardView(viewGroup.getContext());
-            return new bi.a_2(card);
+            return new Presenter.ViewHolder(card);
         }
 
         @Override
-        public void a(bi.a_2 viewHolder, final Object o) {
-            final FavoriteDBCardView card = (FavoriteDBCardView) viewHolder.y;
+        public void onBindViewHolder(Presenter.ViewHolder viewHolder, final Object o) {
+            final FavoriteDBCardView card = (FavoriteDBCardView) viewHolder.view;
             FavoriteItem contentItem = (FavoriteItem) o;
             card.bind(contentItem);
             card.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -559,7 +556,7 @@ public class VideoFavoritesFragment extends w implements FavoritesListener {
         }
 
         @Override
-        public void a(bi.a_2 viewHolder) {
+        public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
         }
     }

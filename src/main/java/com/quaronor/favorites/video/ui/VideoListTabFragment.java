@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import com.quaronor.model.Category;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoListTabFragment extends d_2 implements ItemListener {
+public class VideoListTabFragment extends Fragment implements ItemListener {
 
     @BindView(R.id.anchor_list_frame_layout)
     FrameLayout mFragmentContainer;
@@ -44,27 +44,27 @@ public class VideoListTabFragment extends d_2 implements ItemListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.favorite_program_list, container, false);
-        viewModel = ViewModelProviders.of(q()).get(FavoritesManager.class);
+        viewModel = new ViewModelProvider(getActivity()).get(FavoritesManager.class);
         ButterKnife.bind(this, view);
         // mobile and Fire TV builds load the list when the fragment resumes
-        if (!q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_package)) && !q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_firetv_package))) {
-            q().getFragmentManager().beginTransaction().replace(mFragmentContainer.getId(), VideoFavoritesFragment.newInstance(videos, viewModel, VideoListTabFragment.this, FavoriteTabType.VIDEO)).commit();
+        if (!getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) && !getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
+            getActivity().getFragmentManager().beginTransaction().replace(mFragmentContainer.getId(), VideoFavoritesFragment.newInstance(videos, viewModel, VideoListTabFragment.this, FavoriteTabType.VIDEO)).commit();
         }
         return view;
     }
 
 
     @Override
-    public void J() {
-        super.J();
+    public void onResume() {
+        super.onResume();
         // The list is looked up on each call, keyed by the title of the category at
         // FavoriteTabBarActivity.selectedVideoTabIndex. The child is then replaced, so the shown
         // videos follow the chosen category.
-        if (q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_package)) || q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_firetv_package))) {
+        if (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) || getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
             videos = ApplicationController.getInstance().getChannelLists().get(FavoriteTabBarActivity.videoCategories.get(FavoriteTabBarActivity.selectedVideoTabIndex).getTitle());
-            q().getFragmentManager().beginTransaction().replace(mFragmentContainer.getId(), VideoFavoritesFragment.newInstance(videos, viewModel, VideoListTabFragment.this, FavoriteTabType.VIDEO)).commit();
+            getActivity().getFragmentManager().beginTransaction().replace(mFragmentContainer.getId(), VideoFavoritesFragment.newInstance(videos, viewModel, VideoListTabFragment.this, FavoriteTabType.VIDEO)).commit();
         }
     }
 
@@ -72,16 +72,16 @@ public class VideoListTabFragment extends d_2 implements ItemListener {
     public void onReset() {
         // Other builds return focus to tab 2, while the mobiletak builds return it to the selected
         // video tab.
-        if (!q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_package)) && !q().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_firetv_package))) {
-            ((FavoriteTabBarActivity) q()).focusTabAt(2);
+        if (!getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) && !getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
+            ((FavoriteTabBarActivity) getActivity()).focusTabAt(2);
         } else {
-            ((FavoriteTabBarActivity) q()).focusTabAt(FavoriteTabBarActivity.selectedVideoTabIndex);
+            ((FavoriteTabBarActivity) getActivity()).focusTabAt(FavoriteTabBarActivity.selectedVideoTabIndex);
         }
     }
 
     @Override
     public void onSelect(String label, int index) {
-        ((FavoriteTabBarActivity) q()).showMessage(label, index);
+        ((FavoriteTabBarActivity) getActivity()).showToast(label, index);
     }
 
     /**
@@ -95,11 +95,11 @@ public class VideoListTabFragment extends d_2 implements ItemListener {
 
     @Override
     public void onItemClick(View view) {
-        ((FavoriteTabBarActivity) q()).scaleInAnimation(view);
+        ((FavoriteTabBarActivity) getActivity()).scaleInAnimation(view);
     }
 
     @Override
     public void onItemLongClick(View view) {
-        ((FavoriteTabBarActivity) q()).scaleOutAnimation(view);
+        ((FavoriteTabBarActivity) getActivity()).scaleOutAnimation(view);
     }
 }
