@@ -110,7 +110,7 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
         controller.setListener(this);
         // Saved anchors are requested first. The anchor list follows after 200 ms, and favorites
         // only once anchors arrive (see fetchAnchorList).
-        controller.fetchFavoritesByType("Anchor");
+        controller.getFavoritesByType("Anchor");
 
         initGson();
         new Handler().postDelayed(new Runnable() {
@@ -150,7 +150,7 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
                     }
                     // The answer arrives in onFavoriteAdded: null means not saved yet, so it is
                     // added.
-                    controller.checkFavorite(Integer.parseInt(anchor.getId()));
+                    controller.findFavorite(Integer.parseInt(anchor.getId()));
 
                 } else { // means delete the item
 
@@ -175,7 +175,7 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
                             // Clears the favorite flag on the anchor with the same id so its heart
                             // shows as not favorite. Only the first match is changed.
                             for (SectionResponse.Anchor anchor : anchorItems) {
-                                if (Integer.parseInt(anchor.getId()) == favorite.getId()) {
+                                if (Integer.parseInt(anchor.getId()) == favorite.getFavoriteId()) {
                                     anchor.setSelected(false);
                                     break;
                                 }
@@ -243,7 +243,7 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
      */
     private void loadFavorites() {
         try {
-            controller.load();
+            controller.loadFavorites();
         } catch (Exception e) {
             e.printStackTrace();
             navigator.onSelect(getString(R.string.error_fragment_message), 0);
@@ -301,7 +301,7 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
                             // false, so the final value is true only if the id is saved. An empty
                             // savedFavorites leaves the flag untouched.
                             for (int k = 0; k < savedFavorites.size(); k++) {
-                                if (savedFavorites.get(k).getId() == id) {
+                                if (savedFavorites.get(k).getFavoriteId() == id) {
                                     anchor.setSelected(true);
                                     break;
                                 }else{
@@ -372,7 +372,7 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
                                 selectedCardView.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_red_24dp));
 
                                 showToast(getString(R.string.added_favorites));
-                                controller.addFavorite(pendingFavorite);
+                                controller.saveFavorite(pendingFavorite);
 
                                 // callback for updating cards
                                 requestReload();
@@ -392,7 +392,7 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
                         // Below the cap the add happens without asking, followed by a delayed
                         // reload and an analytics event carrying the anchor id and name.
                         showToast(getString(R.string.added_favorites));
-                        controller.addFavorite(pendingFavorite);
+                        controller.saveFavorite(pendingFavorite);
                         SectionResponse.Anchor anchor = anchorItems.get(selectedPosition);
 
                         // callback for updating cards
@@ -681,7 +681,7 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
 
         new Handler().postDelayed(new Runnable() {
             @Override
-            public void run() {controller.load(); }
+            public void run() {controller.loadFavorites(); }
         }, 200);
 
         reloadPending = true;
@@ -692,7 +692,7 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
      * this rebuilds both rows.
      */
     public void refreshAnchors() {
-        controller.fetchFavoritesByType("Anchor");
+        controller.getFavoritesByType("Anchor");
 
         new Handler().postDelayed(new Runnable() {
             @Override

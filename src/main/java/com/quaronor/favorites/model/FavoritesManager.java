@@ -38,24 +38,24 @@ public class FavoritesManager extends AndroidViewModel {
     /**
      * Load all favorites from the DB.
      */
-    public void load() {
+    public void loadFavorites() {
 
         // Tasks go to a thread pool, so they can run at the same time; a load started right after
-        // addFavorite or deleteFavorite may finish before that write and miss it.
+        // saveFavorite or deleteFavorite may finish before that write and miss it.
         new LoadAllTask(database).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void requestAddFavorite(FavoriteItem favoriteItem) {
+    public void selectFavorite(FavoriteItem favoriteItem) {
 
         new SelectFavoriteTask(database, favoriteItem).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void checkFavorite(int id) {
+    public void findFavorite(int id) {
 
         new FindFavoriteTask(database, id).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void fetchFavoritesByType(String type) {
+    public void getFavoritesByType(String type) {
 
         new GetByTypeTask(database, type).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -65,7 +65,7 @@ public class FavoritesManager extends AndroidViewModel {
         new GetAllTask(database).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void addFavorite(FavoriteItem favoriteItem) {
+    public void saveFavorite(FavoriteItem favoriteItem) {
 
         new InsertTask(database, favoriteItem).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -81,10 +81,6 @@ public class FavoritesManager extends AndroidViewModel {
     public void deleteFavorite(FavoriteItem favoriteItem) {
 
         new DeleteTask(database, favoriteItem).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-    }
-
-    public void delete(FavoriteItem favoriteItem) {
-        deleteFavorite(favoriteItem);
     }
 
     public void setType(String type) {
@@ -125,10 +121,10 @@ public class FavoritesManager extends AndroidViewModel {
 
 
     /**
-     * Same lookup as checkFavorite, but the result goes to onFavoriteDeleted instead of
+     * Same lookup as findFavorite, but the result goes to onFavoriteDeleted instead of
      * onFavoriteAdded.
      */
-    public void fetchFavorites(int favoriteId) {
+    public void getFavorite(int favoriteId) {
 
         new GetFavoriteTask(database, favoriteId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -228,7 +224,7 @@ public class FavoritesManager extends AndroidViewModel {
         protected void onPostExecute(List<FavoriteItem> list) {
 
             // The listener gets the full, unfiltered list together with the item passed to
-            // requestAddFavorite.
+            // selectFavorite.
             deliver(list);
             super.onPostExecute(list);
         }

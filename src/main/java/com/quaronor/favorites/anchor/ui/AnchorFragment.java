@@ -68,7 +68,7 @@ public class AnchorFragment extends androidx.fragment.app.Fragment implements An
 
     @Override
     public void showAnchor(FavoriteItem item) {
-        viewModel.addFavorite(item);
+        viewModel.saveFavorite(item);
         // The item is always stored in the manager; the on-screen list is patched only when a
         // fragment is registered under this tag.
         Fragment fragment = getActivity().getFragmentManager().findFragmentByTag("AnchorSelectedFragment");

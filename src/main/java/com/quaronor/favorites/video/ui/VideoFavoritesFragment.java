@@ -61,7 +61,7 @@ public class VideoFavoritesFragment extends RowsFragment implements FavoritesLis
     HeaderItem headerItem;
     HeaderPresenterSelector headerPresenterSelector;
     /**
-     * Built when a video is clicked, and added only after checkFavorite reports that it is not
+     * Built when a video is clicked, and added only after findFavorite reports that it is not
      * stored.
      */
     FavoriteItem pendingFavorite;
@@ -139,7 +139,7 @@ public class VideoFavoritesFragment extends RowsFragment implements FavoritesLis
                     itemView.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_yellow_24dp));
                     // The answer arrives in onFavoriteAdded, where null means not stored and
                     // pendingFavorite is added.
-                    viewModel.checkFavorite(Integer.parseInt(subcategory.getId()));
+                    viewModel.findFavorite(Integer.parseInt(subcategory.getId()));
                 } else {
                     // Any other item is a stored favorite from the favorites row, and clicking it
                     // deletes that favorite.
@@ -147,7 +147,7 @@ public class VideoFavoritesFragment extends RowsFragment implements FavoritesLis
                     showToast(getString(R.string.removed_from_favorites));
                     ArrayObjectAdapter fragmentAdapter = (ArrayObjectAdapter) ((ListRow) bo).getAdapter();
                     for (Category.Subcategory anchor : videos) {
-                        if (Integer.parseInt(anchor.getId()) == favorite.getId()) {
+                        if (Integer.parseInt(anchor.getId()) == favorite.getFavoriteId()) {
                             anchor.setSelected(false);
                             break;
                         }
@@ -229,7 +229,7 @@ public class VideoFavoritesFragment extends RowsFragment implements FavoritesLis
                                 FavoriteVideoCardView card = (FavoriteVideoCardView) getRowViewHolder(0).getSelectedItemViewHolder().view;
                                 card.getImageHeart().setImageDrawable(getResources().getDrawable(R.drawable.ic_heart_red_24dp));
                                 showToast(getString(R.string.added_favorites));
-                                viewModel.addFavorite(pendingFavorite);
+                                viewModel.saveFavorite(pendingFavorite);
                                 VideoFavoritesFragment.this.scheduleRefresh();
                             }
 
@@ -242,7 +242,7 @@ public class VideoFavoritesFragment extends RowsFragment implements FavoritesLis
                         });
                     } else {
                         showToast(getString(R.string.added_favorites));
-                        viewModel.addFavorite(pendingFavorite);
+                        viewModel.saveFavorite(pendingFavorite);
                         // Makes the next onFavoritesLoaded take the in-place refill path.
                         VideoFavoritesFragment.this.scheduleRefresh();
                         Category.Subcategory subcategory = videos.get(selectedIndex);
@@ -298,7 +298,7 @@ public class VideoFavoritesFragment extends RowsFragment implements FavoritesLis
                         // items. A match sets the flag and stops the loop. With an empty
                         // dbFavorites the flag keeps its previous value.
                         for (int k = 0; k < dbFavorites.size(); k++) {
-                            if (dbFavorites.get(k).getId() == Integer.parseInt(video.getId())) {
+                            if (dbFavorites.get(k).getFavoriteId() == Integer.parseInt(video.getId())) {
                                 video.setSelected(true);
                                 break;
                             } else {
