@@ -1,6 +1,8 @@
 package com.quaronor.favorites.model;
 
-public class FavoriteItem {
+import java.io.Serializable;
+
+public class FavoriteItem implements Serializable {
     /**
      * Left at 0, it is sent as NULL on insert; delete and lookup go by favoriteId, not by this.
      */
