@@ -2359,7 +2359,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             historyEntry.setFontSize(0);
             historyEntry.setTheme(book.getPcategoryTitle());
             historyEntry.setBookmarkNote(book.getPcategoryId());
-            historyEntry.setIndex(book.getVideoType());
+            historyEntry.title = book.getVideoType();
             // A missing creation time is stored as "0", never null.
             if (book.getPageNo() != null) {
                 historyEntry.setCreatedAt(book.getPageNo());
@@ -4393,7 +4393,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                         watchHistoryModel.setPosition(System.currentTimeMillis());
                         // The reset is persisted here so the stored record also restarts, not just
                         // the copy held in memory.
-                        new ViewModelProvider(getActivity()).get(WatchHistoryViewModel.class).resetWatchHistory(watchHistoryModel);
+                        new ViewModelProvider(getActivity()).get(WatchHistoryViewModel.class).updateSeekSync(watchHistoryModel);
                     }
                     this.historyEntry = watchHistoryModel;
 
@@ -4430,7 +4430,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     watchHistoryModel.setVersion(0);
                     watchHistoryModel.setPosition(System.currentTimeMillis());
                     if (getActivity() != null) {
-                        new ViewModelProvider(getActivity()).get(WatchHistoryViewModel.class).resetWatchHistory(watchHistoryModel);
+                        new ViewModelProvider(getActivity()).get(WatchHistoryViewModel.class).updateSeekSync(watchHistoryModel);
                     }
                 }
                 this.historyEntry = watchHistoryModel;
@@ -4501,7 +4501,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 Log.d(logTag, "video iswatched -" + historyEntry.getFontSize());
                 WatchHistoryViewModel watchHistoryViewModel = new ViewModelProvider((FragmentActivity) ac).get(WatchHistoryViewModel.class);
                 historyEntry.setVersion(0);
-                watchHistoryViewModel.updateWatchHistory(historyEntry);
+                watchHistoryViewModel.updateSeekSync(historyEntry);
                 new ViewModelProvider((FragmentActivity) appContext).get(ContinueWatchViewModel.class).addToContinueWatch(historyEntry);
 
             }
@@ -5219,7 +5219,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         historyEntry.setEdition(currentProgramId);
         historyEntry.setFontSize(0);
 
-        historyEntry.setContentId(videoType);
+        historyEntry.title = videoType;
         historyDao = new ViewModelProvider((LauncherActivity) getActivity())
                 .get(WatchHistoryViewModel.class);
         historyDao.loadWatchHistory(contentId2, true);
