@@ -4502,7 +4502,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 WatchHistoryViewModel watchHistoryViewModel = new ViewModelProvider((FragmentActivity) ac).get(WatchHistoryViewModel.class);
                 historyEntry.setVersion(0);
                 watchHistoryViewModel.updateSeekSync(historyEntry);
-                new ViewModelProvider((FragmentActivity) appContext).get(ContinueWatchViewModel.class).addToContinueWatch(historyEntry);
+                new ViewModelProvider((FragmentActivity) appContext).get(ContinueWatchViewModel.class).saveWatchProgress(historyEntry);
 
             }
         } catch (Exception e) {
