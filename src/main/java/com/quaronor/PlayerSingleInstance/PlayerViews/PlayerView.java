@@ -126,11 +126,6 @@ public class PlayerView extends FrameLayout implements AdViewProvider, Tagged {
             updatePlayPauseButton();
             updateNavigation();
             updateProgress();
-            // Like ExoPlayer's controller, showing it puts focus on the transport buttons.
-            if (controls != null && player != null) {
-                if (player.isPlaying()) controls.play();
-                else controls.pause();
-            }
         }
 
         public void hideControls() {
@@ -139,8 +134,9 @@ public class PlayerView extends FrameLayout implements AdViewProvider, Tagged {
         }
 
         /**
-         * Playing shows the pause button (PlayerControls.stop) and resumes the landing page's
-         * state (onPlay); otherwise the play button and onPause2.
+         * As in ExoPlayer's controller: playing shows (and focuses) the pause button, through
+         * PlayerControls.stop, and tells the landing page onPlay; otherwise the play button and
+         * onPause2.
          */
         public void updatePlayPauseButton() {
             if (!controlsVisible || player == null) return;
