@@ -3,7 +3,7 @@ package com.quaronor.Services;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.r;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Receives push messages and token updates and logs each one.
@@ -12,18 +12,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = MyFirebaseMessagingService.class.getName();
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         Log.d(TAG, " onNewToken");
     }
 
     @Override
-    public void a(r remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         Log.d(TAG, " onMessageReceived "+remoteMessage);
-        // Messages for which a() returns null are logged but never passed to showNotification.
-        if(remoteMessage.a()!=null) {
-            showNotification(remoteMessage.a().a(), remoteMessage.a().b());
+        // Messages for which getNotification() returns null are logged but never passed to showNotification.
+        if(remoteMessage.getNotification()!=null) {
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
         }
     }
 
