@@ -4,7 +4,7 @@
 set -euo pipefail
 work=$1; target=$2; base=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$target/classes" "$target/test-classes" "$work/lib"
-if [ ! -f "$work/unpacked" ] || [ -n "$(find "$work/aars" -newer "$work/unpacked" -name '*.aar')" ]; then
+if ! ls "$work/aars" | cmp -s - "$work/unpacked"; then
   for aar in "$work"/aars/*.aar; do
     name=$(basename "$aar" .aar); lib="$work/lib/$name"
     case "$name" in monitor-*|espresso-idling-resource-*) dest="$target/test-classes" ;; *) dest="$target/classes" ;; esac
@@ -24,7 +24,7 @@ if [ ! -f "$work/unpacked" ] || [ -n "$(find "$work/aars" -newer "$work/unpacked
     cat "$work"/lib/*/R.txt 2>/dev/null | awk '$1=="int" && $2=="id" {print $3}' | sort -u \
       | sed 's#.*#  <item type="id" name="&"/>#'
     echo '</resources>'; } > "$work/ids/values/ids.xml"
-  touch "$work/unpacked"
+  ls "$work/aars" > "$work/unpacked"
 fi
 args=(); packages=()
 for lib in "$work"/lib/*; do
