@@ -575,8 +575,8 @@ public class AppUtils {
         // and this activity is finished as well.
         AppConstants.isRestarting = true;
         AppConstants.isLaunchComplete = false;
-        AppConstants.lastScreen = "SplashScreen";
-        ApplicationController.getInstance().setSelectedItem("");
+        AppConstants.MOVE_FROM_KEY = "SplashScreen";
+        ApplicationController.getInstance().setCurrentLanguage("");
         AppConstants.isPlayerReady = false;
         AppConstants.reloadHome = true;
         AppConstants.reloadData = true;

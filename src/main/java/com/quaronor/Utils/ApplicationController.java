@@ -21,9 +21,9 @@ import com.quaronor.Ui.Fragment.programs.ProgrammesDetailFragment;
 import com.quaronor.Ui.Fragment.search.SearchFragment;
 import com.quaronor.Ui.Fragment.video.VideoListFragment;
 import com.quaronor.ViewallVideo.Ui.ViewAllActivity;
-import com.quaronor.ViewallVideo.presenter.ItemListPresenter;
-import com.quaronor.ViewallVideo.presenter.MovieListPresenter;
-import com.quaronor.ViewallVideo.presenter.VideoListPresenter;
+import com.quaronor.ViewallVideo.d.ItemListPresenter;
+import com.quaronor.ViewallVideo.d.MovieListPresenter;
+import com.quaronor.ViewallVideo.d.VideoListPresenter;
 import com.quaronor.model.Category;
 import com.quaronor.model.ProgramResponse;
 import com.quaronor.model.VideoResponse;
@@ -720,5 +720,154 @@ public class ApplicationController extends Application {
 
     public String getCurrentRegion() {
         return this.currentRegion;
+    }
+
+    // Values the screens hand to one another (feed, stream and playback state).
+    private String feedUrl;
+    private String channelId;
+    private String contentType;
+    private String pushContentId;
+    private String streamToken;
+    private String streamUrl;
+    private String videoUrl;
+    private String currentVideoType;
+    private String currentVideoUrl;
+    private String playSource;
+    private String playUrl;
+    private String playbackUrl;
+    private String channelUrl;
+    private String playingText;
+    private int pageNumber;
+    private int currentIndex;
+    private boolean manageMode;
+    private boolean programmesSaved;
+    private boolean videoLaunched;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String name) {
+        this.userName = name;
+    }
+
+    public String getFeedUrl() {
+        return feedUrl;
+    }
+
+    public void setLastFeedUrl(String url) {
+        this.feedUrl = url;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getPushContentId() {
+        return pushContentId;
+    }
+
+    public String getStreamToken() {
+        return streamToken;
+    }
+
+    public void setStreamToken(String streamToken) {
+        this.streamToken = streamToken;
+    }
+
+    public String getStreamUrl() {
+        return streamUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getmVtype() {
+        return currentVideoType;
+    }
+
+    public void setCurrentVideoType(String type) {
+        this.currentVideoType = type;
+    }
+
+    public String getCurrentMedia() {
+        return currentVideoUrl;
+    }
+
+    public void setCurrentVideoUrl(String url) {
+        this.currentVideoUrl = url;
+    }
+
+    public void setPlaySource(String source) {
+        this.playSource = source;
+    }
+
+    public void setPlayUrl(String url) {
+        this.playUrl = url;
+    }
+
+    public void setPlaybackUrl(String url) {
+        this.playbackUrl = url;
+    }
+
+    public void setChannelUrl(String url) {
+        this.channelUrl = url;
+    }
+
+    public void setPlayingText(String text) {
+        this.playingText = text;
+    }
+
+    public int getPageNumber() {
+        return pageNumber;
+    }
+
+    public void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+
+    public void setCurrentIndex(int index) {
+        this.currentIndex = index;
+    }
+
+    public boolean isManageMode() {
+        return manageMode;
+    }
+
+    public void setManageMode(boolean manageMode) {
+        this.manageMode = manageMode;
+    }
+
+    public boolean isProgrammesSaved() {
+        return programmesSaved;
+    }
+
+    public void setProgrammesSaved(boolean saved) {
+        this.programmesSaved = saved;
+    }
+
+    public void setPlayerLaunched(boolean launched) {
+        this.isPlayerVisible = launched;
+    }
+
+    public void setVideoLaunched(boolean launched) {
+        this.videoLaunched = launched;
     }
 }

@@ -13,22 +13,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quaronor.R;
-import com.android.a.i;
-import com.android.a.k;
-import com.android.a.l;
-import com.android.a.s;
-import com.android.a.t;
-import com.android.a.u;
-import com.google.android.exoplayer2.m_2;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
-import com.quaronor.PlayerSingleInstance.PlayerViews.PlayerView;
 import com.quaronor.Ui.Activities.SearchActivity;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.callbacks.Tagged;
 import com.quaronor.favorites.listener.VisibilityListener;
 import com.quaronor.focus.AppConstants;
 
-import d.h;
+import retrofit2.HttpException;
 
 /**
  * Process-wide singleton. The static context is replaced on every getInstance call, so toasts and
@@ -93,22 +92,22 @@ public class ErrorDialogManager {
     /**
      * Only TOAST mode reports anything; DIALOG mode falls through silently.
      */
-    public void showError(u volleyError, String message, DisplayMode mode) {
+    public void showError(VolleyError volleyError, String message, DisplayMode mode) {
 
         if (mode == DisplayMode.TOAST) {
-            if (volleyError instanceof k) {
+            if (volleyError instanceof NoConnectionError) {
                 // This error type opens the settings dialog instead of a toast.
                 showNoInternetDialog();
-            } else if (volleyError instanceof com.android.a.a_2) {
+            } else if (volleyError instanceof com.android.volley.AuthFailureError) {
                 // authentication failures are not reported
-            } else if (volleyError instanceof s) {
+            } else if (volleyError instanceof ServerError) {
                 showToast(context.getString(R.string.server_error));
 
-            } else if (volleyError instanceof i) {
+            } else if (volleyError instanceof NetworkError) {
                 showToast(context.getString(R.string.network_error));
-            } else if (volleyError instanceof t) {
+            } else if (volleyError instanceof TimeoutError) {
                 showToast(context.getString(R.string.timeout_error));
-            } else if (volleyError instanceof l) {
+            } else if (volleyError instanceof ParseError) {
                 // onDialogEvent has an empty body, so this branch currently shows nothing.
                 onDialogEvent(SearchActivity.class.getName(), message, context.getString(R.string.error_parsing));
 
@@ -169,13 +168,13 @@ public class ErrorDialogManager {
      * suppressor: the first such error while it is set just clears it. isDarkTheme is set on the
      * first dialog, but both branches show the dialog.
      */
-    public void showPlayerError(m_2 error) {
+    public void showPlayerError(ExoPlaybackException error) {
 
         // Exo Player Error Handling
 
-        Log.d(TAG, " showExoPlayerError  isNoInternetPopupVisisble " + AppConstants.isPlaying + " shouldShowPlaybackErrorDialog " + AppConstants.isDarkTheme + " error type " + error.a + " message " + error.getMessage());
+        Log.d(TAG, " showExoPlayerError  isNoInternetPopupVisisble " + AppConstants.isPlaying + " shouldShowPlaybackErrorDialog " + AppConstants.isDarkTheme + " error type " + error.type + " message " + error.getMessage());
 
-        if (error.a == 0) {
+        if (error.type == ExoPlaybackException.TYPE_SOURCE) {
             if (AppConstants.isPlaying) {
                 AppConstants.isPlaying = false;
             } else {
@@ -317,7 +316,7 @@ public class ErrorDialogManager {
     /**
      * Stored in a static field, so it is shared by every caller.
      */
-    public void setPlayerViews(PlayerView playerViews) {
+    public void setPlayerViews(Tagged playerViews) {
         ErrorDialogManager.playerViews = playerViews;
     }
 
@@ -326,13 +325,13 @@ public class ErrorDialogManager {
     }
 
     /**
-     * Only throwables of type h are handled; anything else is ignored. 2xx and 401 stay silent,
+     * Only HttpExceptions are handled; anything else is ignored. 2xx and 401 stay silent,
      * 4xx shows the network error, and 5xx shows the server error. Any other code, e.g. 302, also
      * shows the network error.
      */
     public void showHttpError(Throwable throwable) {
-        if (throwable instanceof h) {
-            int statusCode = ((h) throwable).a();
+        if (throwable instanceof HttpException) {
+            int statusCode = ((HttpException) throwable).code();
 
             if (statusCode >= 200 && statusCode < 300) { //SUCCESS
                 // Don't show toast for successful status codes

@@ -360,8 +360,8 @@ public class FavoritesFragment extends w implements FavoritesListener {
                     // reload trims the list back to 25 by deleting items past index 24.
                     if (favoritesAdapter.d() >= 25) {
                         final ErrorDialogManager dialogManager = ErrorDialogManager.getInstance(getActivity());
-                        dialogManager.showDialog();
-                        dialogManager.setVisibilityListener(new VisibilityListener() {
+                        dialogManager.showLimitDialog();
+                        dialogManager.setFavoritesCallback(new VisibilityListener() {
                             @Override
                             public void onConfirm() {
                                 // Marks the anchor at the clicked position and repaints the heart
@@ -584,12 +584,12 @@ public class FavoritesFragment extends w implements FavoritesListener {
         o requestQueue = m.a(getActivity());
         // request method depends on the app package
         int api_method = getActivity().getPackageName().contains("com.aajtak") ? 0 : 1;
-        AppUtils.showProgressDialog(getActivity());
+        AppUtils.showCenterProgressSafe(getActivity());
         i jsonObjectRequest = new i(api_method, getActivity().getResources().getString(R.string.anchor_list_url),
                 (String) null, new p.b_2() {
             @Override
             public void a(Object response) {
-                AppUtils.hideProgressDialog();
+                AppUtils.dismissProgress();
 
                 // The body is parsed as a single SectionResponse. Anchors come from its data
                 // block.
@@ -604,7 +604,7 @@ public class FavoritesFragment extends w implements FavoritesListener {
             public void a(u error) {
                 // The progress dialog is hidden on both success and error. On error no rows are
                 // built.
-                AppUtils.hideProgressDialog();
+                AppUtils.dismissProgress();
                 ErrorDialogManager.getInstance(getActivity()).showError(
                         error,
                         "loadAnchorList",

@@ -20,7 +20,7 @@ import com.android.a.a.i;
 import com.android.a.a.m;
 import com.android.a.p;
 import com.android.a.u;
-import com.quaronor.PlayerSingleInstance.listeners.VisibilityListener;
+import com.quaronor.PlayerSingleInstance.player.VisibilityListener;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.JsonUtils;
@@ -110,7 +110,7 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
                             return true;
 
                         case KeyEvent.KEYCODE_DPAD_CENTER:
-                            billingClient.a(InAppTermsAndConditions.this, ApplicationController.getInstance().getSubscriptionId());
+                            billingClient.a(InAppTermsAndConditions.this, ApplicationController.getInstance().getUserEmail());
                             return true;
 
                         // Accept is the left button, so LEFT is consumed to keep focus from
@@ -299,7 +299,7 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
         c_2.a(this);
 
         billingClient = new c_2(this,
-                ApplicationController.getInstance().getLicenseKey(),
+                ApplicationController.getInstance().getUserPhone(),
                 billingPublicKey,
                 new c_2.b_2()
                 {
@@ -321,7 +321,7 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
                         // A true result for the configured subscription id restarts to the
                         // launcher. Otherwise the owned entries are logged and billingClient.a is
                         // called with the same id.
-                        boolean value = billingClient.b(ApplicationController.getInstance().getSubscriptionId());
+                        boolean value = billingClient.b(ApplicationController.getInstance().getUserEmail());
                         if (value) {
                             AppUtils.getInstance().restartToLauncher(InAppTermsAndConditions.this);
                         } else {
@@ -336,7 +336,7 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
                                     e.printStackTrace();
                                 }
                             }
-                            billingClient.a(ApplicationController.getInstance().getSubscriptionId(), new c_2.d_2() {
+                            billingClient.a(ApplicationController.getInstance().getUserEmail(), new c_2.d_2() {
 
                                 @Override
                                 public void a(List<h> list) {
@@ -377,7 +377,7 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
         super.onStop();
 
         // Records this screen in the shared lastScreen marker on every stop.
-        AppConstants.lastScreen = "termsandcondition";
+        AppConstants.MOVE_FROM_KEY = "termsandcondition";
     }
 
     @Override

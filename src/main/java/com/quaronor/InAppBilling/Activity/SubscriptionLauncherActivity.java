@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.quaronor.R;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
-import com.quaronor.PlayerSingleInstance.listeners.VisibilityListener;
+import com.quaronor.PlayerSingleInstance.player.VisibilityListener;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.focus.AppConstants;
@@ -114,7 +114,7 @@ public class SubscriptionLauncherActivity extends com.quaronor.notifications.ui.
                             } else {
                                 // The shared flags are reset before startActivity so they are
                                 // already in place when LauncherActivity starts.
-                                AppConstants.lastScreen = "SubscriptionScreen";
+                                AppConstants.MOVE_FROM_KEY = "SubscriptionScreen";
                                 ApplicationController.getInstance().setLastSearchTerm("");
                                 AppConstants.pendingLauncherRedirect = false;
                                 AppConstants.pendingLauncherReload = false;

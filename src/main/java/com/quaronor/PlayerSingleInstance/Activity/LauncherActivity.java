@@ -69,7 +69,7 @@ public class LauncherActivity extends BaseActivity
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_launcher);
-        setVisibilityListener(this);
+        setConnectivityListener(this);
         // Inflated once with no parent and reused for every audio channel.
         audioLiveView = LayoutInflater.from(this).inflate(R.layout.audio_live_channel, null);
         AppUtils.showLoadingOverlay(this);

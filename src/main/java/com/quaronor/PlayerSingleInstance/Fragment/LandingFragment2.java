@@ -242,7 +242,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
         // Live TV is the starting selection. The focus listener below and prepareMenuData both
         // read it.
-        ApplicationController.getInstance().setSelectedMenuItem(a(R.string.livetv_title));
+        ApplicationController.getInstance().setCurrentLanguage(a(R.string.livetv_title));
 
         // When the root regains focus, focus is passed on. Live TV focuses the last selected card.
         // Programmes clears that card's focus and focuses the grid.
@@ -250,10 +250,10 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(a(R.string.livetv_title))) {
+                    if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(a(R.string.livetv_title))) {
                         if (liveRowLayout.getChildAt(selectedRowPosition) != null)
                             liveRowLayout.getChildAt(selectedRowPosition).requestFocus();
-                    } else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(a(R.string.programmes))) {
+                    } else if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(a(R.string.programmes))) {
                         if (liveRowLayout.getChildAt(selectedRowPosition) != null)
                             liveRowLayout.getChildAt(selectedRowPosition).clearFocus();
                         programsGrid.requestFocus();
@@ -353,24 +353,24 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
      * watch 8. An unmatched item keeps the previous index.
      */
     private void prepareMenuData() {
-        Log.d(logTag, " prepareMenuData getSelectedMenuItem =  " + ApplicationController.getInstance().getSelectedMenuItem());
-        if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(activity.getResources().getString(R.string.livetv_title)))
+        Log.d(logTag, " prepareMenuData getSelectedMenuItem =  " + ApplicationController.getInstance().getCurrentLanguage());
+        if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(activity.getResources().getString(R.string.livetv_title)))
             menuSelectionIndex = 1;
-        else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(activity.getResources().getString(R.string.programmes)))
+        else if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(activity.getResources().getString(R.string.programmes)))
             menuSelectionIndex = 2;
-        else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(activity.getResources().getString(R.string.anchors_detail)))
+        else if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(activity.getResources().getString(R.string.anchors_detail)))
             menuSelectionIndex = 3;
-        else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(activity.getResources().getString(R.string.video_features)))
+        else if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(activity.getResources().getString(R.string.video_features)))
             menuSelectionIndex = 4;
-        else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(activity.getResources().getString(R.string.favourites_title)))
+        else if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(activity.getResources().getString(R.string.favourites_title)))
             menuSelectionIndex = 5;
-        else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(activity.getResources().getString(R.string.Notifications)))
+        else if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(activity.getResources().getString(R.string.Notifications)))
             menuSelectionIndex = 6;
-        else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(activity.getResources().getString(R.string.settings)))
+        else if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(activity.getResources().getString(R.string.settings)))
             menuSelectionIndex = 7;
-        else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase("search_feature"))
+        else if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase("search_feature"))
             menuSelectionIndex = 0;
-        else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase("continue_watch"))
+        else if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase("continue_watch"))
             menuSelectionIndex = 8;
 
         final NavMenuItems menus;
@@ -412,13 +412,13 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         if (component.equals(navMenuComponent)) {
             selectedMenuPosition = position;
             if (position == 0) {
-                ApplicationController.getInstance().setSelectedMenuItem("search_feature");
+                ApplicationController.getInstance().setCurrentLanguage("search_feature");
 
                 prepareSearchScreen(false);
 
             } else if (position == 2) {
 
-                ApplicationController.getInstance().setSelectedMenuItem(activity.getResources().getString(R.string.programmes));
+                ApplicationController.getInstance().setCurrentLanguage(activity.getResources().getString(R.string.programmes));
                 ((LauncherActivity) activity).suspendPlayback();
                 prepareProgramsScreen("programmes_feature");
 
@@ -427,7 +427,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
             } else if (position == 3) {
 
-                ApplicationController.getInstance().setSelectedMenuItem(activity.getResources().getString(R.string.anchor_title));
+                ApplicationController.getInstance().setCurrentLanguage(activity.getResources().getString(R.string.anchor_title));
                 ((LauncherActivity) activity).suspendPlayback();
                 // The anchors category sits at index 3 for the aajtak packages and at index 2 for
                 // the others. menuItems must already hold that entry. The reply arrives as
@@ -462,11 +462,11 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         } else if (component.equals(programmesComponent)) {
             selectedProgramPosition = position;
             prepareProgramDetailScreen(position, false);
-            ApplicationController.getInstance().setSelectedProgramPosition(selectedProgramPosition);
+            ApplicationController.getInstance().setPageSize(selectedProgramPosition);
         } else if (component.equals("anchors_feature")) {
             selectedAnchorPosition = position;
             prepareAnchorDetailScreen(position, false);
-            ApplicationController.getInstance().setSelectedAnchorPosition(selectedAnchorPosition);
+            ApplicationController.getInstance().setSelectedIndex(selectedAnchorPosition);
         }
     }
 
@@ -585,8 +585,8 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                 // The live URL comes from the first channel's first video entry, which must be a
                 // StreamSource.
                 String liveUrl = ((LiveChannelResponse.StreamSource) responses.get(0).getData().getChannels().get(0).getVideo().get(0)).getLiveTvCode();
-                ApplicationController.getInstance().setLiveVideoUrl(liveUrl);
-                ApplicationController.getInstance().setLiveChannelId(responses.get(0).getData().getId());
+                ApplicationController.getInstance().setSearchSource(liveUrl);
+                ApplicationController.getInstance().setChannelId(responses.get(0).getData().getId());
                 AppConstants.isLiveUrlLoaded = true;
                 AppConstants.isPushEnabled = false;
                 AppConstants.isPurchased = true;
@@ -602,7 +602,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     }
 
     private void parseHeaderMenu(JSONObject response) {
-        Log.d(logTag, "inflateHeaderScrollView:  menu items " + ApplicationController.getInstance().getSelectedMenuItem());
+        Log.d(logTag, "inflateHeaderScrollView:  menu items " + ApplicationController.getInstance().getCurrentLanguage());
         noContentText.setVisibility(View.GONE);
         try {
             initGson();
@@ -624,8 +624,8 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
                 // A new menu always resets both the selected and the default item to live TV
                 // before the first row load is scheduled.
-                ApplicationController.getInstance().setSelectedMenuItem(t().getString(R.string.livetv_title));
-                ApplicationController.getInstance().setDefaultMenuItem(t().getString(R.string.livetv_title));
+                ApplicationController.getInstance().setCurrentLanguage(t().getString(R.string.livetv_title));
+                ApplicationController.getInstance().setCurrentLanguage(t().getString(R.string.livetv_title));
 
                 startRequestTimer(true, "");
             }
@@ -642,7 +642,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         try {
 
             // While favourites is selected, every row response is ignored and no state changes.
-            if (ApplicationController.getInstance().getSelectedMenuItem().contains(t().getString(R.string.favourites_title)) || ApplicationController.getInstance().getSelectedMenuItem().contains(t().getString(R.string.favourites_title_english))) {
+            if (ApplicationController.getInstance().getCurrentLanguage().contains(t().getString(R.string.favourites_title)) || ApplicationController.getInstance().getCurrentLanguage().contains(t().getString(R.string.favourites_title_english))) {
 
                 return;
 
@@ -657,7 +657,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
                 // The mobiletak packages skip this branch even on live TV. Their live row comes
                 // from the video branch at the end.
-                if (!isMobiletakPackage() && ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
+                if (!isMobiletakPackage() && ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
                     if (response != null) {
 
                         List<ChannelListResponse> channelListResponses = Arrays.asList(gson.fromJson(String.valueOf(mServerResponse), ChannelListResponse.class));
@@ -712,7 +712,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                             }
                         }
                     }
-                } else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.anchor_title))) {
+                } else if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(t().getString(R.string.anchor_title))) {
                     List<SectionResponse> sections = Arrays.asList(gson.fromJson(String.valueOf(mServerResponse), SectionResponse.class));
                     List<SectionResponse.Anchor> anchorList = sections.get(0).getData().getAnchors();
                     liveRowPosition = 0;
@@ -740,7 +740,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                             }
                         }
                     }
-                } else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.programmes_title))) {
+                } else if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(t().getString(R.string.programmes_title))) {
 
                     List<ProgramResponse> responseValue = Arrays.asList(gson.fromJson(String.valueOf(mServerResponse), ProgramResponse.class));
 
@@ -766,7 +766,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                         if (subMenuSelectedId.equalsIgnoreCase(responseValue.get(0).getData().getId())) {
                             lastSelectedId = subMenuSelectedId;
                             if (programmes != null) {
-                                if (!ApplicationController.getInstance().isFirstLaunch()) {
+                                if (!ApplicationController.getInstance().isFirstRun()) {
                                     // After the first launch, isCacheEnabled is cleared once the
                                     // first programme has a download URL.
                                     if (programmes.get(0) != null && programmes.get(0).getDownloadUrl() != null && AppConstants.isCacheEnabled) {
@@ -776,7 +776,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                                 // Programmes are handed to ApplicationController only once, while
                                 // isProgrammesSaved is false.
                                 if (!ApplicationController.getInstance().isProgrammesSaved()) {
-                                    ApplicationController.getInstance().setProgrammes(programmes);
+                                    ApplicationController.getInstance().setFavoriteList(programmes);
                                     ApplicationController.getInstance().setProgrammesSaved(true);
                                 }
 
@@ -795,7 +795,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
                     if (videoResponses == null || anchorList == null) {
                         if (isMobiletakPackage()) {
-                            if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
+                            if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
                                 lastSelectedId = "";
                             }
                         }
@@ -808,7 +808,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                     // shouldLoadRows. The next startRequestTimer call therefore schedules a load.
                     if (anchorList.size() == 0) {
                         if (isMobiletakPackage()) {
-                            if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
+                            if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
                                 lastSelectedId = "";
                             }
                         }
@@ -837,12 +837,12 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                     // On mobiletak live TV this block runs on every matching response, not just
                     // when the id changes. lastSelectedId takes the response id and
                     // subMenuSelectedId resets to "".
-                    if ((isMobiletakPackage() && ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title)))
+                    if ((isMobiletakPackage() && ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(t().getString(R.string.livetv_title)))
                             || !subMenuSelectedId.equalsIgnoreCase(lastSelectedId)) {
 
                         if (subMenuSelectedId.equalsIgnoreCase(videoResponses.get(0).getData().getId())) {
                             if (isMobiletakPackage()) {
-                                if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
+                                if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
                                     lastSelectedId = videoResponses.get(0).getData().getId();
                                     subMenuSelectedId = "";
                                 } else {
@@ -855,7 +855,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                             // The video list is stored in ApplicationController only for the first
                             // matching response in this fragment instance.
                             if (!anchorsSavedFlag) {
-                                ApplicationController.getInstance().setVideos(anchorList);
+                                ApplicationController.getInstance().setSubscriptionList(anchorList);
                                 anchorsSavedFlag = true;
                             }
                             for (int count = 0; count < anchorList.size(); count++) {
@@ -906,7 +906,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         // Only the first card, once per fragment instance and only on the first launch, sets the
         // playing channel name.
         if (count == 0 && !nowPlayingInitialized) {
-            if (ApplicationController.getInstance().isFirstLaunch()) {
+            if (ApplicationController.getInstance().isFirstRun()) {
                 AppConstants.CHANNEL_NAME = channel.getName();
                 nowPlayingInitialized = true;
             }
@@ -923,7 +923,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         }
 
         // When live TV is selected, the first card starts highlighted.
-        if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(a(R.string.livetv_title)) && count == 0) {
+        if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(a(R.string.livetv_title)) && count == 0) {
             rowLayout.setBackground(t().getDrawable(R.drawable.live_row_selected));
             liveTextBottom.setTextColor(t().getColor(R.color.white));
         }
@@ -1097,7 +1097,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                 args.putSerializable(AppConstants.THUMBNAIL_LIVE_KEY, (Serializable) liveChannels);
                 args.putString("screen", "LandingPage");
                 args.putString(AppConstants.DEFAULT_PAGE, selectedChannel.getIsAudioAvailable());
-                ApplicationController.getInstance().setPlayingChannel(selectedChannel.getName());
+                ApplicationController.getInstance().setSelectedChannel(selectedChannel.getName());
 
                 // Channels "3" and "4" set the key "false" to true, and all others set it to
                 // false.
@@ -1155,14 +1155,14 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                         // first category's data type and fetches that category's video list.
                         // updateRow adds cards only when the response's data key matches this id.
                         if (refresh) {
-                            if (!ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
+                            if (!ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
                                 // Indexes the categories by the nav-menu position, so it needs
                                 // menuItems to hold more than selectedMenuPosition entries.
                                 menuSelectionId = menuItems.get(selectedMenuPosition).getApiUrl();
                             } else
                                 menuSelectionId = null;
 
-                            if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
+                            if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(t().getString(R.string.livetv_title))) {
                                 subMenuSelectedId = menuItems.get(0).getDataType();
                                 VolleyManager.fetchVideoList(LandingFragment2.this, activity, menuItems.get(0).getApiUrl());
                             }
@@ -1242,13 +1242,13 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     }
 
     public void startPurchase(final Activity activityObj) {
-        purchaseHelper = new com.a.a.a.a.c_2(activityObj, ApplicationController.getInstance().getLicenseKey(), AppUtils.publicKey, new com.a.a.a.a.c_2.b_2() {
+        purchaseHelper = new com.a.a.a.a.c_2(activityObj, ApplicationController.getInstance().getUserPhone(), AppUtils.publicKey, new com.a.a.a.a.c_2.b_2() {
             @Override
             public void a(String productId, com.a.a.a.a.e details) {
                 // A completed purchase clears the play URL, marks the user subscribed and plays
                 // the selected channel.
                 ApplicationController.getInstance().setPlayUrl("");
-                ApplicationController.getInstance().setSubscribed(true);
+                ApplicationController.getInstance().setPremium(true);
                 playLiveVideo();
             }
 
@@ -1258,12 +1258,12 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                 // If purchaseHelper.b returns true for the product id, playback starts as a
                 // subscriber. Otherwise the product details are requested and the subscription
                 // launcher is opened.
-                if (purchaseHelper.b(ApplicationController.getInstance().getProductId())) {
+                if (purchaseHelper.b(ApplicationController.getInstance().getUserEmail())) {
                     ApplicationController.getInstance().setPlayUrl("");
-                    ApplicationController.getInstance().setSubscribed(true);
+                    ApplicationController.getInstance().setPremium(true);
                     playLiveVideo();
                 } else {
-                    purchaseHelper.a(ApplicationController.getInstance().getProductId(), new com.a.a.a.a.c_2.d_2() {
+                    purchaseHelper.a(ApplicationController.getInstance().getUserEmail(), new com.a.a.a.a.c_2.d_2() {
                         @Override
                         public void a(List<com.a.a.a.a.h> skuDetailsList) {
                             if (skuDetailsList != null)
@@ -1278,10 +1278,10 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                     // Any exception while reading the details opens the launcher with the fallback
                     // text "Price not available.".
                     try {
-                        ApplicationController.getInstance().setSubscriptionSource("LandingFragment");
+                        ApplicationController.getInstance().setCurrentPlaylist("LandingFragment");
                         AppUtils.getInstance().openSubscriptionLauncher(activityObj, sku_skuDetails[0].o, true);
                     } catch (Exception e) {
-                        ApplicationController.getInstance().setSubscriptionSource("LandingFragment");
+                        ApplicationController.getInstance().setCurrentPlaylist("LandingFragment");
                         AppUtils.getInstance().openSubscriptionLauncher(activityObj, "Price not available.", true);
                         e.printStackTrace();
                     }
@@ -1322,12 +1322,12 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
      * when live TV is not selected.
      */
     private void refreshNowPlaying() {
-        if (ApplicationController.getInstance().getSelectedMenuItem() == null) {
+        if (ApplicationController.getInstance().getCurrentLanguage() == null) {
             return;
         }
 
         Log.d(logTag, "  setNowPlaying " + AppConstants.CHANNEL_NAME);
-        if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(a(R.string.livetv_title))) {
+        if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(a(R.string.livetv_title))) {
             if (liveChannels != null) {
                 for (int count = 0; count < liveChannels.size(); count++) {
                     View view = liveRowLayout.getChildAt(count);
@@ -1425,7 +1425,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         programDetailFrame.setVisibility(View.VISIBLE);
 
         ((LauncherActivity) activity).suspendPlayback();
-        ApplicationController.getInstance().setSelectedMenuItem(activity.getResources().getString(R.string.programmes_detail));
+        ApplicationController.getInstance().setCurrentLanguage(activity.getResources().getString(R.string.programmes_detail));
         programDetailFragment = new ProgrammesDetailFragment(this, activity);
 
         Bundle args = new Bundle();
@@ -1456,7 +1456,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         programDetailFrame.setVisibility(View.VISIBLE);
 
         ((LauncherActivity) activity).suspendPlayback();
-        ApplicationController.getInstance().setSelectedMenuItem(activity.getResources().getString(R.string.anchors_detail));
+        ApplicationController.getInstance().setCurrentLanguage(activity.getResources().getString(R.string.anchors_detail));
         anchorDetailFragment = new AnchorDetailFragment(this, activity);
 
         Bundle args = new Bundle();
@@ -1482,7 +1482,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         AppConstants.lastPosition = 1;
         AppConstants.isDialogShown = false;
         hideMenuDelayed();
-        ApplicationController.getInstance().setSelectedMenuItem(activity.getResources().getString(R.string.video_features));
+        ApplicationController.getInstance().setCurrentLanguage(activity.getResources().getString(R.string.video_features));
 
         ((LauncherActivity) activity).suspendPlayback();
         programDetailFrame.setVisibility(View.GONE);
@@ -1515,7 +1515,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         AppConstants.lastPosition = 1;
         AppConstants.isDialogShown = false;
         hideMenuDelayed();
-        ApplicationController.getInstance().setSelectedMenuItem(activity.getResources().getString(R.string.favourites_title));
+        ApplicationController.getInstance().setCurrentLanguage(activity.getResources().getString(R.string.favourites_title));
 
         ((LauncherActivity) activity).suspendPlayback();
         programDetailFrame.setVisibility(View.GONE);
@@ -1543,7 +1543,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         AppConstants.lastPosition = 1;
         AppConstants.isDialogShown = false;
         hideMenuDelayed();
-        ApplicationController.getInstance().setSelectedMenuItem(activity.getResources().getString(R.string.Notifications));
+        ApplicationController.getInstance().setCurrentLanguage(activity.getResources().getString(R.string.Notifications));
 
         ((LauncherActivity) activity).suspendPlayback();
         programDetailFrame.setVisibility(View.GONE);
@@ -1570,7 +1570,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
         clearDetailScreens();
 
-        ApplicationController.getInstance().setSelectedMenuItem(activity.getResources().getString(R.string.settings));
+        ApplicationController.getInstance().setCurrentLanguage(activity.getResources().getString(R.string.settings));
         AppConstants.lastPosition = 1;
         AppConstants.isDialogShown = false;
         hideMenuDelayed();
@@ -1604,7 +1604,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         AppConstants.anchorsSavedFlag = false;
         AppConstants.isDialogShown = false;
         hideMenuDelayed();
-        ApplicationController.getInstance().setSelectedMenuItem("search_feature");
+        ApplicationController.getInstance().setCurrentLanguage("search_feature");
 
         ((LauncherActivity) activity).suspendPlayback();
         programDetailFrame.setVisibility(View.GONE);
@@ -1635,7 +1635,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         AppConstants.lastPosition = 1;
         AppConstants.isDialogShown = false;
         hideMenuDelayed();
-        ApplicationController.getInstance().setSelectedMenuItem("continue_watch");
+        ApplicationController.getInstance().setCurrentLanguage("continue_watch");
 
         ((LauncherActivity) activity).suspendPlayback();
         programDetailFrame.setVisibility(View.GONE);
@@ -1660,7 +1660,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
     public void updateMenuPositionFromLauncher(int position) {
         Log.d(logTag, " updateMenuPositionFromLauncher " + position);
-        ApplicationController.getInstance().setSelectedMenuItem(a(R.string.liveTv));
+        ApplicationController.getInstance().setCurrentLanguage(a(R.string.liveTv));
         selectedMenuPosition = position;
         // Same delayed click as in prepareMenuData, here for the position the launcher supplies.
         menuView.a(position, new cj() {
@@ -1682,7 +1682,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     public void showLiveTv() {
         clearDetailScreens();
         Log.d(logTag, "showLiveTv " + selectedRowPosition + "  last_watched_live_tv_title " + AppConstants.CHANNEL_NAME + " channelLists " + liveChannels);
-        ApplicationController.getInstance().setSelectedMenuItem(activity.getResources().getString(R.string.livetv_title));
+        ApplicationController.getInstance().setCurrentLanguage(activity.getResources().getString(R.string.livetv_title));
 
         ((LauncherActivity) activity).resumePlayback();
 
@@ -1695,7 +1695,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
         // The stored live URL is sent to the host again, and the now-playing card is refreshed.
         if (liveUrlListener != null) {
-            liveUrlListener.onLiveUrl(ApplicationController.getInstance().getLiveVideoUrl());
+            liveUrlListener.onLiveUrl(ApplicationController.getInstance().getSearchSource());
             AppConstants.isPurchased = true;
 
             refreshNowPlaying();
@@ -1710,7 +1710,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         if (menuView.getChildAt(selectedMenuPosition) != null)
             menuView.getChildAt(selectedMenuPosition).requestFocus();
 
-        ApplicationController.getInstance().setSelectedMenuItem(activity.getResources().getString(R.string.livetv_title));
+        ApplicationController.getInstance().setCurrentLanguage(activity.getResources().getString(R.string.livetv_title));
         // The menu is shown and focused first. Then menuVisibilityChanged makes it invisible and
         // focuses the playing card.
         menuVisibilityChanged(false);
@@ -1718,11 +1718,11 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
     public void updateLiveChannel(final String url, final Channel channel) {
         selectedChannel = channel;
-        ApplicationController.getInstance().setLiveVideoUrl(url);
+        ApplicationController.getInstance().setSearchSource(url);
         // The row index and channel name come from the static fields SearchFragment sets.
         selectedRowPosition = SearchFragment.selectedLiveChannelIndex;
         AppConstants.CHANNEL_NAME = SearchFragment.selectedLiveChannelName;
-        Log.d(logTag, " updateLiveChannel ApplicationController.getInstance().setLiveVideoUrl(live) " + ApplicationController.getInstance().getLiveVideoUrl() + " selectedRowPosition " + selectedRowPosition + "  last_watched_live_tv_title " + AppConstants.CHANNEL_NAME);
+        Log.d(logTag, " updateLiveChannel ApplicationController.getInstance().setSearchSource(live) " + ApplicationController.getInstance().getSearchSource() + " selectedRowPosition " + selectedRowPosition + "  last_watched_live_tv_title " + AppConstants.CHANNEL_NAME);
 
         refreshNowPlaying();
     }

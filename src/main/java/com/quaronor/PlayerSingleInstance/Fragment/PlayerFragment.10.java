@@ -20,7 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.quaronor.Db.BookRecord;
 import com.quaronor.Db.WatchHistoryViewModel;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
-import com.quaronor.Ui.adapters.LeftMenuAdapter;
+import com.quaronor.Ui.adapter.LeftMenuAdapter;
 import com.quaronor.Ui.navPanel.NavOptionListener;
 import com.quaronor.Ui.navPanel.NavPositionListener;
 import com.quaronor.Utils.Analytics;
@@ -32,7 +32,7 @@ import com.quaronor.callbacks.ResultListener;
 import com.quaronor.focus.AppConstants;
 import com.quaronor.focus.Indexes;
 import com.quaronor.dialog.ErrorDialogManager;
-import com.quaronor.favorites.callbacks.VisibilityListener;
+import com.quaronor.favorites.listener.VisibilityListener;
 import com.quaronor.favorites.model.FavoriteItem;
 import com.quaronor.favorites.model.FavoritesManager;
 import com.quaronor.favorites.programs.listener.FavoritesListener;
@@ -399,7 +399,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 // At the favorites limit the oldest entry is replaced after the user confirms.
                 if (favorites != null && favorites.size() >= 25) {
                     ErrorDialogManager errorDialogManager = ErrorDialogManager.getInstance(q());
-                    errorDialogManager.show();
+                    errorDialogManager.showLimitDialog();
                     errorDialogManager.setFavoritesCallback(new VisibilityListener() {
                         @Override
                         public void onShow() {

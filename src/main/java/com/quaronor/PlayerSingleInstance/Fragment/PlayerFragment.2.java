@@ -697,9 +697,9 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                             ((LauncherActivity) PlayerFragment.this.q()).closePlayer();
                             ((LauncherActivity) PlayerFragment.this.q()).pausePlayer();
                             if (featureName.equalsIgnoreCase("programmes_feature")) {
-                                ApplicationController.getInstance().getFeatureNavigator().openProgrammes(ApplicationController.getInstance().getPageSize(), true);
+                                ApplicationController.getInstance().getPlayerListener().openProgrammes(ApplicationController.getInstance().getPageSize(), true);
                             } else if (featureName.equalsIgnoreCase("anchors_feature")) {
-                                ApplicationController.getInstance().getFeatureNavigator().openAnchors(ApplicationController.getInstance().getSelectedIndex(), true);
+                                ApplicationController.getInstance().getPlayerListener().openAnchors(ApplicationController.getInstance().getSelectedIndex(), true);
                             } else if (featureName.equalsIgnoreCase("videos_feature")) {
                                 // For these two features the player is not reopened here.
                                 isPlayerReady2 = true;

@@ -154,7 +154,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         bookmark.setTimestamp(lastUpdateTime);
         bookmark.setSection(AppConstants.currentSection);
         bookmarkDao.setCallback(this);
-        AppUtils.showLoader(q());
+        AppUtils.showCenterProgressSafe(q());
         // The lookup runs 200 ms after the loader is shown. Its result comes back through the
         // callback registered just above, so setCallback must stay before the post.
         new Handler().postDelayed(new Runnable() {
@@ -179,8 +179,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         // at the bookmark limit the user is asked whether the oldest one may be replaced
         if (bookmarks != null && bookmarks.size() >= 25) {
             ErrorDialogManager dialog = ErrorDialogManager.getInstance((Context) q());
-            dialog.show();
-            dialog.setListener(new VisibilityListener() {
+            dialog.showLimitDialog();
+            dialog.setFavoritesCallback(new VisibilityListener() {
                 @Override
                 public void onPositive() {
                     // Element 0 is the one removed, so this replaces the oldest bookmark only if

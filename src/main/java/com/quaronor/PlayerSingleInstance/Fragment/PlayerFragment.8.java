@@ -261,7 +261,7 @@ public class PlayerFragment
                         if (channelName.equalsIgnoreCase("video")) {
                             try {
                                 relatedList = Arrays.asList(
-                                        AppUtils.getGson()
+                                        AppUtils.createGson()
                                                 .fromJson(String.valueOf(jsonObject), VideoResponse.class));
                                 if (relatedList.get(0) == null) return;
                                 if (relatedList.get(0).getData() == null) return;
@@ -335,7 +335,7 @@ public class PlayerFragment
                         } else if (channelName.equalsIgnoreCase("program")) {
                             try {
                                 channelList  = Arrays.asList(
-                                        AppUtils.getGson()
+                                        AppUtils.createGson()
                                                 .fromJson(String.valueOf(jsonObject), ProgramResponse.class));
                                 programItems = channelList.get(0).getData().getItems();
                                 if (programItems.get(0) == null) return;
@@ -403,7 +403,7 @@ public class PlayerFragment
                             AppUtils.clearFocus();
                             try {
                                 anchorEntries = Arrays.asList(
-                                        AppUtils.getGson()
+                                        AppUtils.createGson()
                                                 .fromJson(String.valueOf(jsonObject), ProgramListResponse.class));
                                 anchorList    = anchorEntries.get(0).getData().getItems();
                             } catch (Exception e) { e.printStackTrace(); }
@@ -489,7 +489,7 @@ public class PlayerFragment
 
             case "live":
                 channelResponses = Arrays.asList(
-                        AppUtils.getGson().fromJson(String.valueOf(jsonObject), LiveChannelResponse.class));
+                        AppUtils.createGson().fromJson(String.valueOf(jsonObject), LiveChannelResponse.class));
                 if (channelResponses == null) return;
                 if (channelResponses.get(0) == null) return;
                 if (channelResponses.get(0).getData() == null) return;

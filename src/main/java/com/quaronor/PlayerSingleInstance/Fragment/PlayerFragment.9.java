@@ -22,9 +22,9 @@ import com.quaronor.Db.Bookmark;
 import com.quaronor.Db.BookmarkViewModel;
 import com.quaronor.Db.WatchHistoryViewModel;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
-import com.quaronor.PlayerSingleInstance.listener.LauncherListener;
-import com.quaronor.PlayerSingleInstance.listener.PlayerController;
-import com.quaronor.Ui.Fragment.viewmodel.ContinueWatchViewModel;
+import com.quaronor.PlayerSingleInstance.player.PlayerMarker;
+import com.quaronor.PlayerSingleInstance.player.PlayerController;
+import com.quaronor.Ui.Fragment.continuewatch.ContinueWatchViewModel;
 import com.quaronor.Ui.navPanel.NavOptionListener;
 import com.quaronor.Ui.navPanel.NavPositionListener;
 import com.quaronor.Utils.AppUtils;
@@ -62,7 +62,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     Bookmark selectedBookmark;
     private static Context context;
     public static Toast toast;
-    private LauncherListener launcherListener;
+    private PlayerMarker launcherListener;
     private NonOverlappingLinearLayout cardContainer;
     private PlayerController playerInstance;
     private aq player;
@@ -123,11 +123,11 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     public void onData(BookRecord watchHistoryModel) {
         Log.d(logTag, " getWatchHistoryModel " + watchHistoryModel);
         if (watchHistoryModel != null) {
-            if (ApplicationController.getInstance().getCurrentHistory() != null && !ApplicationController.getInstance().getCurrentHistory().equals("null")) {
+            if (ApplicationController.getInstance().getPrimaryDb() != null && !ApplicationController.getInstance().getPrimaryDb().equals("null")) {
                 // Only a record for a different series than the app's current history replaces the
                 // held record and is loaded. For the same series the current history is kept, and
                 // its count is passed to the player without reloading.
-                if (!watchHistoryModel.getSeries().equalsIgnoreCase(ApplicationController.getInstance().getCurrentHistory().getSeries())) {
+                if (!watchHistoryModel.getSeries().equalsIgnoreCase(ApplicationController.getInstance().getPrimaryDb().getSeries())) {
                     Log.d(logTag, "seekposition" + watchHistoryModel.getCount());
                     // A fully watched video starts again from the beginning.
                     if (watchHistoryModel.getFontSize() == 1) {
@@ -154,7 +154,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                     loadVideoById(watchHistoryModel.getSeries());
 
                 } else {
-                    this.watchHistoryModel = ApplicationController.getInstance().getCurrentHistory();
+                    this.watchHistoryModel = ApplicationController.getInstance().getPrimaryDb();
                     if (this.playerInstance != null) {
                         this.player = this.playerInstance.getplayerObj();
                         if (this.player != null) {

@@ -238,7 +238,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         // baseUrl is static and shared. It is reloaded from ApplicationController here, before the
         // page number is applied below, so each creation starts from the configured base and not
         // from a value an earlier instance already adjusted.
-        baseUrl = ApplicationController.getInstance().getBaseUrl();
+        baseUrl = ApplicationController.getInstance().getFeedUrl();
 
         if (args != null) {
             currentProgramId = args.getString("www.indiatoday.com");
@@ -579,7 +579,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
             otherVideosButton.setVisibility(View.GONE);
         }
 
-        Log.d(logTag, " getSelectedMenuItem " + ApplicationController.getInstance().getSelectedMenuItem());
+        Log.d(logTag, " getSelectedMenuItem " + ApplicationController.getInstance().getCurrentLanguage());
         if (this.featureName != null && this.featureName.equalsIgnoreCase("continue_watch")) {
             otherVideosButton.setVisibility(View.GONE);
         }

@@ -21,9 +21,9 @@ import com.google.android.exoplayer2.upstream.n;
 import com.google.android.exoplayer2.upstream.p;
 import com.google.android.exoplayer2.y;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
-import com.quaronor.PlayerSingleInstance.listeners.PlaybackListener;
-import com.quaronor.PlayerSingleInstance.listeners.PlayerController;
-import com.quaronor.PlayerSingleInstance.listeners.TextListener;
+import com.quaronor.PlayerSingleInstance.player.PlaybackListener;
+import com.quaronor.PlayerSingleInstance.player.PlayerController;
+import com.quaronor.PlayerSingleInstance.player.TextListener;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.callbacks.PlayerControls;
@@ -86,7 +86,7 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
         trackSelector.a(trackSelector.b().a());
 
         final ErrorDialogManager errorDialog = ErrorDialogManager.getInstance(context);
-        errorDialog.setCallback(this);
+        errorDialog.setPlayerViews(this);
         // The ads loader is supplied lazily through getAdsLoader, so it is only built when a media
         // item first needs it.
         player = new aq.a_2(context).a(trackSelector).a(

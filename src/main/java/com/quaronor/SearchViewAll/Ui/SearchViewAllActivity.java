@@ -104,7 +104,7 @@ public class SearchViewAllActivity extends BaseActivity implements View.OnFocusC
     presenter=new SearchPresenter(this,this);
     presenter.setContext(getApplicationContext());
     presenter.search(viewAllKey);
-    ApplicationController.getInstance().setSearchPresenter(presenter);
+    ApplicationController.getInstance().setSearchViewAllListener(presenter);
 
 
     mImgNotification.setOnFocusChangeListener(this);

@@ -494,7 +494,7 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                             // key.
                             if (1 == event.getAction()) {
                                 ApplicationController.getInstance().setPlaySource("search_video");
-                                AppUtils.setPlaybackPosition(0);
+                                AppUtils.setActiveMode(0);
                                 Log.d(TAG, "Enable_to_play KEYCODE_DPAD_CENTER top" + AppConstants.isAutoPlay);
                                 if (AppConstants.isAutoPlay) {
                                     // Clearing isAutoPlay blocks a second request and the
@@ -505,7 +505,7 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                                     Log.d(TAG, "Enable_to_play KEYCODE_DPAD_CENTER" + AppConstants.isAutoPlay);
                                     if (null != items.get(position)) {
                                         selectedItem = items.get(position);
-                                        AppUtils.showProgressDialog(context);
+                                        AppUtils.showCenterProgressSafe(context);
                                         // The tag "GetVideoUrl" selects the branch in onResponse.
                                         // selectedItem must stay set until that response arrives.
                                         VolleyManager.fetchVideoDetails(SearchViewAllAdapter.this, context, selectedItem.getId(), selectedItem.getType(), "GetVideoUrl");
@@ -664,8 +664,8 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
 
     @Override
     public void onResponse(JSONObject response, String tag) {
-        AppUtils.hideLoader();
-        AppUtils.dismissProgressDialog();
+        AppUtils.dismissProgress();
+        AppUtils.dismissProgress();
         switch (tag) {
             case "GetVideoUrl":
                     initGson();
@@ -806,7 +806,7 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
     public void launchPlayer(NewsResponse.NewsData.NewsItem newsItem, VideoResponse2.VideoItem vitem, ProgramResponse2.ProgramItem aitem, String channelUrl) {
         ApplicationController.getInstance().setPlaySource("search_video");
         ApplicationController.getInstance().setChannelUrl(channelUrl);
-        AppUtils.setPlaybackPosition(0);
+        AppUtils.setActiveMode(0);
         AppConstants.MOVE_FROM_KEY = "viewalladapter";
         if (null != vitem) {
             Intent i = new Intent(context, LauncherActivity.class);

@@ -9,8 +9,8 @@ import com.quaronor.SearchViewAll.Ui.SearchViewAllActivity;
 import com.quaronor.SearchViewAll.api.SearchApi;
 import com.quaronor.SearchViewAll.callbacks.SearchCallbacks;
 import com.quaronor.Utils.AppUtils;
-import com.quaronor.ViewallVideo.api.ApiClient;
-import com.quaronor.ViewallVideo.presenter.VideoListPresenter;
+import com.quaronor.ViewallVideo.c.ApiClient;
+import com.quaronor.ViewallVideo.d.VideoListPresenter;
 import com.quaronor.dialog.ErrorDialogManager;
 import com.quaronor.model.NewsResponse;
 

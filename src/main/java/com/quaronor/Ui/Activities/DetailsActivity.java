@@ -460,7 +460,7 @@ public class DetailsActivity extends BaseActivity implements View.OnFocusChangeL
         ApplicationController.getInstance().setCurrentIndex(0);
         // The badge is refreshed on resume because the unread count can change while another
         // screen is in front.
-        onUnreadCountChanged(ApplicationController.getInstance().getUnreadCount());
+        onUnreadCountChanged(ApplicationController.getInstance().getPlaybackPosition());
     }
 
 
@@ -542,7 +542,7 @@ public class DetailsActivity extends BaseActivity implements View.OnFocusChangeL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(ApplicationController.getInstance().getUnreadCount() > 0) {
+                if(ApplicationController.getInstance().getPlaybackPosition() > 0) {
                     notificationView.setText(String.valueOf(count));
                     notificationView.show();
                 }
@@ -571,7 +571,7 @@ public class DetailsActivity extends BaseActivity implements View.OnFocusChangeL
             }
             case "anchor_programm_list?": {
                 ApplicationController.getInstance().setLastFeedUrl(ApplicationController.getInstance().getFeedUrl());
-                List<ProgramListResponse> anchorProgramLists = Arrays.asList(AppUtils.getGson()
+                List<ProgramListResponse> anchorProgramLists = Arrays.asList(AppUtils.createGson()
                         .fromJson(String.valueOf(responseData),
                                 ProgramListResponse.class));
                 Log.d(logTag, "anchorProgramLists ARRAY" + anchorProgramLists);

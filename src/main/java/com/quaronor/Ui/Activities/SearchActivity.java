@@ -1745,7 +1745,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void launchPlayer(NewsResponse.NewsData.NewsItem item, VideoResponse2.VideoItem video, ProgramResponse2.ProgramItem program, String playUrl) {
         ApplicationController.getInstance().setPlaySource("search_video");
         ApplicationController.getInstance().setPlayUrl(playUrl);
-        AppUtils.setPlaybackIndex(0);
+        AppUtils.setActiveMode(0);
         AppConstants.MOVE_FROM_KEY = "SEARCHADAPTER";
         if (toast3 != null) {
             toast3.cancel();

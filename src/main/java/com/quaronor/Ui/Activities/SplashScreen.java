@@ -191,8 +191,7 @@ public class SplashScreen extends Activity implements JsonResponseListener {
             mFragmentContainer.setVisibility(View.VISIBLE);
             getFragmentManager().beginTransaction().replace(mFragmentContainer.getId(), new ExitAppFragment()).commit();
             AppConstants.isPlaying = true;
-            ErrorDialogManager.getInstance((Context) this).initDialog();
-            ErrorDialogManager.getInstance((Context) this).showDialog();
+            ErrorDialogManager.getInstance((Context) this).showNoInternetDialog();
         }
 
         // Non-paid packages always schedule navigation here, even offline. The paid ones reach it
@@ -210,21 +209,21 @@ public class SplashScreen extends Activity implements JsonResponseListener {
         // Outcomes: no device account means a toast and close after 3000 ms. An empty stored
         // account means store it and continue. A match continues. A different account means a
         // toast and close after 2000 ms.
-        String userAccountPref = AppPreferences.getUserAccount();
-        String userAccount = AppUtils.getInstance().getGoogleAccount(this);
+        String userAccountPref = AppPreferences.getStoredString();
+        String userAccount = AppUtils.getInstance().getGoogleAccountName(this);
         if (userAccount == null) {
             Toast.makeText(SplashScreen.this, "No user account found. Please add your google account and relaunch the app.", Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppUtils.getInstance().closeApp(SplashScreen.this);
+                    AppUtils.getInstance().clearAppData(SplashScreen.this);
                 }
             }, 3000);
             // isDebugMode stops onResume from posting navigation while the app is closing.
             AppConstants.isDebugMode = true;
         } else if (!userAccountPref.equalsIgnoreCase("")) {
             if (userAccount.equalsIgnoreCase(userAccountPref)) {
-                AppPreferences.setUserAccount(userAccount);
+                AppPreferences.setStoredString(userAccount);
                 Log.d(TAG, "moveToLauncherActivity----2");
                 moveToLauncher();
             } else {
@@ -233,12 +232,12 @@ public class SplashScreen extends Activity implements JsonResponseListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtils.getInstance().closeApp(SplashScreen.this);
+                        AppUtils.getInstance().clearAppData(SplashScreen.this);
                     }
                 }, 2000);
             }
         } else {
-            AppPreferences.setUserAccount(userAccount);
+            AppPreferences.setStoredString(userAccount);
 
             Log.d(TAG, "moveToLauncherActivity----1");
             moveToLauncher();
@@ -273,11 +272,10 @@ public class SplashScreen extends Activity implements JsonResponseListener {
                         }
                     } else {
                         AppConstants.isPlaying = true;
-                        ErrorDialogManager.getInstance((Context) SplashScreen.this).initDialog();
-                        ErrorDialogManager.getInstance((Context) SplashScreen.this).showDialog();
+                        ErrorDialogManager.getInstance((Context) SplashScreen.this).showNoInternetDialog();
                     }
                 } else {
-                    AppUtils.getInstance().startLauncher(SplashScreen.this);
+                    AppUtils.getInstance().restartToLauncher(SplashScreen.this);
                 }
             }
         }, splashDelay);
@@ -310,12 +308,11 @@ public class SplashScreen extends Activity implements JsonResponseListener {
                             }
                         } else {
                             AppConstants.isPlaying = true;
-                            ErrorDialogManager.getInstance((Context) SplashScreen.this).initDialog();
-                            ErrorDialogManager.getInstance((Context) SplashScreen.this).showDialog();
+                            ErrorDialogManager.getInstance((Context) SplashScreen.this).showNoInternetDialog();
                         }
                     } else {
                         Log.d(TAG, "moveToLauncherActivity----onResume");
-                        AppUtils.getInstance().startLauncher(SplashScreen.this);
+                        AppUtils.getInstance().restartToLauncher(SplashScreen.this);
                     }
                 }
             }, splashDelay);
@@ -353,7 +350,7 @@ public class SplashScreen extends Activity implements JsonResponseListener {
                 ApplicationController.getInstance().setUserAvatar(licenseResponseList.get(0).getUser().getProfile().getValues().get(1));
 
                 // Called only after every user field above has been stored.
-                AppUtils.getInstance().onSubscriptionLoaded(SplashScreen.this);
+                AppUtils.getInstance().initBilling(SplashScreen.this);
                 break;
         }
     }
@@ -438,7 +435,7 @@ public class SplashScreen extends Activity implements JsonResponseListener {
             // screen.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                AppUtils.getInstance().getGoogleAccount(this);
+                AppUtils.getInstance().getGoogleAccountName(this);
                 checkAccount();
             } else {
                 //User Has denied permission,just exit application

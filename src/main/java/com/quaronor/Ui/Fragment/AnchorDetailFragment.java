@@ -35,8 +35,8 @@ import com.quaronor.model.ProgramListResponse;
 import com.quaronor.Ui.adapter.LatestAnchorDetailsAdapter;
 import com.quaronor.Ui.adapter.ProgrammesAdapter;
 import com.quaronor.Ui.navPanel.NavOptionListener;
-import com.quaronor.ViewallVideo.network.ApiClient;
-import com.quaronor.ViewallVideo.network.MovieApi;
+import com.quaronor.ViewallVideo.c.ApiClient;
+import com.quaronor.ViewallVideo.c.MovieApi;
 
 import d.r;
 

@@ -84,9 +84,9 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
             q().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    int prevPos = AppConstants.selectedSettingPosition;
+                    int prevPos = AppConstants.bookmarkCount;
                     Log.d(TAG, "updateRowList" + prevPos);
-                    // Precondition: the row at selectedSettingPosition must be an attached child.
+                    // Precondition: the row at bookmarkCount must be an attached child.
                     // getChildAt counts only laid-out children and returns null otherwise.
                     TextView tv = (TextView) ((LinearLayout) recyclerView.getChildAt(prevPos)).getChildAt(0);
                     tv.requestFocus();

@@ -7,7 +7,7 @@ import com.quaronor.Utils.AppUtils;
 import com.quaronor.ViewallAnchor.api.AnchorApi;
 import com.quaronor.ViewallAnchor.callbacks.AnchorCallbacks.ResultListener;
 import com.quaronor.ViewallAnchor.model.AnchorRequest;
-import com.quaronor.ViewallVideo.api.ApiClient;
+import com.quaronor.ViewallVideo.c.ApiClient;
 import com.quaronor.model.SectionResponse;
 
 /**

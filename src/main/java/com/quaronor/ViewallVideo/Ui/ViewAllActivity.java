@@ -24,10 +24,10 @@ import com.quaronor.Utils.ApplicationController;
 import com.quaronor.ViewallVideo.adapter.ViewAllAnchorAdapter;
 import com.quaronor.ViewallVideo.adapter.ViewAllProgramAdapter;
 import com.quaronor.ViewallVideo.adapter.ViewAllVideoAdapter;
-import com.quaronor.ViewallVideo.contract.ViewAllContract;
-import com.quaronor.ViewallVideo.presenter.ItemListPresenter;
-import com.quaronor.ViewallVideo.presenter.MovieListPresenter;
-import com.quaronor.ViewallVideo.presenter.VideoListPresenter;
+import com.quaronor.ViewallVideo.b.ViewAllContract;
+import com.quaronor.ViewallVideo.d.ItemListPresenter;
+import com.quaronor.ViewallVideo.d.MovieListPresenter;
+import com.quaronor.ViewallVideo.d.VideoListPresenter;
 import com.quaronor.callbacks.Finishable;
 import com.quaronor.network.VolleyManager;
 import com.quaronor.dialog.ErrorDialogManager;
@@ -317,32 +317,32 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
         int pageNo = ApplicationController.getInstance().getSelectedPageNumber();
         apiUrl = buildPageUrl(pageNo);
 
-        Log.d(LOG_TAG, "ApplicationController.getInstance().getSelectedMenuItem() -" + ApplicationController.getInstance().getSelectedMenuItem());
+        Log.d(LOG_TAG, "ApplicationController.getInstance().getCurrentLanguage() -" + ApplicationController.getInstance().getCurrentLanguage());
         // The presenter is chosen by menu title or by a URL substring, and each one is registered
         // on ApplicationController under its own listener slot. With no selected menu item nothing
         // is requested and only the progress indicator is shown.
-        if (ApplicationController.getInstance().getSelectedMenuItem() != null) {
-            if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.programmes_title)) || apiUrl.contains("programlist")) {
+        if (ApplicationController.getInstance().getCurrentLanguage() != null) {
+            if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(getResources().getString(R.string.programmes_title)) || apiUrl.contains("programlist")) {
                 ItemListPresenter itemListPresenter = new ItemListPresenter(this, this);
                 itemListPresenter.setContext(getApplicationContext());
                 ApplicationController.getInstance().setPlayerListener(itemListPresenter);
                 itemListPresenter.loadData(apiUrl);
-                Log.d(LOG_TAG, "ApplicationController.getInstance().getSelectedMenuItem()1 -" + ApplicationController.getInstance().getSelectedMenuItem());
+                Log.d(LOG_TAG, "ApplicationController.getInstance().getCurrentLanguage()1 -" + ApplicationController.getInstance().getCurrentLanguage());
 
-            } else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.anchor_title)) || apiUrl.contains("anchor_programm_list")) {
+            } else if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(getResources().getString(R.string.anchor_title)) || apiUrl.contains("anchor_programm_list")) {
 
                 MovieListPresenter movieListPresenter = new MovieListPresenter(this, this);
                 movieListPresenter.setContext(getApplicationContext());
                 ApplicationController.getInstance().setDetailListener(movieListPresenter);
                 movieListPresenter.loadData(apiUrl);
-                Log.d(LOG_TAG, "ApplicationController.getInstance().getSelectedMenuItem()2 -" + ApplicationController.getInstance().getSelectedMenuItem());
+                Log.d(LOG_TAG, "ApplicationController.getInstance().getCurrentLanguage()2 -" + ApplicationController.getInstance().getCurrentLanguage());
 
             } else {
                 VideoListPresenter videoListPresenter = new VideoListPresenter(this, this);
                 videoListPresenter.setContext(getApplicationContext());
                 ApplicationController.getInstance().setDetailFragment(videoListPresenter);
                 videoListPresenter.loadData(apiUrl);
-                Log.d(LOG_TAG, "ApplicationController.getInstance().getSelectedMenuItem()3 -" + ApplicationController.getInstance().getSelectedMenuItem());
+                Log.d(LOG_TAG, "ApplicationController.getInstance().getCurrentLanguage()3 -" + ApplicationController.getInstance().getCurrentLanguage());
 
 
             }

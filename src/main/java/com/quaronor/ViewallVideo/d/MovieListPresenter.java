@@ -123,7 +123,7 @@ public class MovieListPresenter {
                     Log.d(TAG, "Completed3--");
                 } else {
                     AppUtils.dismissProgress();
-                    Log.d(TAG, "ApplicationController.getInstance().getSelectedMenuItem()5 -" + ApplicationController.getInstance().getCurrentLanguage());
+                    Log.d(TAG, "ApplicationController.getInstance().getCurrentLanguage()5 -" + ApplicationController.getInstance().getCurrentLanguage());
                     Log.d(TAG, "Completed4--" + ApplicationController.getInstance().getSelectedPageNumber());
                 }
             }

@@ -131,7 +131,7 @@ public class VideoListPresenter {
                     Log.d(TAG, "Completed3-- " + ApplicationController.getInstance().getSelectedPageNumber());
                 } else {
                     AppUtils.dismissProgress();
-                    Log.d(TAG, "ApplicationController.getInstance().getSelectedMenuItem()5 -" + ApplicationController.getInstance().getCurrentLanguage());
+                    Log.d(TAG, "ApplicationController.getInstance().getCurrentLanguage()5 -" + ApplicationController.getInstance().getCurrentLanguage());
                     Log.d(TAG, "Completed4--" + ApplicationController.getInstance().getSelectedPageNumber());
                 }
             }

@@ -55,7 +55,7 @@ public class WatchHistoryActivity extends BaseActivity
         setContentView(R.layout.watch_history_activity);
         ButterKnife.bind(this);
 
-        ApplicationController.getInstance().setCurrentActivity(this);
+        ApplicationController.getInstance().setWatchHistoryActivity(this);
 
         txtManageVideo.setOnFocusChangeListener(this);
         mNotificationIcon.setOnFocusChangeListener(this);

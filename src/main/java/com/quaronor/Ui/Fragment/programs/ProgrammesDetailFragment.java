@@ -23,8 +23,8 @@ import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.Analytics;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.NoOpLogger;
-import com.quaronor.ViewallVideo.api.ApiClient;
-import com.quaronor.ViewallVideo.api.ItemApi;
+import com.quaronor.ViewallVideo.c.ApiClient;
+import com.quaronor.ViewallVideo.c.ItemApi;
 import com.quaronor.focus.AppConstants;
 import com.quaronor.model.ProgramResponse;
 

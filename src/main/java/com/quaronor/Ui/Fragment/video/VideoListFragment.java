@@ -23,8 +23,8 @@ import com.quaronor.Ui.adapter.LeftMenuAdapter;
 import com.quaronor.Utils.Analytics;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.AppUtils;
-import com.quaronor.ViewallVideo.api.ApiClient;
-import com.quaronor.ViewallVideo.api.MovieApi;
+import com.quaronor.ViewallVideo.c.ApiClient;
+import com.quaronor.ViewallVideo.c.MovieApi;
 import com.quaronor.focus.AppConstants;
 import com.quaronor.model.Category;
 import com.quaronor.model.VideoResponse;
@@ -89,7 +89,7 @@ public class VideoListFragment extends d_2 implements FeatureListAdapter.OnEndRe
         View view = inflater.inflate(R.layout.fragment_video_list, container, false);
         initViews(view);
 
-        ApplicationController.getInstance().setCurrentFragment(this);
+        ApplicationController.getInstance().setDialogListener(this);
 
         return view;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import b.a.e_2;
 
-import com.quaronor.ViewallVideo.network.ApiClient;
+import com.quaronor.ViewallVideo.c.ApiClient;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.favorites.anchor.api.AnchorApi;
 import com.quaronor.favorites.anchor.contract.AnchorContract;
