@@ -58,6 +58,17 @@ public class AppUtils {
         Indexes.firstIndex=index;
     }
 
+    /**
+     * Forgets the selected row and the focused card, as a row is rebuilt.
+     */
+    public static void clearSelection(){
+        Indexes.firstIndex=0;
+    }
+
+    public static void clearFocus(){
+        Indexes.secondIndex=0;
+    }
+
     private AppUtils(){
     }
 

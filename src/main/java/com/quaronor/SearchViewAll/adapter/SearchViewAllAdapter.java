@@ -831,7 +831,7 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
                     .equalsIgnoreCase(this.context
                             .getString(R.string.mobiletak_package))
                     || this.context.getPackageName().equalsIgnoreCase(this.context.getString(R.string.mobiletak_firetv_package))) {
-                i.putExtra("PARENT_CATEGORY", AppUtils.formatCategory(vitem.getParentCategory()));
+                i.putExtra("PARENT_CATEGORY", AppUtils.toTitleCase(vitem.getParentCategory()));
                 i.putExtra("video_type", vitem.getVideoType());
             }
             // The title is stored in AppConstants.EMPTY_STRING for use after the player starts.
