@@ -1254,9 +1254,9 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                             ((LauncherActivity) PlayerFragment.this.q()).closePlayer();
                             ((LauncherActivity) PlayerFragment.this.q()).pausePlayer();
                             if (featureName.equalsIgnoreCase("programmes_feature")) {
-                                ApplicationController.getInstance().getFeatureNavigator().openProgrammes(ApplicationController.getInstance().getPageSize(), true);
+                                ApplicationController.getInstance().getPlayerListener().openProgrammes(ApplicationController.getInstance().getPageSize(), true);
                             } else if (featureName.equalsIgnoreCase("anchors_feature")) {
-                                ApplicationController.getInstance().getFeatureNavigator().openAnchors(ApplicationController.getInstance().getSelectedIndex(), true);
+                                ApplicationController.getInstance().getPlayerListener().openAnchors(ApplicationController.getInstance().getSelectedIndex(), true);
                             } else if (featureName.equalsIgnoreCase("videos_feature")) {
                                 // For these two features the player is not reopened here.
                                 isPlayerReady2 = true;
@@ -1918,7 +1918,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         bookmark.setTimestamp(lastUpdateTime);
         bookmark.setSection(AppConstants.currentSection);
         bookmarkDao.setCallback(this);
-        AppUtils.showLoader(q());
+        AppUtils.showCenterProgressSafe(q());
         // The lookup runs 200 ms after the loader is shown. Its result comes back through the
         // callback registered just above, so setCallback must stay before the post.
         new Handler().postDelayed(new Runnable() {
@@ -1943,8 +1943,8 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
         // at the bookmark limit the user is asked whether the oldest one may be replaced
         if (bookmarks != null && bookmarks.size() >= 25) {
             ErrorDialogManager dialog = ErrorDialogManager.getInstance((Context) q());
-            dialog.show();
-            dialog.setListener(new VisibilityListener() {
+            dialog.showLimitDialog();
+            dialog.setFavoritesCallback(new VisibilityListener() {
                 @Override
                 public void onPositive() {
                     // Element 0 is the one removed, so this replaces the oldest bookmark only if
@@ -3901,7 +3901,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                         if (viewType.equalsIgnoreCase("video")) {
                             try {
                                 relatedList = Arrays.asList(
-                                        AppUtils.getGson()
+                                        AppUtils.createGson()
                                                 .fromJson(String.valueOf(jsonObject), VideoResponse.class));
                                 if (relatedList.get(0) == null) return;
                                 if (relatedList.get(0).getData() == null) return;
@@ -3975,7 +3975,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                         } else if (viewType.equalsIgnoreCase("program")) {
                             try {
                                 programResponses  = Arrays.asList(
-                                        AppUtils.getGson()
+                                        AppUtils.createGson()
                                                 .fromJson(String.valueOf(jsonObject), ProgramResponse.class));
                                 programItems = programResponses.get(0).getData().getItems();
                                 if (programItems.get(0) == null) return;
@@ -4043,7 +4043,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                             AppUtils.clearFocus();
                             try {
                                 anchorEntries = Arrays.asList(
-                                        AppUtils.getGson()
+                                        AppUtils.createGson()
                                                 .fromJson(String.valueOf(jsonObject), ProgramListResponse.class));
                                 anchorList    = anchorEntries.get(0).getData().getItems();
                             } catch (Exception e) { e.printStackTrace(); }
@@ -4129,7 +4129,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
 
             case "live":
                 channelResponses = Arrays.asList(
-                        AppUtils.getGson().fromJson(String.valueOf(jsonObject), LiveChannelResponse.class));
+                        AppUtils.createGson().fromJson(String.valueOf(jsonObject), LiveChannelResponse.class));
                 if (channelResponses == null) return;
                 if (channelResponses.get(0) == null) return;
                 if (channelResponses.get(0).getData() == null) return;
@@ -4375,11 +4375,11 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
     public void onData(BookRecord watchHistoryModel) {
         Log.d(logTag, " getWatchHistoryModel " + watchHistoryModel);
         if (watchHistoryModel != null) {
-            if (ApplicationController.getInstance().getCurrentHistory() != null && !ApplicationController.getInstance().getCurrentHistory().equals("null")) {
+            if (ApplicationController.getInstance().getPrimaryDb() != null && !ApplicationController.getInstance().getPrimaryDb().equals("null")) {
                 // Only a record for a different series than the app's current history replaces the
                 // held record and is loaded. For the same series the current history is kept, and
                 // its count is passed to the player without reloading.
-                if (!watchHistoryModel.getSeries().equalsIgnoreCase(ApplicationController.getInstance().getCurrentHistory().getSeries())) {
+                if (!watchHistoryModel.getSeries().equalsIgnoreCase(ApplicationController.getInstance().getPrimaryDb().getSeries())) {
                     Log.d(logTag, "seekposition" + watchHistoryModel.getCount());
                     // A fully watched video starts again from the beginning.
                     if (watchHistoryModel.getFontSize() == 1) {
@@ -4406,7 +4406,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                     loadVideoById(watchHistoryModel.getSeries());
 
                 } else {
-                    this.historyEntry = ApplicationController.getInstance().getCurrentHistory();
+                    this.historyEntry = ApplicationController.getInstance().getPrimaryDb();
                     if (this.playerInstance != null) {
                         this.player = this.playerInstance.getplayerObj();
                         if (this.player != null) {
@@ -5125,7 +5125,7 @@ public class PlayerFragment extends d_2 implements View.OnFocusChangeListener, V
                 // At the favorites limit the oldest entry is replaced after the user confirms.
                 if (favorites != null && favorites.size() >= 25) {
                     ErrorDialogManager errorDialogManager = ErrorDialogManager.getInstance(q());
-                    errorDialogManager.show();
+                    errorDialogManager.showLimitDialog();
                     errorDialogManager.setFavoritesCallback(new VisibilityListener() {
                         @Override
                         public void onShow() {

@@ -317,32 +317,32 @@ public class ViewAllActivity extends BaseActivity implements View.OnFocusChangeL
         int pageNo = ApplicationController.getInstance().getSelectedPageNumber();
         apiUrl = buildPageUrl(pageNo);
 
-        Log.d(LOG_TAG, "ApplicationController.getInstance().getSelectedMenuItem() -" + ApplicationController.getInstance().getSelectedMenuItem());
+        Log.d(LOG_TAG, "ApplicationController.getInstance().getCurrentLanguage() -" + ApplicationController.getInstance().getCurrentLanguage());
         // The presenter is chosen by menu title or by a URL substring, and each one is registered
         // on ApplicationController under its own listener slot. With no selected menu item nothing
         // is requested and only the progress indicator is shown.
-        if (ApplicationController.getInstance().getSelectedMenuItem() != null) {
-            if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.programmes_title)) || apiUrl.contains("programlist")) {
+        if (ApplicationController.getInstance().getCurrentLanguage() != null) {
+            if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(getResources().getString(R.string.programmes_title)) || apiUrl.contains("programlist")) {
                 ItemListPresenter itemListPresenter = new ItemListPresenter(this, this);
                 itemListPresenter.setContext(getApplicationContext());
                 ApplicationController.getInstance().setVideoFilter(itemListPresenter);
                 itemListPresenter.loadItems(apiUrl);
-                Log.d(LOG_TAG, "ApplicationController.getInstance().getSelectedMenuItem()1 -" + ApplicationController.getInstance().getSelectedMenuItem());
+                Log.d(LOG_TAG, "ApplicationController.getInstance().getCurrentLanguage()1 -" + ApplicationController.getInstance().getCurrentLanguage());
 
-            } else if (ApplicationController.getInstance().getSelectedMenuItem().equalsIgnoreCase(getResources().getString(R.string.anchor_title)) || apiUrl.contains("anchor_programm_list")) {
+            } else if (ApplicationController.getInstance().getCurrentLanguage().equalsIgnoreCase(getResources().getString(R.string.anchor_title)) || apiUrl.contains("anchor_programm_list")) {
 
                 MovieListPresenter movieListPresenter = new MovieListPresenter(this, this);
                 movieListPresenter.setContext(getApplicationContext());
                 ApplicationController.getInstance().setViewAllVideoFilterListener(movieListPresenter);
                 movieListPresenter.loadMovies(apiUrl);
-                Log.d(LOG_TAG, "ApplicationController.getInstance().getSelectedMenuItem()2 -" + ApplicationController.getInstance().getSelectedMenuItem());
+                Log.d(LOG_TAG, "ApplicationController.getInstance().getCurrentLanguage()2 -" + ApplicationController.getInstance().getCurrentLanguage());
 
             } else {
                 VideoListPresenter videoListPresenter = new VideoListPresenter(this, this);
                 videoListPresenter.setContext(getApplicationContext());
                 ApplicationController.getInstance().setVideoSelectionListener(videoListPresenter);
                 videoListPresenter.loadVideos(apiUrl);
-                Log.d(LOG_TAG, "ApplicationController.getInstance().getSelectedMenuItem()3 -" + ApplicationController.getInstance().getSelectedMenuItem());
+                Log.d(LOG_TAG, "ApplicationController.getInstance().getCurrentLanguage()3 -" + ApplicationController.getInstance().getCurrentLanguage());
 
 
             }
