@@ -20,12 +20,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.a.a.h;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.SkuDetails;
 import com.quaronor.R;
-import com.facebook.j;
-import com.google.android.exoplayer2.aq;
-import com.google.android.exoplayer2.m.ai;
-import com.google.android.exoplayer2.y;
+import com.facebook.FacebookSdk;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.quaronor.InAppBilling.Activity.InAppTermsAndConditions;
@@ -34,6 +36,7 @@ import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.PlayerSingleInstance.PlayerViews.PlayerView;
 import com.quaronor.focus.AppConstants;
 import com.quaronor.focus.Indexes;
+import com.quaronor.network.ServerSetting;
 import com.quaronor.preferences.AppPreferences;
 
 import java.lang.ref.WeakReference;
@@ -43,7 +46,7 @@ import java.util.List;
 public class AppUtils {
 
     private static final String logTag = AppUtils.class.getName();
-    com.a.a.a.a.c_2 bp;
+    BillingProcessor bp;
     public static final String publicKey = null;
     static AppUtils instance;
     private static ProgressDialog progressDialog;
@@ -494,20 +497,20 @@ public class AppUtils {
         }
         return accountName;
     }
-    public void playStream(FrameLayout layout, ImageView thum, String url, Context context, aq player) {
+    public void playStream(FrameLayout layout, ImageView thum, String url, Context context, SimpleExoPlayer player) {
         // A new PlayerView is built on each call and stored in the field, so stopPlayer removes
         // only the most recent one.
         playerView = new PlayerView(context);
         playerView.setResizeMode(3);
-        y mediaItem = buildMediaSource(Uri.parse(url));
-        player.a(mediaItem);
+        MediaItem mediaItem = buildMediaSource(Uri.parse(ServerSetting.rewrite(url)));
+        player.setMediaItem(mediaItem);
         playerView.setUseController(false);
         playerView.setPlayer(player);
             if(url!=null) {
-                player.a(true);
-                player.r();
-                player.p_();
-                player.a(0f);
+                player.setPlayWhenReady(true);
+                player.prepare();
+                player.play();
+                player.setVolume(0f);
                 showPlayerView(layout, thum, playerView);
             }
     }
@@ -526,48 +529,48 @@ public class AppUtils {
             public void onFinish(){
                 thum.setVisibility(View.GONE);
                 layout.setVisibility(View.VISIBLE);
-                layout.setBackgroundDrawable(j.f().getDrawable(R.drawable.live_row_selected));
+                layout.setBackgroundDrawable(FacebookSdk.getApplicationContext().getDrawable(R.drawable.live_row_selected));
             }
         }.start();
     }
 
-    public void stopPlayer(ImageView thum,FrameLayout layout,aq player) {
+    public void stopPlayer(ImageView thum,FrameLayout layout,SimpleExoPlayer player) {
         if (playerShown) {
-            player.c();
+            player.stop();
             // Cancelling before the thumbnail is shown again keeps a pending onFinish from hiding
             // it and setting the selected background after the stop.
             autoHideTimer.cancel();
             layout.removeView(playerView);
             layout.setVisibility(View.GONE);
-            layout.setBackgroundDrawable(j.f().getDrawable(R.drawable.live_row_unselected));
+            layout.setBackgroundDrawable(FacebookSdk.getApplicationContext().getDrawable(R.drawable.live_row_unselected));
             thum.setVisibility(View.VISIBLE);
         }
     }
 
     // Picks the MIME type from the content type inferred for the uri
-    private y buildMediaSource(Uri uri) {
-        int type = ai.b(uri);
-        y.b_2 factory = new y.b_2();
-        factory.a(uri);
+    private MediaItem buildMediaSource(Uri uri) {
+        int type = Util.inferContentType(uri);
+        MediaItem.Builder factory = new MediaItem.Builder();
+        factory.setUri(uri);
 
         // Each recognised type from 0 to 3 sets its MIME type before building. Any other value
         // throws, and that exception propagates out of playStream.
         switch (type) {
             case 0:
-                factory.b("application/dash+xml");
-                return factory.a();
+                factory.setMimeType("application/dash+xml");
+                return factory.build();
 
             case 1:
-                factory.b("application/vnd.ms-sstr+xml");
-                return factory.a();
+                factory.setMimeType("application/vnd.ms-sstr+xml");
+                return factory.build();
 
             case 2:
-                factory.b("application/x-mpegURL");
-                return factory.a();
+                factory.setMimeType("application/x-mpegURL");
+                return factory.build();
 
             case 3:
-                factory.b("application");
-                return factory.a();
+                factory.setMimeType("application");
+                return factory.build();
 
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
@@ -637,38 +640,38 @@ public class AppUtils {
     }
     public void initBilling(final Activity activity) {
 
-        bp = new com.a.a.a.a.c_2(activity, ApplicationController.getInstance().getUserPhone(), publicKey, new com.a.a.a.a.c_2.b_2() {
+        bp = new BillingProcessor(activity, ApplicationController.getInstance().getUserPhone(), publicKey, new BillingProcessor.IBillingHandler() {
             @Override
-            public void a(int i, Throwable throwable) {
+            public void onBillingError(int i, Throwable throwable) {
 
             }
 
             @Override
-            public void a(String s, com.a.a.a.a.e e) {
+            public void onProductPurchased(String s, PurchaseInfo e) {
                 restartToLauncher(activity);
             }
 
             @Override
-            public void b() {
+            public void onBillingInitialized() {
                 // A one-element array lets the anonymous listener write a result the enclosing
                 // method can read, since captured locals must be effectively final.
-                final h[] product = new h[1];
+                final SkuDetails[] product = new SkuDetails[1];
                 // When this check passes, the subscription screen is skipped and the app restarts
                 // at the launcher.
-                if(bp.b(ApplicationController.getInstance().getUserEmail()))
+                if(bp.isSubscribed(ApplicationController.getInstance().getUserEmail()))
                     restartToLauncher(activity);
                 else{
-                    bp.a(ApplicationController.getInstance().getUserEmail(), new com.a.a.a.a.c_2.d_2(){
+                    bp.getSubscriptionListingDetailsAsync(ApplicationController.getInstance().getUserEmail(), new BillingProcessor.ISkuDetailsResponseListener(){
 
                         @Override
-                        public void a(List<h> orderedProducts) {
+                        public void onSkuDetailsResponse(List<SkuDetails> orderedProducts) {
                             if(orderedProducts!=null){
                                 product[0] = orderedProducts.get(0);
                             }
                         }
 
                         @Override
-                        public void a_(String message) {
+                        public void onSkuDetailsError(String message) {
 
                         }
                     });
@@ -677,7 +680,7 @@ public class AppUtils {
                         // product[0] is set only if the listener above has already run with a
                         // non-null list; otherwise reading its price throws and the catch opens
                         // the same screen with the fixed fallback text.
-                        openSubscriptionLauncher(activity, product[0].o, true);
+                        openSubscriptionLauncher(activity, product[0].priceText, true);
                     } catch (Exception e) {
                         ApplicationController.getInstance().setCurrentPlaylist("SplashScreen");
                         openSubscriptionLauncher(activity, "Price not available.", true);
@@ -687,10 +690,10 @@ public class AppUtils {
             }
 
             @Override
-            public void a() {
-                for (String sku : bp.f()) {
+            public void onPurchaseHistoryRestored() {
+                for (String sku : bp.listOwnedProducts()) {
                 }
-                for (String sku : bp.g()) {
+                for (String sku : bp.listOwnedSubscriptions()) {
                 }
             }
         });
@@ -726,13 +729,13 @@ public class AppUtils {
         // shows a toast, and the app directory is still cleared and the activity finished.
         AppPreferences.clearAll();
         try {
-            String packageName = j.f().getPackageName();
+            String packageName = FacebookSdk.getApplicationContext().getPackageName();
             Runtime.getRuntime().exec("pm clear "+packageName);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(activity,"Error in clearing data - "+e.toString(),Toast.LENGTH_SHORT).show();
         }
-        ApplicationController.getInstance().clearAppDirectory(j.f().getPackageName());
+        ApplicationController.getInstance().clearAppDirectory(FacebookSdk.getApplicationContext().getPackageName());
         activity.finish();
     }
 }

@@ -182,7 +182,7 @@ public class FragmentMenuAdapter extends RecyclerView.Adapter implements Finisha
                             Fragment fragment = fragmentHost.findFragment(context.getResources().getString(R.string.feedback));
                             if (fragment instanceof FeedbackFragment) {
                                 FeedbackFragment frag = (FeedbackFragment) fragment;
-                                if (frag != null && frag.D()) {
+                                if (frag != null && frag.isVisible()) {
                                     // When feedback is already shown, returning to its row calls
                                     // removeFocus on it instead of greying a divider.
                                     frag.removeFocus();
@@ -200,7 +200,7 @@ public class FragmentMenuAdapter extends RecyclerView.Adapter implements Finisha
                             Fragment fragment = fragmentHost.findFragment(context.getResources().getString(R.string.about_us));
                             if (fragment instanceof AboutUsFragment) {
                                 AboutUsFragment frag = (AboutUsFragment) fragment;
-                                if (frag != null && frag.D()) {
+                                if (frag != null && frag.isVisible()) {
                                     frag.setDividerColor(Color.GRAY);
                                 }
                             }
@@ -218,7 +218,7 @@ public class FragmentMenuAdapter extends RecyclerView.Adapter implements Finisha
                             Fragment fragment = fragmentHost.findFragment("Terms and Conditions");
                             if (fragment instanceof com.quaronor.Ui.Fragment.TermsFragment) {
                                 com.quaronor.Ui.Fragment.TermsFragment frag = (com.quaronor.Ui.Fragment.TermsFragment) fragment;
-                                if (frag != null && frag.D()) {
+                                if (frag != null && frag.isVisible()) {
                                     frag.setDividerColor(Color.GRAY);
                                 }
                             }
@@ -252,8 +252,8 @@ public class FragmentMenuAdapter extends RecyclerView.Adapter implements Finisha
                                 Fragment fragment = fragmentHost.findFragment("Terms and Conditions");
                                 if (fragment instanceof TermsFragment) {
                                     TermsFragment frag = (TermsFragment) fragment;
-                                    if (frag != null && frag.D()) {
-                                        // Set only when the fragment is found and D() is true,
+                                    if (frag != null && frag.isVisible()) {
+                                        // Set only when the fragment is found and isVisible() is true,
                                         // just before it receives focus.
                                         skipFocusChange = true;
                                         frag.focusScrollView();
@@ -270,9 +270,9 @@ public class FragmentMenuAdapter extends RecyclerView.Adapter implements Finisha
                                 Fragment fragment = fragmentHost.findFragment(context.getResources().getString(R.string.about_us));
                                 if (fragment instanceof AboutUsFragment) {
                                     AboutUsFragment frag = (AboutUsFragment) fragment;
-                                    if (frag != null && frag.D()) {
+                                    if (frag != null && frag.isVisible()) {
                                         skipFocusChange = true;
-                                        frag.focusContent();
+                                        frag.focusScrollView();
                                         Log.d(TAG, " AboutusFragment " + AppConstants.bookmarkCount);
                                     }
                                 }
@@ -283,7 +283,7 @@ public class FragmentMenuAdapter extends RecyclerView.Adapter implements Finisha
                                 Fragment fragment = fragmentHost.findFragment(context.getResources().getString(R.string.feedback));
                                 if (fragment instanceof FeedbackFragment) {
                                     FeedbackFragment frag = (FeedbackFragment) fragment;
-                                    if (frag != null && frag.D()) {
+                                    if (frag != null && frag.isVisible()) {
                                         skipFocusChange = true;
                                         frag.requestScrollFocus();
                                         Log.d(TAG, " FeedbackFragment " + AppConstants.bookmarkCount);
@@ -296,7 +296,7 @@ public class FragmentMenuAdapter extends RecyclerView.Adapter implements Finisha
                                 Fragment fragment = fragmentHost.findFragment(context.getResources().getString(R.string.watch_history));
                                 if (fragment instanceof WatchHistoryFragment) {
                                     WatchHistoryFragment frag = (WatchHistoryFragment) fragment;
-                                    if (frag != null && frag.D()) {
+                                    if (frag != null && frag.isVisible()) {
                                         skipFocusChange = true;
                                         frag.requestScrollFocus();
                                         Log.d(TAG, " WatchHistoryNewFragment " + AppConstants.bookmarkCount);

@@ -156,7 +156,7 @@ public class SettingMenuAdapter extends RecyclerView.Adapter implements Finishab
                             Fragment fragment = ((SettingActivity) context).findFragmentByTag(context.getResources().getString(R.string.weather_widget));
                             if (fragment instanceof NotificationToggleFragment) {
                                 NotificationToggleFragment frag = (NotificationToggleFragment) fragment;
-                                if (frag != null && frag.D()) {
+                                if (frag != null && frag.isVisible()) {
                                     frag.setDividerColor(Color.GRAY);
                                 }
                             }
@@ -172,7 +172,7 @@ public class SettingMenuAdapter extends RecyclerView.Adapter implements Finishab
                             Fragment fragment = ((SettingActivity) context).findFragmentByTag(context.getResources().getString(R.string.scorecard_title));
                             if (fragment instanceof ScorecardFragment) {
                                 ScorecardFragment frag = (ScorecardFragment) fragment;
-                                if (frag != null && frag.D()) {
+                                if (frag != null && frag.isVisible()) {
                                     frag.setDividerColor(Color.GRAY);
                                 }
                             }
@@ -197,7 +197,7 @@ public class SettingMenuAdapter extends RecyclerView.Adapter implements Finishab
                             Fragment fragment = ((SettingActivity) context).findFragmentByTag(context.getResources().getString(R.string.about_us));
                             if (fragment instanceof AboutUsFragment) {
                                 AboutUsFragment frag = (AboutUsFragment) fragment;
-                                if (frag != null && frag.D()) {
+                                if (frag != null && frag.isVisible()) {
                                     frag.setDividerColor(Color.GRAY);
                                 }
                             }
@@ -217,7 +217,7 @@ public class SettingMenuAdapter extends RecyclerView.Adapter implements Finishab
                             Fragment fragment = ((SettingActivity) context).findFragmentByTag("Terms and Conditions");
                             if (fragment instanceof com.quaronor.Ui.Fragment.TermsFragment) {
                                 com.quaronor.Ui.Fragment.TermsFragment frag = (com.quaronor.Ui.Fragment.TermsFragment) fragment;
-                                if (frag != null && frag.D()) {
+                                if (frag != null && frag.isVisible()) {
                                     frag.setDividerColor(Color.GRAY);
                                 }
                             }
@@ -252,9 +252,9 @@ public class SettingMenuAdapter extends RecyclerView.Adapter implements Finishab
                                 Fragment fragment = ((SettingActivity) context).findFragmentByTag("Terms and Conditions");
                                 if (fragment instanceof TermsFragment) {
                                     TermsFragment frag = (TermsFragment) fragment;
-                                    if (frag != null && frag.D()) {
+                                    if (frag != null && frag.isVisible()) {
                                         // Set only when the fragment is found under its tag and
-                                        // D() is true, right before focus is handed into it.
+                                        // isVisible() is true, right before focus is handed into it.
                                         skipFocusChange = true;
                                         frag.focusScrollView();
                                     }
@@ -269,9 +269,9 @@ public class SettingMenuAdapter extends RecyclerView.Adapter implements Finishab
                                 Fragment fragment = ((SettingActivity) context).findFragmentByTag(context.getResources().getString(R.string.about_us));
                                 if (fragment instanceof AboutUsFragment) {
                                     AboutUsFragment frag = (AboutUsFragment) fragment;
-                                    if (frag != null && frag.D()) {
+                                    if (frag != null && frag.isVisible()) {
                                         skipFocusChange = true;
-                                        frag.focusContent();
+                                        frag.focusScrollView();
                                     }
                                 }
                                 holder.label.setTextColor(context.getResources().getColor(R.color.red));
@@ -285,7 +285,7 @@ public class SettingMenuAdapter extends RecyclerView.Adapter implements Finishab
                                 Fragment fragment = ((SettingActivity) context).findFragmentByTag(context.getResources().getString(R.string.scorecard_title));
                                 if (fragment instanceof ScorecardFragment) {
                                     ScorecardFragment frag = (ScorecardFragment) fragment;
-                                    if (frag != null && frag.D()) {
+                                    if (frag != null && frag.isVisible()) {
                                         skipFocusChange = true;
                                         frag.requestScrollFocus();
                                     }
@@ -297,7 +297,7 @@ public class SettingMenuAdapter extends RecyclerView.Adapter implements Finishab
                                 Fragment fragment = ((SettingActivity) context).findFragmentByTag(context.getResources().getString(R.string.weather_widget));
                                 if (fragment instanceof NotificationToggleFragment) {
                                     NotificationToggleFragment frag = (NotificationToggleFragment) fragment;
-                                    if (frag != null && frag.D()) {
+                                    if (frag != null && frag.isVisible()) {
                                         skipFocusChange = true;
                                         frag.requestScrollFocus();
                                     }

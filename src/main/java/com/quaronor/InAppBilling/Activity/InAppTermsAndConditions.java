@@ -12,20 +12,21 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e;
-import com.a.a.a.a.h;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.SkuDetails;
 import com.quaronor.R;
-import com.android.a.a.i;
-import com.android.a.a.m;
-import com.android.a.p;
-import com.android.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quaronor.PlayerSingleInstance.player.VisibilityListener;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.JsonUtils;
 import com.quaronor.focus.AppConstants;
 import com.quaronor.dialog.ErrorDialogManager;
+import com.quaronor.network.ServerSetting;
 import com.quaronor.notifications.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -41,8 +42,8 @@ import org.json.JSONObject;
 public class InAppTermsAndConditions extends BaseActivity implements VisibilityListener
 {
     TextView termsDescription,acceptButton,cancelButton;
-    private com.android.a.o requestQueue;
-    c_2 billingClient;
+    private com.android.volley.RequestQueue requestQueue;
+    BillingProcessor billingClient;
     private ScrollView termsScrollView;
     private LinearLayout bottomBar;
 
@@ -77,7 +78,7 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
         // billingClient.
         onNoData();
         // requestQueue has to exist before checkUserAccount enqueues its request.
-        requestQueue = m.a(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         termsScrollView=(ScrollView)findViewById(R.id.terms_condition_scrollview);
         termsDescription = (TextView)findViewById(R.id.terms_conditons_discription);
@@ -110,7 +111,7 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
                             return true;
 
                         case KeyEvent.KEYCODE_DPAD_CENTER:
-                            billingClient.a(InAppTermsAndConditions.this, ApplicationController.getInstance().getUserEmail());
+                            billingClient.subscribe(InAppTermsAndConditions.this, ApplicationController.getInstance().getUserEmail());
                             return true;
 
                         // Accept is the left button, so LEFT is consumed to keep focus from
@@ -200,11 +201,11 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
         showProgress();
 
         // 0 is the GET request method
-        i request = new i(0,
-                strURL, new p.b_2<JSONObject>()
+        JsonObjectRequest request = new JsonObjectRequest(0,
+                ServerSetting.rewrite(strURL), null, new Response.Listener<JSONObject>()
                 {
                     @Override
-                    public void a(JSONObject response)
+                    public void onResponse(JSONObject response)
                     {
                         runOnUiThread(new Runnable()
                         {
@@ -225,11 +226,11 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
                         });
 
                     }
-                }, new p.a_2()
+                }, new Response.ErrorListener()
         {
 
             @Override
-            public void a(u error)
+            public void onErrorResponse(VolleyError error)
             {
                 // A failed load is reported as a toast tagged "readTermsandConditions". The scroll
                 // view visibility is left unchanged.
@@ -239,7 +240,7 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
                         ErrorDialogManager.DisplayMode.TOAST);
             }
         });
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -295,37 +296,37 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
 
     void onNoData()
     {
-        // c_2.a(this) is called before the client is constructed.
-        c_2.a(this);
+        // isIabServiceAvailable is called before the client is constructed.
+        BillingProcessor.isIabServiceAvailable(this);
 
-        billingClient = new c_2(this,
+        billingClient = new BillingProcessor(this,
                 ApplicationController.getInstance().getUserPhone(),
                 billingPublicKey,
-                new c_2.b_2()
+                new BillingProcessor.IBillingHandler()
                 {
 
 
                     @Override
-                    public void a(String content, e details) {
+                    public void onProductPurchased(String content, PurchaseInfo details) {
                         // This callback always sends the user back to the launcher.
                         AppUtils.getInstance().restartToLauncher(InAppTermsAndConditions.this);
                     }
 
                     @Override
-                    public void a(int errorCode, Throwable error) {
+                    public void onBillingError(int errorCode, Throwable error) {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onBillingInitialized() {
                         // A true result for the configured subscription id restarts to the
-                        // launcher. Otherwise the owned entries are logged and billingClient.a is
-                        // called with the same id.
-                        boolean value = billingClient.b(ApplicationController.getInstance().getUserEmail());
+                        // launcher. Otherwise the owned entries are logged and the subscription
+                        // listing is asked for with the same id.
+                        boolean value = billingClient.isSubscribed(ApplicationController.getInstance().getUserEmail());
                         if (value) {
                             AppUtils.getInstance().restartToLauncher(InAppTermsAndConditions.this);
                         } else {
-                            List owned = billingClient.g();
+                            List owned = billingClient.listOwnedSubscriptions();
                             Iterator iterator = owned.iterator();
                             while (iterator.hasNext()) {
                                 Object product = iterator.next();
@@ -336,15 +337,15 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
                                     e.printStackTrace();
                                 }
                             }
-                            billingClient.a(ApplicationController.getInstance().getUserEmail(), new c_2.d_2() {
+                            billingClient.getSubscriptionListingDetailsAsync(ApplicationController.getInstance().getUserEmail(), new BillingProcessor.ISkuDetailsResponseListener() {
 
                                 @Override
-                                public void a(List<h> list) {
+                                public void onSkuDetailsResponse(List<SkuDetails> list) {
 
                                 }
 
                                 @Override
-                                public void a_(String error) {
+                                public void onSkuDetailsError(String error) {
                                 }
                             });
                         }
@@ -352,15 +353,15 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
                     }
 
                     @Override
-                    public void a() {
-                        List owned = billingClient.f();
+                    public void onPurchaseHistoryRestored() {
+                        List owned = billingClient.listOwnedProducts();
                         Iterator iterator = owned.iterator();
                         while (iterator.hasNext()) {
                             Object product = iterator.next();
                             Log.d(logTag, "Sub Owned Managed Product: " + product);
                         }
 
-                        owned = billingClient.g();
+                        owned = billingClient.listOwnedSubscriptions();
                         iterator = owned.iterator();
                         while (iterator.hasNext()) {
                             Object product = iterator.next();
@@ -376,7 +377,7 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
     {
         super.onStop();
 
-        // Records this screen in the shared lastScreen marker on every stop.
+        // Records this screen in the shared MOVE_FROM_KEY marker on every stop.
         AppConstants.MOVE_FROM_KEY = "termsandcondition";
     }
 

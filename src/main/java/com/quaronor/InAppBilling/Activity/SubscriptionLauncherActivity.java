@@ -48,7 +48,6 @@ public class SubscriptionLauncherActivity extends com.quaronor.notifications.ui.
                 descriptionOne = (TextView) findViewById(R.id.tvDescription1);
                 descriptionTwo = (TextView) findViewById(R.id.tvDescription2);
                 headingView = (TextView) findViewById(R.id.txt_heading);
-                // right_icon is resolved from butterknife's R, not the app's R.
                 rightIcon = (ImageView) findViewById(R.id.right_icon);
 
                 if (getIntent() != null) {

@@ -20,8 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quaronor.R;
-import com.image.loader.ImageLoader;
-import com.google.android.exoplayer2.aq;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.quaronor.Db.BookRecord;
 import com.quaronor.PlayerSingleInstance.Fragment.LandingFragment2;
 import com.quaronor.PlayerSingleInstance.Fragment.PlayerFragment;
@@ -41,6 +41,7 @@ import com.quaronor.dialog.ErrorDialogManager;
 import com.quaronor.focus.AppConstants;
 import com.quaronor.model.Channel;
 import com.quaronor.model.LiveChannelResponse;
+import com.quaronor.network.ServerSetting;
 import com.quaronor.notifications.ui.BaseActivity;
 import com.quaronor.preferences.AppPreferences;
 
@@ -135,7 +136,7 @@ public class LauncherActivity extends BaseActivity
                 ApplicationController.getInstance().setRefreshing(true);
                 Log.d(TAG, "Home button pressed");
                 if (getplayerObj() != null) {
-                    AppConstants.lastUpdateTime = getplayerObj().B();
+                    AppConstants.lastUpdateTime = getplayerObj().getContentPosition();
                 }
                 playerScreenFragment.syncHistorySeek();
                 isReturnFromHome = false;
@@ -319,15 +320,15 @@ public class LauncherActivity extends BaseActivity
             // The tag is matched ignoring case. Only non-landing screens go on the back stack,
             // under backStackTag, which may be null. Any exception is printed and swallowed.
             if (TAG.equalsIgnoreCase("LandingPage")) {
-                transaction.b(playerView.getControllerFrameLayoutID(), fragment, TAG);
-                transaction.c(landingFragment);
+                transaction.replace(playerView.getControllerFrameLayoutID(), fragment, TAG);
+                transaction.show(landingFragment);
             } else {
 
-                transaction.b(landingFragment);
-                transaction.a(playerView.getControllerFrameLayoutID(), fragment, TAG);
+                transaction.hide(landingFragment);
+                transaction.add(playerView.getControllerFrameLayoutID(), fragment, TAG);
                 transaction.addToBackStack(backStackTag);
             }
-            transaction.d();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -359,7 +360,7 @@ public class LauncherActivity extends BaseActivity
     public void showPlayerScreen(Bundle arguments) {
         playerScreenFragment = new PlayerFragment();
         playerScreenFragment.attachLauncher(this);
-        playerScreenFragment.g(arguments);
+        playerScreenFragment.setArguments(arguments);
         showFragment(playerScreenFragment, "player_screen", null);
     }
 
@@ -398,7 +399,7 @@ public class LauncherActivity extends BaseActivity
         ImageView imageView = audioLiveView.findViewById(R.id.logoIv);
         TextView text = audioLiveView.findViewById(R.id.audioDesc);
         try {
-            ImageLoader.with(this).load(channelList.getIcon()).into(imageView);
+            Glide.with(this).load(ServerSetting.rewrite(channelList.getIcon())).into(imageView);
             text.setText(channelList.getShareDescription());
             // audioLiveView is a single view inflated in onCreate. Adding it while it still has a
             // parent throws, the catch absorbs that, and playUrl is then skipped. onPlayVideo
@@ -505,8 +506,8 @@ public class LauncherActivity extends BaseActivity
                 landingFragment = onNoData();
                 if (landingFragment != null && landingFragment.isFragmentVisible()) {
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.b(landingFragment);
-                    transaction.c();
+                    transaction.hide(landingFragment);
+                    transaction.commit();
                 }
                 isReturnFromHome = true;
             } else {
@@ -546,7 +547,7 @@ public class LauncherActivity extends BaseActivity
     }
 
     @Override
-    public aq getplayerObj() {
+    public SimpleExoPlayer getplayerObj() {
         return playerViewHelper.getplayerObj();
     }
 

@@ -593,7 +593,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                 if (liveUrlListener != null) {
                     AppConstants.isLiveUrlLoaded = true;
                     AppConstants.isPushEnabled = false;
-                    liveUrlListener.onLiveUrl(liveUrl);
+                    liveUrlListener.onPlayVideo(liveUrl);
                 }
 
                 break;
@@ -829,7 +829,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
                         ApplicationController.getInstance().setPlayUrl(anchorList.get(0).getUrl());
                         if (liveUrlListener != null) {
                             AppConstants.isPushEnabled = false;
-                            liveUrlListener.onLiveUrl(anchorList.get(0).getUrl());
+                            liveUrlListener.onPlayVideo(anchorList.get(0).getUrl());
                             AppConstants.CHANNEL_NAME = anchorList.get(0).getTitle();
                         }
                     }
@@ -1695,7 +1695,7 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
 
         // The stored live URL is sent to the host again, and the now-playing card is refreshed.
         if (liveUrlListener != null) {
-            liveUrlListener.onLiveUrl(ApplicationController.getInstance().getSearchSource());
+            liveUrlListener.onPlayVideo(ApplicationController.getInstance().getSearchSource());
             AppConstants.isPurchased = true;
 
             refreshNowPlaying();
@@ -1818,6 +1818,6 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
      * The host must implement this. The method that stores the context throws otherwise.
      */
     public interface OnLiveUrlListener {
-        void onLiveUrl(String url);
+        void onPlayVideo(String url);
     }
 }

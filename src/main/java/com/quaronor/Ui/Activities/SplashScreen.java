@@ -54,9 +54,9 @@ import org.json.JSONObject;
 public class SplashScreen extends Activity implements JsonResponseListener {
 
     final int stage = 1;
-    @BindView
+    @BindView(R.id.splash_frame_container)
     FrameLayout mFragmentContainer;
-    @BindView
+    @BindView(R.id.imgLogo)
     ImageView mImageView;
     private static final String TAG = SplashScreen.class.getName();
     private Handler handler;
@@ -92,16 +92,16 @@ public class SplashScreen extends Activity implements JsonResponseListener {
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .a(3600)
-                .a();
-        remoteConfig.a(configSettings);
+                .setMinimumFetchIntervalInSeconds(3600)
+                .build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.b()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
-                        if (task.e()) {
-                            boolean updated = task.b();
+                        if (task.isSuccessful()) {
+                            boolean updated = task.getResult();
                             Log.d(TAG, "Config params updated: " + updated);
                         } else if (task != null) {
                             Log.d(TAG, "Config params failed params updated: " + task.toString());
@@ -109,14 +109,14 @@ public class SplashScreen extends Activity implements JsonResponseListener {
                     }
                 });
 
-        adConfig = remoteConfig.a("ad_config").a();
+        adConfig = remoteConfig.getValue("ad_config").asString();
 
         Log.d(TAG , " firebaseAdConfig " + adConfig);
 
         // Stays empty if reading the key throws.
         String cacheClearRequest = "";
         try {
-            cacheClearRequest = remoteConfig.a("cache_clear_request").a();
+            cacheClearRequest = remoteConfig.getValue("cache_clear_request").asString();
             NoOpLogger.log(TAG+"Cache", "getFirebaseRemoteConfig: cache_clear_request -->> " + cacheClearRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,8 +130,8 @@ public class SplashScreen extends Activity implements JsonResponseListener {
 
                 AdResponse adResponse = gson.fromJson(adConfig, AdResponse.class);
 
-                BaseActivity.setAdConfig(adResponse.getAdConfig());
-                BaseActivity.setCacheClearRequest(cacheClearRequest);
+                BaseActivity.setNotifications(adResponse.getAdData());
+                BaseActivity.setCurrentTitle(cacheClearRequest);
             } catch (Exception e) {
                 Log.d(TAG,"Got an exception while getching the firebase remote config: " + e);
             }
@@ -341,13 +341,13 @@ public class SplashScreen extends Activity implements JsonResponseListener {
                         return;
                     }
 
-                ApplicationController.getInstance().setUserEmail(licenseResponseList.get(0).getUser().getEmail());
-                ApplicationController.getInstance().setUserPhone(licenseResponseList.get(0).getUser().getPhone());
-                ApplicationController.getInstance().setUserName(licenseResponseList.get(0).getUser().getProfile().getName());
-                // Token and avatar are entries 0 and 1 of the profile values, so that list needs
+                ApplicationController.getInstance().setUserEmail(licenseResponseList.get(0).getData().getSubscriptionId());
+                ApplicationController.getInstance().setUserPhone(licenseResponseList.get(0).getData().getLicenseKey());
+                ApplicationController.getInstance().setUserName(licenseResponseList.get(0).getData().getPackDescription().getTitle());
+                // Token and avatar are entries 0 and 1 of the pack description, so that list needs
                 // at least two entries.
-                ApplicationController.getInstance().setUserToken(licenseResponseList.get(0).getUser().getProfile().getValues().get(0));
-                ApplicationController.getInstance().setUserAvatar(licenseResponseList.get(0).getUser().getProfile().getValues().get(1));
+                ApplicationController.getInstance().setUserToken(licenseResponseList.get(0).getData().getPackDescription().getDescription().get(0));
+                ApplicationController.getInstance().setUserAvatar(licenseResponseList.get(0).getData().getPackDescription().getDescription().get(1));
 
                 // Called only after every user field above has been stored.
                 AppUtils.getInstance().initBilling(SplashScreen.this);
@@ -408,7 +408,7 @@ public class SplashScreen extends Activity implements JsonResponseListener {
     private boolean hasPermission(String permission) {
         // Below Android M, permissions are granted at install, so the check always passes there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return androidx.core.a.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED;
+            return androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
     }

@@ -19,7 +19,17 @@ public class SplashScreen_ViewBinding implements Unbinder {
   public SplashScreen_ViewBinding(SplashScreen target, View source) {
     this.target = target;
 
-    target.mFragmentContainer = Utils.a(source, R.id.splash_frame_container, "field 'mFragmentContainer'", FrameLayout.class);
-    target.mImageView = Utils.a(source, R.id.imgLogo, "field 'mImageView'", ImageView.class);
+    target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.splash_frame_container, "field 'mFragmentContainer'", FrameLayout.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.imgLogo, "field 'mImageView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SplashScreen target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mFragmentContainer = null;
+    target.mImageView = null;
   }
 }

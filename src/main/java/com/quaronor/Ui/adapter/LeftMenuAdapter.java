@@ -69,7 +69,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<LeftMenuAdapter.LeftMe
         if (showIcons) {
             // The drawable is looked up by name at runtime, so each icon name must match a
             // drawable in this package. getIdentifier returns 0 when there is no match.
-            int id = context.getResources().getIdentifier((String) menuSource.getIconNames().get(position), "drawable", context.getPackageName());
+            int id = context.getResources().getIdentifier((String) menuSource.getIcons().get(position), "drawable", context.getPackageName());
             holder.iconView.setImageResource(id);
             holder.iconView.setVisibility(View.VISIBLE);
         } else {

@@ -125,7 +125,7 @@ public class NavPanelActivity extends AppCompatActivity implements NavOptionList
         verticalNavigationMenu.setAdapter(adapter);
 
         // The task is given a view holder and clicks its row after 500 ms.
-        verticalNavigationMenu.a(selectedPosition, new ViewHolderTask() {
+        verticalNavigationMenu.setSelectedPosition(selectedPosition, new ViewHolderTask() {
             @Override
             public void run(RecyclerView.ViewHolder viewHolder) {
                 // Programmatically trigger a click event
