@@ -277,7 +277,7 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
     private y createMediaItem(Uri uri, boolean shouldPlayAd) {
         Log.d(logTag, " createMediaItem shouldPlayAd " + shouldPlayAd + " " + ApplicationController.getInstance().getCurrentSection() + " getChannelId = " + ApplicationController.getInstance().getChannelId());
         y.b_2 mediaItem = new y.b_2();
-        ArrayList<AdResponse.AdData> adList = BaseActivity.getAdList();
+        ArrayList<AdResponse.AdData> adList = BaseActivity.getNotifications();
         Uri adTagUri = null;
         // A null or empty ad list, or shouldPlayAd false, gives an item with no ad tag.
         if (adList != null && !adList.isEmpty() && shouldPlayAd) {
