@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.quaronor.Db.Bookmark;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.SearchViewAll.Ui.SearchViewAllActivity;
@@ -818,13 +818,14 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
      */
 
     private void loadThumbnail(final BookmarkViewHolder holder, String thumbnail) {
-        g_2.b(context)
-                .a(thumbnail)
-                .h()
-                .a(new com.b.a.h.b.b_2(holder.thumbnail) {
+        Glide.with(context)
+                .load(thumbnail)
+                .asBitmap()
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.thumbnail) {
                     @Override
-                    protected void a(Bitmap resource) {
-                        super.a(resource);
+                    protected void setResource(Bitmap resource) {
+                        super.setResource(resource);
+
                     }
 
                 });

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,7 +109,7 @@ public class BookMarkActivity extends BaseActivity implements View.OnFocusChange
         // Result code 2 is returned to the caller when this screen finishes.
         setResult(2);
         // Views must be bound before setupFocusListeners, which dereferences them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupFocusListeners();
         focusedIndex = 0;
         isFirstLoad = true;
@@ -121,14 +121,14 @@ public class BookMarkActivity extends BaseActivity implements View.OnFocusChange
         // adapter.setItems.
         setupRecyclerView();
         title_bookmark.setImageResource(R.drawable.bookmark_red);
-        viewModel = y.a(BookMarkActivity.this).a(BookmarkViewModel.class);
+        viewModel = new ViewModelProvider(BookMarkActivity.this).get(BookmarkViewModel.class);
         // setupFocusListeners has already created notificationView, which this call updates.
         onUnreadCountChanged(ApplicationController.getInstance().getPlaybackPosition());
         // The first delivery after onStart fills the static list and shows page 0. Later
         // deliveries only add the first eight entries of the existing static list.
-        viewModel.getBookmarks().a(this, new r<List<Bookmark>>() {
+        viewModel.getBookmarks().observe(this, new Observer<List<Bookmark>>() {
             @Override
-            public void a(List<Bookmark> bookmarks) {
+            public void onChanged(List<Bookmark> bookmarks) {
                 if (isFirstLoad){
                     isFirstLoad = false;
                     ApplicationController.getInstance().setSelectedPageNumber(0);
@@ -205,12 +205,12 @@ public class BookMarkActivity extends BaseActivity implements View.OnFocusChange
     private void setupRecyclerView() {
         recyclerView = findViewById(R.id.recyclerview_bookmark);
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.recyclerView_item_space);
-        recyclerView.a(new ItemSpacingDecoration(spacingInPixels));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(spacingInPixels));
         adapter = new BookmarkAdapter(this, new ArrayList<Bookmark>());
         adapter.setDeleteCallback(this);
         // Four columns, so one page of eight fills two rows.
         layoutManager = new GridLayoutManager(this, 4);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setFocusable(true);
@@ -277,7 +277,7 @@ public class BookMarkActivity extends BaseActivity implements View.OnFocusChange
         if (currentItems.size() > 0) {
             adapter.setItems(currentItems);
             if (shouldFocusable)
-                recyclerView.c(0);
+                recyclerView.scrollToPosition(0);
             Analytics.getInstance().logEvent("View All", AppConstants.SELECT_LABEL, "view_all_videos");
         }
         if (currentItems.size()==0 && pageNumber==0)onNoData();
@@ -293,7 +293,7 @@ public class BookMarkActivity extends BaseActivity implements View.OnFocusChange
                 // count is ignored.
                 if (ApplicationController.getInstance().getPlaybackPosition()>0) {
                     notificationView.setText(String.valueOf(count));
-                    notificationView.a();
+                    notificationView.show();
                 }
             }
         });
@@ -532,7 +532,7 @@ public class BookMarkActivity extends BaseActivity implements View.OnFocusChange
                             // Manage-mode state is published before the adapter is told to rebind.
                             ApplicationController.getInstance().setSearchResultsShown(manageMode);
 
-                            adapter.g();
+                            adapter.notifyDataSetChanged();
                         }
                         return false;
                     case KeyEvent.KEYCODE_BACK:
@@ -555,8 +555,9 @@ public class BookMarkActivity extends BaseActivity implements View.OnFocusChange
             ApplicationController.getInstance().setSearchResultsShown(false);
             manageMode = false;
             txtManageVideo.setBackground(getResources().getDrawable(R.drawable.text_background_enable));
-            for (int i = 0; i < adapter.d(); i++) {
-                adapter.refreshItem(i, adapter.getItem(i));
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                adapter.notifyItemChanged(i, adapter.getItem(i));
+
             }
         } else {
             onBackPressed();
@@ -732,7 +733,7 @@ public class BookMarkActivity extends BaseActivity implements View.OnFocusChange
     /**
      * Gives each grid item fixed offsets of 5 px left and right and 30 px top and bottom.
      */
-    private class ItemSpacingDecoration extends RecyclerView.h {
+    private class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
 
         ItemSpacingDecoration(int spacing) {
@@ -740,7 +741,8 @@ public class BookMarkActivity extends BaseActivity implements View.OnFocusChange
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+
             outRect.left = 5;
             outRect.top = 30;
             outRect.bottom = 30;

@@ -32,7 +32,6 @@ import butterknife.OnClick;
 import com.quaronor.R;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
@@ -124,10 +123,10 @@ public class DetailsActivity extends BaseActivity implements View.OnFocusChangeL
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         // Re-apply the selector's current parameters
-        trackSelector.a(trackSelector.b().a());
+        trackSelector.setParameters(trackSelector.getParameters().buildUpon());
         // This single player is shared by every card. Focus gain starts it in that card's preview,
         // and focus loss stops it, so only one preview plays at a time.
-        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
 
         // This only sets initial focus. The first program card requests focus once the list
         // arrives.
@@ -460,7 +459,7 @@ public class DetailsActivity extends BaseActivity implements View.OnFocusChangeL
         ApplicationController.getInstance().setCurrentIndex(0);
         // The badge is refreshed on resume because the unread count can change while another
         // screen is in front.
-        onUnreadCountChanged(ApplicationController.getInstance().getUnreadCount());
+        onUnreadCountChanged(ApplicationController.getInstance().getPlaybackPosition());
     }
 
 
@@ -542,7 +541,7 @@ public class DetailsActivity extends BaseActivity implements View.OnFocusChangeL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(ApplicationController.getInstance().getUnreadCount() > 0) {
+                if(ApplicationController.getInstance().getPlaybackPosition() > 0) {
                     notificationView.setText(String.valueOf(count));
                     notificationView.show();
                 }
@@ -571,7 +570,7 @@ public class DetailsActivity extends BaseActivity implements View.OnFocusChangeL
             }
             case "anchor_programm_list?": {
                 ApplicationController.getInstance().setLastFeedUrl(ApplicationController.getInstance().getFeedUrl());
-                List<ProgramListResponse> anchorProgramLists = Arrays.asList(AppUtils.getGson()
+                List<ProgramListResponse> anchorProgramLists = Arrays.asList(AppUtils.createGson()
                         .fromJson(String.valueOf(responseData),
                                 ProgramListResponse.class));
                 Log.d(logTag, "anchorProgramLists ARRAY" + anchorProgramLists);
@@ -609,7 +608,7 @@ public class DetailsActivity extends BaseActivity implements View.OnFocusChangeL
             }
         } else {
             if (!isVideo) {
-                List<ProgramResponse.ProgramEntry> feedProgramList = AppPreferences.getRowProgram(this).getData().getItems();
+                List<ProgramResponse.ProgramEntry> feedProgramList = AppPreferences.getRowProgram(this).getData().getPrograms();
                 programRowContainer.removeAllViews();
                 if (feedProgramList != null) {
 
@@ -618,7 +617,7 @@ public class DetailsActivity extends BaseActivity implements View.OnFocusChangeL
                     }
                 }
             } else {
-                List<VideoResponse.Video> feedVideoList = AppPreferences.getRowMenu(this).getData().getItems();
+                List<VideoResponse.Video> feedVideoList = AppPreferences.getRowMenu(this).getData().getVideos();
                 programRowContainer.removeAllViews();
                 if (feedVideoList != null) {
 
@@ -911,7 +910,8 @@ public class DetailsActivity extends BaseActivity implements View.OnFocusChangeL
                     else if (programItem != null && programItem.getUrl() != null)
                         streamUrl = programItem.getUrl();
 
-                        AppUtils.getInstance().playStream(previewLayout, cardImage, streamUrl, DetailsActivity.this, player);
+                        AppUtils.getInstance().playStream(previewLayout, cardImage, com.quaronor.network.ServerSetting.rewrite(streamUrl), DetailsActivity.this, player);
+
 
                     // The header icons and the more button send DPAD_DOWN to
                     // programRowContainer.getChildAt(Indexes.secondIndex), so recording the index

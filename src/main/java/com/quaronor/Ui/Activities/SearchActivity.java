@@ -1446,9 +1446,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // Resetting the flag here lets a fresh result list accept a click even if an earlier
             // fetch left it false.
             thumbnailClickEnabled = true;
-            String mainImage = item.getImageUrl();
+            String mainImage = item.getLargeImage();
             String streamHeading = item.getTitle();
-            String pubDate = item.getPublishDate();
+            String pubDate = item.getUpdatedDatetime();
 
 
             final View convertView = View.inflate(this, R.layout.new_cards_design, null);
@@ -1745,7 +1745,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void launchPlayer(NewsResponse.NewsData.NewsItem item, VideoResponse2.VideoItem video, ProgramResponse2.ProgramItem program, String playUrl) {
         ApplicationController.getInstance().setPlaySource("search_video");
         ApplicationController.getInstance().setPlayUrl(playUrl);
-        AppUtils.setPlaybackIndex(0);
+        AppUtils.setActiveMode(0);
         AppConstants.MOVE_FROM_KEY = "SEARCHADAPTER";
         if (toast3 != null) {
             toast3.cancel();
@@ -1774,12 +1774,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // Parent category and video type are added only for the second package group.
             if (getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package))
                     || getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
-                intent.putExtra("PARENT_CATEGORY", AppUtils.getCategoryName(video.getParentCategory()));
+                intent.putExtra("PARENT_CATEGORY", AppUtils.normalizeTitle(video.getParentCategory()));
                 intent.putExtra("video_type", video.getVideoType());
             }
             AppConstants.CURRENT_VIDEO_TITLE = video.getTitle();
             AppConstants.CURRENT_VIDEO_ID = video.getId();
-            Analytics.getInstance().logVideoEvent("Search Results>Player", AppConstants.SELECT_LABEL, "Search", video.getId(), video.getTitle());
+            Analytics.getInstance().logEventWithContent("Search Results>Player", AppConstants.SELECT_LABEL, "Search", video.getId(), video.getTitle());
             ApplicationController.getInstance().setPlayerLaunched(true);
             startActivity(intent);
         } else {
@@ -1803,8 +1803,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             intent.putExtra("www.indiatoday.com", program.getShareUrl());
             AppConstants.CURRENT_VIDEO_TITLE = program.getTitle();
             AppConstants.CURRENT_VIDEO_ID = program.getId();
-            Analytics.getInstance().logVideoEvent("Search>Search Results>Player", AppConstants.SELECT_LABEL, "Search", program.getId(), program.getTitle());
+            Analytics.getInstance().logEventWithContent("Search>Search Results>Player", AppConstants.SELECT_LABEL, "Search", program.getId(), program.getTitle());
             ApplicationController.getInstance().setPlayerLaunched(true);
+
             startActivity(intent);
         }
         // The flag is set after startActivity in both branches, so it is true once any player
@@ -1813,7 +1814,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onFinish() {
+    public void onFinished() {
+
     }
 
 

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.u;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -327,7 +327,7 @@ public class SettingActivity extends BaseActivity implements View.OnFocusChangeL
             Log.d(TAG3, "onKeyDown");
             if (findFragmentByTag(getResources().getString(R.string.about_us)) instanceof AboutUsFragment) {
                 AboutUsFragment f = (AboutUsFragment) findFragmentByTag(getResources().getString(R.string.about_us));
-                if (f != null && f.D()) {
+                if (f != null && f.isVisible()) {
                     adapter.setTermsOpen(false);
                     adapter.setFeedbackOpen(false);
                     adapter.setAboutOpen(true);
@@ -339,7 +339,7 @@ public class SettingActivity extends BaseActivity implements View.OnFocusChangeL
             // several blocks match, the last one decides the adapter flags.
             if (findFragmentByTag(getResources().getString(R.string.weather_widget)) instanceof NotificationToggleFragment) {
                 NotificationToggleFragment f = (NotificationToggleFragment) findFragmentByTag(getResources().getString(R.string.weather_widget));
-                if (f != null && f.D()) {
+                if (f != null && f.isVisible()) {
                     adapter.setTermsOpen(false);
                     adapter.setAboutOpen(false);
                     adapter.setFeedbackOpen(true);
@@ -349,7 +349,7 @@ public class SettingActivity extends BaseActivity implements View.OnFocusChangeL
             }
             if (findFragmentByTag(getResources().getString(R.string.scorecard_title)) instanceof ScorecardFragment) {
                 ScorecardFragment f = (ScorecardFragment) findFragmentByTag(getResources().getString(R.string.scorecard_title));
-                if (f != null && f.D()) {
+                if (f != null && f.isVisible()) {
                     adapter.setTermsOpen(false);
                     adapter.setAboutOpen(false);
                     adapter.setFeedbackOpen(true);
@@ -359,7 +359,7 @@ public class SettingActivity extends BaseActivity implements View.OnFocusChangeL
             }
             if (findFragmentByTag("Terms and Conditions") instanceof TermsFragment) {
                 TermsFragment f = (TermsFragment) findFragmentByTag("Terms and Conditions");
-                if (f != null && f.D()) {
+                if (f != null && f.isVisible()) {
                     adapter.setTermsOpen(true);
                     adapter.setAboutOpen(false);
                     adapter.setFeedbackOpen(false);
@@ -406,12 +406,12 @@ public class SettingActivity extends BaseActivity implements View.OnFocusChangeL
      * findFragmentByTag later looks up in onKeyDown.
      */
     @Override
-    public void showFragment(d_2 fragment, String keyName) {
+    public void showFragment(Fragment fragment, String keyName) {
         // Any exception is printed and not rethrown, so the caller gets no failure signal.
         try {
-            u transaction = m().a();
-            transaction.b(R.id.frameLayout, fragment, keyName);
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout, fragment, keyName);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -424,13 +424,14 @@ public class SettingActivity extends BaseActivity implements View.OnFocusChangeL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                settingsRecycler.f(position).k.requestFocus();
+                settingsRecycler.findViewHolderForAdapterPosition(position).itemView.requestFocus();
             }
         });
     }
 
-    public d_2 findFragmentByTag(String tagName) {
-        return m().a(tagName);
+    public Fragment findFragmentByTag(String tagName) {
+        return getSupportFragmentManager().findFragmentByTag(tagName);
+
     }
 
     /**

@@ -108,13 +108,13 @@ public class SettingNewActivity extends BaseActivity implements  View.OnFocusCha
             // Returning true consumes BACK, so the default Activity handling does not run as well.
             return true;
         } else if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT){
-            // For each of the four fragments found under its name, if D() on it returns true, only
+            // For each of the four fragments found under its name, if isVisible() on it returns true, only
             // its own open flag is set in the adapter and focus moves to the menu row at
             // AppConstants.bookmarkCount.
             Log.d(TAG,"onKeyDown KEYCODE_DPAD_LEFT");
             if(findFragment(getResources().getString(R.string.about_us)) instanceof AboutUsFragment){
                 AboutUsFragment aboutUsFragment = (AboutUsFragment)findFragment(getResources().getString(R.string.about_us));
-                if(aboutUsFragment != null && aboutUsFragment.D()) {
+                if(aboutUsFragment != null && aboutUsFragment.isVisible()) {
                     settingsAdapter.setTermsOpen(false);
                     settingsAdapter.setFeedbackOpen(false);
                     settingsAdapter.setAboutOpen(true);
@@ -124,7 +124,7 @@ public class SettingNewActivity extends BaseActivity implements  View.OnFocusCha
             }
             if(findFragment(getResources().getString(R.string.watch_history)) instanceof WatchHistoryFragment){
                 WatchHistoryFragment watchHistoryFragment = (WatchHistoryFragment)findFragment(getResources().getString(R.string.watch_history));
-                if(watchHistoryFragment != null && watchHistoryFragment.D()) {
+                if(watchHistoryFragment != null && watchHistoryFragment.isVisible()) {
                     settingsAdapter.setTermsOpen(false);
                     settingsAdapter.setAboutOpen(false);
                     settingsAdapter.setFeedbackOpen(false);
@@ -134,7 +134,7 @@ public class SettingNewActivity extends BaseActivity implements  View.OnFocusCha
             }
             if(findFragment(getResources().getString(R.string.feedback)) instanceof FeedbackFragment){
                 FeedbackFragment feedbackFragment = (FeedbackFragment)findFragment(getResources().getString(R.string.feedback));
-                if(feedbackFragment != null && feedbackFragment.D()) {
+                if(feedbackFragment != null && feedbackFragment.isVisible()) {
                     settingsAdapter.setTermsOpen(false);
                     settingsAdapter.setAboutOpen(false);
                     settingsAdapter.setFeedbackOpen(true);
@@ -146,7 +146,7 @@ public class SettingNewActivity extends BaseActivity implements  View.OnFocusCha
             // under exactly "Terms and Conditions".
             if(findFragment("Terms and Conditions") instanceof TermsFragment){
                 TermsFragment termFragment = (TermsFragment)findFragment("Terms and Conditions");
-                if(termFragment != null && termFragment.D()) {
+                if(termFragment != null && termFragment.isVisible()) {
                     settingsAdapter.setTermsOpen(true);
                     settingsAdapter.setAboutOpen(false);
                     settingsAdapter.setFeedbackOpen(false);
@@ -167,9 +167,9 @@ public class SettingNewActivity extends BaseActivity implements  View.OnFocusCha
         try {
             // Any exception is only printed, so the caller gets no sign that the fragment was not
             // shown.
-            FragmentTransaction transaction = m().a();
-            transaction.b(R.id.frameLayout, frag, fragName);
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout, frag, fragName);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,7 +195,7 @@ public class SettingNewActivity extends BaseActivity implements  View.OnFocusCha
         // the method may be called from any thread.
         this.runOnUiThread(new Runnable() {
             public void run() {
-                recyclerView.f(pos).k.requestFocus();
+                recyclerView.findViewHolderForAdapterPosition(pos).itemView.requestFocus();
             }
         });
     }
@@ -224,7 +224,8 @@ public class SettingNewActivity extends BaseActivity implements  View.OnFocusCha
      * The result may be absent or of another type, which is why callers test it with instanceof.
      */
     public Fragment findFragment(String fragmentName){
-        Fragment fragment = m().a(fragmentName);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentName);
+
         return fragment;
     }
 

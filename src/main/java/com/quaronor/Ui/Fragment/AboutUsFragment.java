@@ -14,10 +14,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quaronor.R;
-import com.android.a.a.m;
-import com.android.a.o;
-import com.android.a.p;
-import com.android.a.u;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.dialog.ErrorDialogManager;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Shows the about-us text in a scroll view. Pressing left hands focus back to settingFragment.
  */
-public class AboutUsFragment extends androidx.fragment.app.d_2 {
+public class AboutUsFragment extends androidx.fragment.app.Fragment {
     private static final String TAG = AboutUsFragment.class.getName();
     private boolean hasFocusRequest;
     View rootView;
@@ -52,7 +52,7 @@ public class AboutUsFragment extends androidx.fragment.app.d_2 {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_aboutus_fragment, container, false);
         this.descriptionText = (TextView) this.rootView.findViewById(R.id.description);
         this.scrollView = (ScrollView) this.rootView.findViewById(R.id.aboutus_scrollview);
@@ -100,19 +100,19 @@ public class AboutUsFragment extends androidx.fragment.app.d_2 {
     private void loadAboutUs() {
         // The progress indicator is shown before the request and hidden in both the success and
         // error callbacks.
-        final o mRequestQueue = m.a((Context) this.q());
-        AppUtils.getInstance().showCenterProgress((Context) this.q());
+        final RequestQueue mRequestQueue = Volley.newRequestQueue((Context) this.getActivity());
+        AppUtils.getInstance().showCenterProgress((Context) this.getActivity());
         String url;
         // Either mobiletak package, compared case-insensitively, uses the mtv feed. Every other
         // package uses the general feed.
-        if (this.o().getPackageName().equalsIgnoreCase(this.a(R.string.mobiletak_package)) || this.o().getPackageName().equalsIgnoreCase(this.a(R.string.mobiletak_firetv_package))) {
+        if (this.getContext().getPackageName().equalsIgnoreCase(this.getString(R.string.mobiletak_package)) || this.getContext().getPackageName().equalsIgnoreCase(this.getString(R.string.mobiletak_firetv_package))) {
             url = "https://mobilefeeds.example/appapi/mtv/aboutus";
         } else {
             url = "https://appfeeds.example/appapi/aboutus";
         }
-        mRequestQueue.a(new com.android.a.a.i(0, url, new p.b_2<JSONObject>() {
+        mRequestQueue.add(new com.android.volley.toolbox.JsonObjectRequest(0, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(final JSONObject response) {
+            public void onResponse(final JSONObject response) {
                 AppUtils.getInstance().hideProgress();
                 final Gson gson = new Gson();
                 final DescriptionWrapper wrapper = gson.fromJson(response.toString(), DescriptionWrapper.class);
@@ -122,11 +122,11 @@ public class AboutUsFragment extends androidx.fragment.app.d_2 {
                 final String stringData = description.toString();
                 AboutUsFragment.this.descriptionText.setText((CharSequence) stringData);
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(final u error) {
+            public void onErrorResponse(final VolleyError error) {
                 AppUtils.getInstance().hideProgress();
-                ErrorDialogManager.getInstance((Context) AboutUsFragment.this.q()).showError(error, "loadAboutUs", ErrorDialogManager.DisplayMode.TOAST);
+                ErrorDialogManager.getInstance((Context) AboutUsFragment.this.getActivity()).showError(error, "loadAboutUs", ErrorDialogManager.DisplayMode.TOAST);
             }
         }));
     }
@@ -147,6 +147,7 @@ public class AboutUsFragment extends androidx.fragment.app.d_2 {
     public void removeFocus() {
         Log.d(AboutUsFragment.TAG, " removeFocus");
         this.scrollView.clearFocus();
-        this.descriptionText.setTextColor(this.t().getColor(R.color.livetv_text_gray));
+        this.descriptionText.setTextColor(this.getResources().getColor(
+R.color.livetv_text_gray));
     }
 }

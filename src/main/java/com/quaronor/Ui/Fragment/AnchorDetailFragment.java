@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.Analytics;
@@ -35,10 +35,10 @@ import com.quaronor.model.ProgramListResponse;
 import com.quaronor.Ui.adapter.LatestAnchorDetailsAdapter;
 import com.quaronor.Ui.adapter.ProgrammesAdapter;
 import com.quaronor.Ui.navPanel.NavOptionListener;
-import com.quaronor.ViewallVideo.network.ApiClient;
-import com.quaronor.ViewallVideo.network.MovieApi;
+import com.quaronor.ViewallVideo.c.ApiClient;
+import com.quaronor.ViewallVideo.c.MovieApi;
 
-import d.r;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * that anchor's programs. Pages are fetched one at a time as the list reaches its last item.
  */
 public class AnchorDetailFragment
-        extends d_2
+        extends Fragment
         implements LatestAnchorDetailsAdapter.FocusEdgeListener, ProgrammesAdapter.LastItemListener, NavOptionListener {
     private int pageNumber = 0;
     private int totalPages = 1;
@@ -64,7 +64,7 @@ public class AnchorDetailFragment
     private TextView readMoreTv, listTitleTv;
     private View rootView;
     private boolean descriptionOpened;
-    private b.a.b.a_2 disposables = new b.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private boolean isOtherVideoClicked = false;
     private int selectedMenuPosition = 1, selectedItemPosition = 0;
     /**
@@ -81,25 +81,25 @@ public class AnchorDetailFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Without l(), the anchor fields and apiUrl keep their defaults, and loadPrograms still
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without getArguments(), the anchor fields and apiUrl keep their defaults, and loadPrograms still
         // runs.
-        if (l() != null) {
-            anchorName = l().getString("anchor_name");
-            anchorId = l().getString("anchor_id");
-            bannerUrl = l().getString("anchor_banner");
-            anchorDescription = l().getString("anchor_description");
-            isOtherVideoClicked = l().getBoolean("isOtherVideoClicked");
-            selectedMenuPosition = l().getInt("selectedMenuPosition");
+        if (getArguments() != null) {
+            anchorName = getArguments().getString("anchor_name");
+            anchorId = getArguments().getString("anchor_id");
+            bannerUrl = getArguments().getString("anchor_banner");
+            anchorDescription = getArguments().getString("anchor_description");
+            isOtherVideoClicked = getArguments().getBoolean("isOtherVideoClicked");
+            selectedMenuPosition = getArguments().getInt("selectedMenuPosition");
             // cpageno must stay the last query parameter, because buildPageUrl drops everything
             // after "cpageno=" when it sets the page.
             String query = "anchor_id=" + anchorId + "&type=0&cpageno=" + pageNumber;
             // Three package names use the alternate feed host; every other package uses the
             // default host.
-            if (activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_pakage))
-                    || activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_firetv_pakage))
-                    || activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_US_paid_version)))
+            if (activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_pakage))
+                    || activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_firetv_pakage))
+                    || activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_US_paid_version)))
                 apiUrl = "https://feeds-two.example/appapi/at/anchor_programm_list?" + query;
             else
                 apiUrl = "https://feeds.example/appapi/anchor_programm_list?" + query;
@@ -111,10 +111,10 @@ public class AnchorDetailFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_anchors_detail, container, false);
-        ApplicationController.getInstance().setDetailFragment(this);
+        ApplicationController.getInstance().setTabFragment(this);
         anchorRecycler = (RecyclerView) rootView.findViewById(R.id.anchorDetailRecycler);
         anchorNameTv = (TextView) rootView.findViewById(R.id.anchorNameTv);
         anchorDescriptionTv = (TextView) rootView.findViewById(R.id.anchorDescriptionTv);
@@ -135,7 +135,7 @@ public class AnchorDetailFragment
         readMoreTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Dialog dialog = new Dialog(q());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
@@ -157,9 +157,9 @@ public class AnchorDetailFragment
         // names the anchor. The word order of that title depends on the package.
         if (isOtherVideoClicked) {
             bannerContainer.setVisibility(View.GONE);
-            if (activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_pakage))
-                    || activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_firetv_pakage))
-                    || activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_US_paid_version)))
+            if (activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_pakage))
+                    || activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_firetv_pakage))
+                    || activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_US_paid_version)))
                 listTitleTv.setText(anchorName + " " + activity.getResources().getString(R.string.otherVideosBy));
             else
                 listTitleTv.setText(String.format("%s %s", activity.getResources().getString(R.string.otherVideosBy), anchorName));
@@ -175,13 +175,13 @@ public class AnchorDetailFragment
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     /**
@@ -190,13 +190,13 @@ public class AnchorDetailFragment
      * progress indicator.
      */
     private void loadPrograms() {
-        AppUtils.showCenterProgressSafe(q());
-        disposables.a(ApiClient.getLoggingRetrofit()
-                .a(MovieApi.class)
+        AppUtils.showCenterProgressSafe(getActivity());
+        disposables.add(ApiClient.getLoggingRetrofit()
+                .create(MovieApi.class)
                 .getMovieListResponse(buildPageUrl(pageNumber))
-                .a(b.a.a.b.a_2.a())
-                .b(b.a.h.a_2.a())
-                .a(this::onPageLoaded, this::onPageError)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(this::onPageLoaded, this::onPageError)
         );
     }
 
@@ -204,12 +204,12 @@ public class AnchorDetailFragment
      * Appends one page of programs to the shared list. An empty page stops further paging.
      * totalPages is parsed from a string, so a non-numeric value throws NumberFormatException.
      */
-    private void onPageLoaded(r<ProgramListResponse> programsListApiResponse) {
-        if (programsListApiResponse.d() != null && programsListApiResponse.d().getData().getPrograms().size() == 0) {
+    private void onPageLoaded(Response<ProgramListResponse> programsListApiResponse) {
+        if (programsListApiResponse.body() != null && programsListApiResponse.body().getData().getPrograms().size() == 0) {
             hasMorePages = false;
         }
-        programList.addAll(programsListApiResponse.d().getData().getPrograms());
-        totalPages = Integer.valueOf(programsListApiResponse.d().getData().getTotalPages());
+        programList.addAll(programsListApiResponse.body().getData().getPrograms());
+        totalPages = Integer.valueOf(programsListApiResponse.body().getData().getPaginationCap());
         // Only the first response binds the header and creates the adapter. Later pages reuse that
         // adapter, so the first page must have arrived before any later page.
         if (pageNumber == 0) {
@@ -217,7 +217,7 @@ public class AnchorDetailFragment
             // The next request asks for page 1, since page 0 is already loaded.
             pageNumber = 1;
         } else
-            programAdapter.g();
+            programAdapter.notifyDataSetChanged();
         AppUtils.dismissProgress();
         // Item fetch success
     }
@@ -258,7 +258,7 @@ public class AnchorDetailFragment
             }
         });
         anchorDescriptionTv.setMaxLines(7);
-        g_2.a(q()).a(bannerUrl).a(bannerImg);
+        Glide.with(getActivity()).load(bannerUrl).into(bannerImg);
         programAdapter = new LatestAnchorDetailsAdapter(activity, programList, this, this);
         anchorRecycler.setAdapter(programAdapter);
         anchorRecycler.requestFocus();
@@ -275,8 +275,8 @@ public class AnchorDetailFragment
         if (!programList.get(mPosition).getUrl().equals(""))
             ApplicationController.getInstance().setLastSearchTerm(programList.get(mPosition).getUrl());
         selectionListener.onPanelToggled(true, optionMessage);
-        if ((LauncherActivity) q() != null)
-            ((LauncherActivity) q()).onShowPlayer();
+        if ((LauncherActivity) getActivity() != null)
+            ((LauncherActivity) getActivity()).resumePlayback();
         Log.d(logTag, " onItemClicked pos " + mPosition + " date time " + programList.get(mPosition).getUpdatedDatetime() + " size " + programList.size());
         AppConstants.EMPTY_STRING = programList.get(mPosition).getTitle();
         AppConstants.currentAnchor = programList.get(mPosition).getId();
@@ -308,9 +308,9 @@ public class AnchorDetailFragment
         AppConstants.isFooterVisible = false;
         player.putInt("position", mPosition);
         player.putSerializable("mAnchorsList", programList);
-        if ((LauncherActivity) q() != null)
-            ((LauncherActivity) q()).showPlayerScreen(player);
-        Analytics.getInstance().logEventWithContent(a(R.string.video_prefix) + AppConstants.ANCHOR_TYPE + " > anchor_details > player_screen", AppConstants.SELECT_LABEL, "menu_video", programList.get(mPosition).getId(), programList.get(mPosition).getId());
+        if ((LauncherActivity) getActivity() != null)
+            ((LauncherActivity) getActivity()).showPlayerScreen(player);
+        Analytics.getInstance().logEventWithContent(getString(R.string.video_prefix) + AppConstants.ANCHOR_TYPE + " > anchor_details > player_screen", AppConstants.SELECT_LABEL, "menu_video", programList.get(mPosition).getId(), programList.get(mPosition).getId());
     }
 
     @Override
@@ -348,7 +348,7 @@ public class AnchorDetailFragment
     @Override
     public void onLeftEdge(boolean isCallLeftEdge) {
         // Focus is handed to the menu whatever the flag says.
-        ApplicationController.getInstance().getPlayerListener().focusMenu("anchors_feature");
+        ApplicationController.getInstance().getPlayerListener().showMenu();
     }
 
     public interface SelectionListener {
@@ -374,11 +374,12 @@ public class AnchorDetailFragment
                     Log.d(logTag, " mProgramGridRecycler = " + anchorRecycler + " mSelectedItemPosition " + selectedItemPosition + " size " + programList.size());
                     if (anchorRecycler != null) {
                         if (anchorRecycler.getChildCount() > 0) {
-                            Log.d(logTag, " mProgramGridRecycler " + anchorRecycler.f(selectedItemPosition) + " modelList ");
-                            if (anchorRecycler.f(selectedItemPosition) != null)
-                                anchorRecycler.f(selectedItemPosition).k.requestFocus();
-                            else if (anchorRecycler.f(0) != null)
-                                anchorRecycler.f(0).k.requestFocus();
+                            Log.d(logTag, " mProgramGridRecycler " + anchorRecycler.findViewHolderForAdapterPosition(selectedItemPosition) + " modelList ");
+                            if (anchorRecycler.findViewHolderForAdapterPosition(selectedItemPosition) != null)
+                                anchorRecycler.findViewHolderForAdapterPosition(selectedItemPosition).itemView.requestFocus();
+                            else if (anchorRecycler.findViewHolderForAdapterPosition(0) != null)
+                                anchorRecycler.findViewHolderForAdapterPosition(0).itemView.requestFocus();
+
                         }
                     }
 

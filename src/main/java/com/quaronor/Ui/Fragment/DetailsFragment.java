@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaronor.R;
-import com.android.a.p;
+import com.android.volley.Response;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.Analytics;
 import com.quaronor.focus.AppConstants;
@@ -157,10 +157,11 @@ public class DetailsFragment extends Fragment implements View.OnFocusChangeListe
      */
     public void loadThumbnail(String thumbnailUrl) {
         VolleyManager.getInstance(this.getActivity()).addToRequestQueue(
-                new com.android.a.a.h(thumbnailUrl,
-                        new p.b_2<Bitmap>() {
+                new com.android.volley.toolbox.ImageRequest(thumbnailUrl,
+                        new Response.Listener<Bitmap>() {
                             @Override
-                            public void a(Bitmap response) {
+                            public void onResponse(Bitmap response) {
+
                                 thumbnailView.setImageBitmap(response);
                             }
                         }, 800, 800, null, null));

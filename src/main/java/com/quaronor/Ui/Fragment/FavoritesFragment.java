@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.y;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quaronor.R;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
@@ -40,7 +40,7 @@ import java.util.List;
  * there are no items.
  */
 public class FavoritesFragment
-        extends d_2
+        extends Fragment
         implements NavOptionListener, FavoritesListener {
 
     private static final String TAG = FavoritesFragment.class.getName();
@@ -70,28 +70,28 @@ public class FavoritesFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        context = o();
-        if (l() != null) {
-            selectedMenuPosition = l().getInt("selectedMenuPosition");
-            favoriteMenus = (ArrayList<Category>) l().getSerializable("finalHorizontalMenus");
-            isOtherVideoClicked = l().getBoolean("isOtherVideoClicked");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
+        if (getArguments() != null) {
+            selectedMenuPosition = getArguments().getInt("selectedMenuPosition");
+            favoriteMenus = (ArrayList<Category>) getArguments().getSerializable("finalHorizontalMenus");
+            isOtherVideoClicked = getArguments().getBoolean("isOtherVideoClicked");
             Log.d(TAG, " onCreate isOtherVideoClicked " + isOtherVideoClicked);
         }
         favoritesTitle = context.getResources().getString(R.string.favorites);
-        // The listener is set before load() so that onFavoritesLoaded reaches this fragment.
-        favoritesViewModel = y.a(q()).a(FavoritesManager.class);
+        // The listener is set before loadFavorites() so that onFavoritesLoaded reaches this fragment.
+        favoritesViewModel = new ViewModelProvider(getActivity()).get(FavoritesManager.class);
         favoritesViewModel.setListener(this);
         loadFavorites();
     }
 
     private void loadFavorites() {
-        favoritesViewModel.load();
+        favoritesViewModel.loadFavorites();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite, container, false);
         bindViews(view);
         ApplicationController.getInstance().setDetailFragment(this);
@@ -115,7 +115,7 @@ public class FavoritesFragment
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         if (favoriteItems.size() == 0)
                             if (ApplicationController.getInstance().getPlayerListener() != null)
-                                ApplicationController.getInstance().getPlayerListener().focusNavigation();
+                                ApplicationController.getInstance().getPlayerListener().showMenu();
                         return true;
                 }
                 return false;
@@ -129,7 +129,7 @@ public class FavoritesFragment
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         if (favoriteItems.size() == 0)
                             if (ApplicationController.getInstance().getPlayerListener() != null)
-                                ApplicationController.getInstance().getPlayerListener().focusNavigation();
+                                ApplicationController.getInstance().getPlayerListener().showMenu();
                         return true;
                 }
                 return false;
@@ -143,7 +143,7 @@ public class FavoritesFragment
             favListTitle.setText(String.format("%s %s", context.getResources().getString(R.string.otherVideosFrom), favoritesTitle));
         } else
             favListTitle.setText(favoritesTitle);
-        favAdapter = new FavoritesAdapter(q(), this, favoriteItems);
+        favAdapter = new FavoritesAdapter(getActivity(), this, favoriteItems);
         mFavListRecycler.setAdapter(favAdapter);
         mFavListRecycler.requestFocus();
 
@@ -158,36 +158,36 @@ public class FavoritesFragment
             showDeleteDialog(context.getResources().getString(R.string.dialog_delete), (FavoriteItem) object, mPosition);
         } else if (optionMessage.equalsIgnoreCase("fav_play")) {
             FavoriteItem videoItem = (FavoriteItem) object;
-            if (!videoItem.getUrl().equals(""))
-                ApplicationController.getInstance().setLastSearchTerm(videoItem.getUrl());
+            if (!videoItem.getApiUrl().equals(""))
+                ApplicationController.getInstance().setLastSearchTerm(videoItem.getApiUrl());
             ApplicationController.getInstance().setCurrentLanguage("videos_feature");
-            ((LauncherActivity) q()).onShowPlayer();
+            ((LauncherActivity) getActivity()).resumePlayback();
             Bundle player = new Bundle();
-            player.putString("Videourl", videoItem.getUrl());
+            player.putString("Videourl", videoItem.getApiUrl());
             player.putBoolean("isLivePlayer", false);
             player.putString("Category", ApplicationController.getInstance().getCurrentContentId());
             player.putString("Video_Title", videoItem.getTitle());
             player.putString("Description", videoItem.getDescription());
-            player.putString("Thumbnail", videoItem.getThumbnail());
+            player.putString("Thumbnail", videoItem.getImageUrl());
             // The type, screen, component and category are all "favorites_feature", and the player
             // receives the whole list with the clicked position.
             player.putString(AppConstants.VIDEO_TYPE_KEY, "favorites_feature");
-            player.putString(AppConstants.VIDEO_ID_KEY, String.valueOf(videoItem.getId()));
+            player.putString(AppConstants.VIDEO_ID_KEY, String.valueOf(videoItem.getFavoriteId()));
             player.putString("screen", "favorites_feature");
             player.putString("program_title", favoritesTitle);
             player.putString("component", "favorites_feature");
             player.putInt("selectedMenuPosition", selectedMenuPosition);
             ApplicationController.getInstance().setCurrentCategory("favorites_feature");
             AppConstants.EMPTY_STRING = videoItem.getTitle();
-            AppConstants.currentAnchor = videoItem.getUrl();
-            AppConstants.LAST_WATCHED_KEY = videoItem.getUrl();
+            AppConstants.currentAnchor = videoItem.getApiUrl();
+            AppConstants.LAST_WATCHED_KEY = videoItem.getApiUrl();
             AppConstants.isFooterVisible = false;
             // TAG here is the full class name, not the simple name.
             AppConstants.selectedCategory = TAG;
             player.putInt("position", mPosition);
             player.putSerializable("favoriteDBModelArrayList", favoriteItems);
-            ((LauncherActivity) q()).showPlayerScreen(player);
-            Analytics.getInstance().logEventWithContent(a(R.string.video_prefix) + "FAVOURITES > player_screen", AppConstants.SELECT_LABEL, "menu_video", videoItem.getUrl(), videoItem.getUrl());
+            ((LauncherActivity) getActivity()).showPlayerScreen(player);
+            Analytics.getInstance().logEventWithContent(getString(R.string.video_prefix) + "FAVOURITES > player_screen", AppConstants.SELECT_LABEL, "menu_video", videoItem.getApiUrl(), videoItem.getApiUrl());
 
         }
     }
@@ -198,10 +198,10 @@ public class FavoritesFragment
         // isDialogShown is a global flag that is true while the menu panel is shown.
         if (isMenuShow) {
             AppConstants.isDialogShown = true;
-            ((LauncherActivity) q()).onNoData().focusNavigation();
+            ((LauncherActivity) getActivity()).onNoData().showMenu();
         } else {
             AppConstants.isDialogShown = false;
-            ((LauncherActivity) q()).onNoData().removeFocus();
+            ((LauncherActivity) getActivity()).onNoData().hideMenuDelayed();
         }
     }
 
@@ -248,10 +248,10 @@ public class FavoritesFragment
         deleteDialog.setContentView(R.layout.dialog_delete_watch_history);
         TextView text = (TextView) deleteDialog.findViewById(R.id.text);
         Button btnYes = (Button) deleteDialog.findViewById(R.id.btn_yes);
-        btnYes.setText(t().getString(R.string.yes));
+        btnYes.setText(getResources().getString(R.string.yes));
         btnYes.setVisibility(View.VISIBLE);
         Button btnNo = (Button) deleteDialog.findViewById(R.id.btn_no);
-        btnNo.setText(t().getString(R.string.No));
+        btnNo.setText(getResources().getString(R.string.No));
         btnNo.setVisibility(View.VISIBLE);
         // No gets initial focus, so a single centre press does not delete.
         btnNo.requestFocus();
@@ -263,11 +263,12 @@ public class FavoritesFragment
                 // The favorite is removed from the manager, the local list and the adapter in this
                 // order. The refresh covers position up to the new size, so later rows rebind with
                 // their shifted indexes.
-                favoritesViewModel.delete(videoItem);
+                favoritesViewModel.deleteFavorite(videoItem);
                 favoriteItems.remove(position);
                 deleteDialog.dismiss();
-                favAdapter.removeItem(position);
-                favAdapter.refreshRange(position, favoriteItems.size());
+                favAdapter.notifyItemRemoved(position);
+                favAdapter.notifyItemRangeChanged(position, favoriteItems.size());
+
                 // Focus moves to the item that now sits at the deleted index, if there is one.
                 if (mFavListRecycler.getChildAt(position) != null)
                     mFavListRecycler.getChildAt(position).requestFocus();

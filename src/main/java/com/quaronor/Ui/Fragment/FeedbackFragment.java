@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.quaronor.R;
 import com.quaronor.Utils.Analytics;
@@ -24,7 +24,7 @@ import com.quaronor.focus.AppConstants;
  * Settings page with a feedback button that opens a form in a browser, and a focusable contact
  * email line.
  */
-public class FeedbackFragment extends d_2 implements View.OnFocusChangeListener, Finishable {
+public class FeedbackFragment extends Fragment implements View.OnFocusChangeListener, Finishable {
 
     View rootView;
 
@@ -49,7 +49,7 @@ public class FeedbackFragment extends d_2 implements View.OnFocusChangeListener,
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_feedback_fragment, container, false);
         feedbackButton = rootView.findViewById(R.id.feedback);
         feedbackEmailTv = (TextView) rootView.findViewById(R.id.feedbackContactEmailTv);
@@ -88,10 +88,10 @@ public class FeedbackFragment extends d_2 implements View.OnFocusChangeListener,
      */
     public void openUrl(String URL) {
         try {
-            a(new Intent(Intent.ACTION_VIEW,
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(URL)));
         } catch (Exception e) {
-            Toast.makeText(q(), "internet browser not available", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "internet browser not available", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
@@ -122,7 +122,8 @@ public class FeedbackFragment extends d_2 implements View.OnFocusChangeListener,
     public void removeFocus() {
         Log.d(TAG, " removeFocus");
         feedbackEmailTv.clearFocus();
-        feedbackEmailTv.setTextColor(t().getColor(R.color.livetv_text_gray));
+        feedbackEmailTv.setTextColor(getResources().getColor(
+R.color.livetv_text_gray));
     }
 
 }

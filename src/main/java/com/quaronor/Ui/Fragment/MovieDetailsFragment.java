@@ -2,10 +2,10 @@ package com.quaronor.Ui.Fragment;
 
 import android.os.Bundle;
 
-import androidx.leanback.app.ab;
-import androidx.leanback.app.ac;
-import androidx.leanback.c.a_2;
-import androidx.leanback.c.c_2;
+import androidx.leanback.app.VideoSupportFragment;
+import androidx.leanback.app.VideoSupportFragmentGlueHost;
+import androidx.leanback.media.MediaPlayerGlue;
+import androidx.leanback.media.PlaybackGlue;
 
 import com.quaronor.model.Movie;
 
@@ -13,37 +13,37 @@ import com.quaronor.model.Movie;
  * Expects a Serializable "Movie" extra in the intent. If the extra is absent, the getTitle call
  * throws.
  */
-public class MovieDetailsFragment extends ab {
+public class MovieDetailsFragment extends VideoSupportFragment {
 
-    private a_2 detailsPresenter;
+    private MediaPlayerGlue detailsPresenter;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Movie selectedMovie = (Movie) q().getIntent().getSerializableExtra("Movie");
-        ac rowsAdapter = new ac(this);
-        detailsPresenter = new a_2(q());
-        detailsPresenter.b(0);
-        detailsPresenter.b(rowsAdapter);
-        detailsPresenter.b(selectedMovie.getTitle());
-        detailsPresenter.a(selectedMovie.getSubtitle());
-        detailsPresenter.a(new c_2.a_2() {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Movie selectedMovie = (Movie) getActivity().getIntent().getSerializableExtra("Movie");
+        VideoSupportFragmentGlueHost rowsAdapter = new VideoSupportFragmentGlueHost(this);
+        detailsPresenter = new MediaPlayerGlue(getActivity());
+        detailsPresenter.setMode(0);
+        detailsPresenter.setHost(rowsAdapter);
+        detailsPresenter.setTitle(selectedMovie.getTitle());
+        detailsPresenter.setArtist(selectedMovie.getSubtitle());
+        detailsPresenter.addPlayerCallback(new PlaybackGlue.PlayerCallback() {
             @Override
-            public void a(c_2 view) {
-                if (view.o()) {
-                    view.w();
+            public void onPreparedStateChanged(PlaybackGlue view) {
+                if (view.isPrepared()) {
+                    view.play();
                 }
             }
         });
-        detailsPresenter.c(selectedMovie.getVideoUrl());
+        detailsPresenter.setVideoUrl(selectedMovie.getVideoUrl());
     }
 
     @Override
-    public void K() {
-        super.K();
-        // detailsPresenter stays null if b never ran or threw before the assignment.
+    public void onPause() {
+        super.onPause();
+        // detailsPresenter stays null if onCreate never ran or threw before the assignment.
         if (detailsPresenter != null) {
-            detailsPresenter.n();
+            detailsPresenter.pause();
         }
     }
 }

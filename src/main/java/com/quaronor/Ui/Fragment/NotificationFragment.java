@@ -38,9 +38,9 @@ public class NotificationFragment extends Fragment implements View.OnFocusChange
     private NotificationPresenter presenter;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        context = o();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class NotificationFragment extends Fragment implements View.OnFocusChange
     }
 
     private void initPresenter() {
-        presenter = new NotificationPresenter(this,q());
+        presenter = new NotificationPresenter(this,getActivity());
     }
 
 
@@ -87,15 +87,16 @@ public class NotificationFragment extends Fragment implements View.OnFocusChange
         // closed.
         if (isOpen) {
             AppConstants.isDialogShown = true;
-            ((LauncherActivity)q()).onNoData().clearScrollFocus();
+            ((LauncherActivity)getActivity()).onNoData().showMenu();
         } else {
             AppConstants.isDialogShown = false;
-            ((LauncherActivity)q()).onNoData().focusScrollView();
+            ((LauncherActivity)getActivity()).onNoData().hideMenuDelayed();
+
         }
     }
 
     @Override
-    public void onFailure(ApiCallbacks.VideoItem error) {
+    public void playVideo(ApiCallbacks.VideoItem error) {
 
     }
 
@@ -105,7 +106,7 @@ public class NotificationFragment extends Fragment implements View.OnFocusChange
 
     }
     @Override
-    public void onMessage(String message) {
+    public void showToast(String message) {
 
     }
     @Override
@@ -115,18 +116,19 @@ public class NotificationFragment extends Fragment implements View.OnFocusChange
         Log.d(TAG, " notificaitonList "+ notificaitonList.size());
         if (notificaitonList.size() > 0){
             // Pass notifiction list to show
-            NotificationAdapter notificationAdapter = new NotificationAdapter(q(),this, notificaitonList);
+            NotificationAdapter notificationAdapter = new NotificationAdapter(getActivity(),this, notificaitonList);
             gridView.setAdapter(notificationAdapter);
             // Focus moves to the grid only after the adapter is set, so it lands on real rows.
             gridView.requestFocus();
         }else {
-            showEmptyView();
+            showEmptyState();
         }
 
     }
 
     @Override
-    public void showEmptyView() {
+    public void showEmptyState() {
+
         gridView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         // The empty view takes focus so D-pad input still has a target while the grid is gone.

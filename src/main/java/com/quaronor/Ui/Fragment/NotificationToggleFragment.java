@@ -48,14 +48,14 @@ public class NotificationToggleFragment extends Fragment implements View.OnClick
             //  Yes
             Log.d(TAG, "enabled");
             notificationToggle.setChecked(true);
-            notificationToggle.setBackgroundTintList(t().getColorStateList(R.color.white));
-            notificationToggle.setTextColor(t().getColor(R.color.black));
+            notificationToggle.setBackgroundTintList(getResources().getColorStateList(R.color.white));
+            notificationToggle.setTextColor(getResources().getColor(R.color.black));
         } else {
             //  No
             Log.d(TAG, "not enabled");
             notificationToggle.setChecked(false);
-            notificationToggle.setBackgroundTintList(t().getColorStateList(R.color.white));
-            notificationToggle.setTextColor(t().getColor(R.color.black));
+            notificationToggle.setBackgroundTintList(getResources().getColorStateList(R.color.white));
+            notificationToggle.setTextColor(getResources().getColor(R.color.black));
         }
         notificationToggle.setOnKeyListener(new View.OnKeyListener() {
             @Override

@@ -54,14 +54,14 @@ public class ScorecardFragment extends Fragment implements View.OnClickListener,
             Log.d(TAG, "enabled");
             scorecardToggle.setChecked(true);
             // Both branches apply the same tint and text colour; only the checked state differs.
-            scorecardToggle.setBackgroundTintList(t().getColorStateList(R.color.white));
-            scorecardToggle.setTextColor(t().getColor(R.color.black));
+            scorecardToggle.setBackgroundTintList(getResources().getColorStateList(R.color.white));
+            scorecardToggle.setTextColor(getResources().getColor(R.color.black));
         } else {
             //  No
             Log.d(TAG, "not enabled");
             scorecardToggle.setChecked(false);
-            scorecardToggle.setBackgroundTintList(t().getColorStateList(R.color.white));
-            scorecardToggle.setTextColor(t().getColor(R.color.black));
+            scorecardToggle.setBackgroundTintList(getResources().getColorStateList(R.color.white));
+            scorecardToggle.setTextColor(getResources().getColor(R.color.black));
         }
         scorecardToggle.setOnKeyListener(new View.OnKeyListener() {
             @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +46,7 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_setting_new, container, false);
         // Registers this fragment as the detail listener and marks loading on every view creation.
-        ApplicationController.getInstance().setDetailListener(this);
+        ApplicationController.getInstance().setHomeFragment(this);
         titleView = view.findViewById(R.id.title_fragment);
         ApplicationController.getInstance().setLoading(true);
         frameLayout = (FrameLayout)view.findViewById(R.id.frameLayout);
@@ -55,10 +55,10 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
         recyclerView.setLayoutManager(layoutManager);
         // R.array.source is used only when the package name lacks the firetv string and the device
         // is not a tablet. Otherwise the menu uses source_firetv.
-        if (!context.getPackageName().contains(a(R.string.firetv)) && !AppConstants.isTablet){
-            adapter = new FragmentMenuAdapter(context, t().getStringArray(R.array.source),this);
+        if (!context.getPackageName().contains(getString(R.string.firetv)) && !AppConstants.isTablet){
+            adapter = new FragmentMenuAdapter(context, getResources().getStringArray(R.array.source),this);
         } else {
-            adapter = new FragmentMenuAdapter(context, t().getStringArray(R.array.source_firetv),this);
+            adapter = new FragmentMenuAdapter(context, getResources().getStringArray(R.array.source_firetv),this);
         }
         adapter.setSettingAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -69,9 +69,9 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
     @Override
     public void showFragment(Fragment showFragment, String tag) {
         try {
-            u fragmentTransaction = q().m().a();
-            fragmentTransaction.b(R.id.frameLayout, showFragment, tag);
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.frameLayout, showFragment, tag);
+            fragmentTransaction.commit();
         } catch (Exception e) {
             // Any exception is printed and swallowed, so the previous page stays on screen.
             e.printStackTrace();
@@ -79,9 +79,9 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
     }
 
     public void refreshRows(final Boolean requestScroll) {
-        // If q() is null, the whole refresh is skipped.
-        if (q()!= null) {
-            q().runOnUiThread(new Runnable() {
+        // If getActivity() is null, the whole refresh is skipped.
+        if (getActivity()!= null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     int prevPos = AppConstants.selectedSettingPosition;
@@ -102,7 +102,7 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
     }
 
     public Fragment findFragment(String tag) {
-        return q().m().a(tag);
+        return getActivity().getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Override
@@ -120,22 +120,23 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
 
     public void focusAboutUsRow(final int position) {
         Log.d(TAG, "updateAboutUsTextRecyclerFoucs");
-        q().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                recyclerView.f(position).k.requestFocus();
+                recyclerView.findViewHolderForAdapterPosition(position).itemView.requestFocus();
             }
         });
 
     }
     @Override
-    public void K() {
-        super.K();
+    public void onPause() {
+        super.onPause();
         Log.d(TAG, " onPause");
     }
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
+
         Log.d(TAG, " onStop");
     }
 }

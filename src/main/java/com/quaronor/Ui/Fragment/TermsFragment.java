@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.a.a.m;
-import com.android.a.o;
-import com.android.a.p;
-import com.android.a.u;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.quaronor.R;
 import com.quaronor.Utils.AppUtils;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class TermsFragment extends Fragment implements Finishable {
     private static final String TAG = TermsFragment.class.getName();
     private TextView termsText;
-    o requestQueue;
+    RequestQueue requestQueue;
     private SettingFragment settingFragment;
     private ScrollView scrollView;
     private View rootView;
@@ -71,7 +71,7 @@ public class TermsFragment extends Fragment implements Finishable {
             scrollView.requestFocus();
         }
 
-        requestQueue = m.a(q());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         loadPrivacyPolicy();
 
@@ -133,21 +133,21 @@ public class TermsFragment extends Fragment implements Finishable {
     public void loadPrivacyPolicy() {
         new ArrayList<>();
         // show loader here
-        AppUtils.showCenterProgressSafe(q());
+        AppUtils.showCenterProgressSafe(getActivity());
         String url;
         // The two mobiletak packages use the first feed; every other package uses the second.
-        if (o().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_package))
-                || o().getPackageName().equalsIgnoreCase(a(R.string.mobiletak_firetv_package))) {
+        if (getContext().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package))
+                || getContext().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
             url = "https://feeds-mobile.example/appapi/tv/privacypolicy";
         } else {
             url = "https://feeds.example/appapi/privacypolicy";
         }
-        final com.android.a.a.i jsObjRequest = new com.android.a.a.i(0,
-                url, new p.b_2<JSONObject>() {
+        final com.android.volley.toolbox.JsonObjectRequest jsObjRequest = new com.android.volley.toolbox.JsonObjectRequest(0,
+                url, (JSONObject) null, new Response.Listener<JSONObject>() {
 
 
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 // Both progress indicators are dismissed on success and on error alike.
                 AppUtils.dismissProgress();
                 AppUtils.dismissBottomProgress();
@@ -159,9 +159,9 @@ public class TermsFragment extends Fragment implements Finishable {
                 termsText.setText(termsCondition);
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, " onErrorResponse ");
                 if (error != null) {
                     Log.d(TAG, " onErrorResponse !=null " + error.getMessage() + " toString " + error.toString());
@@ -169,11 +169,11 @@ public class TermsFragment extends Fragment implements Finishable {
                 AppUtils.dismissProgress();
                 AppUtils.dismissBottomProgress();
                 // Errors appear as a toast, and the text view keeps whatever it showed before.
-                ErrorDialogManager.getInstance((Context) TermsFragment.this.q())
+                ErrorDialogManager.getInstance((Context) TermsFragment.this.getActivity())
                         .showError(error, "readTermsandConditions", ErrorDialogManager.DisplayMode.TOAST);
             }
         });
-        requestQueue.a(jsObjRequest);
+        requestQueue.add(jsObjRequest);
 
     }
 
@@ -200,7 +200,8 @@ public class TermsFragment extends Fragment implements Finishable {
     public void clearScrollFocus() {
         Log.d(TAG, " removeFocus");
         scrollView.clearFocus();
-        termsText.setTextColor(t().getColor(R.color.livetv_text_gray));
+        termsText.setTextColor(getResources().getColor(
+R.color.livetv_text_gray));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.quaronor.notifications.customviews.BadgeView;
  * Header row with search, notification, settings, bookmark and watch-history icons. It wires their
  * listeners and shows the selected tab and the notification badge.
  */
-public class TitleFragment extends androidx.fragment.app.d_2 implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, Finishable
+public class TitleFragment extends androidx.fragment.app.Fragment implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, Finishable
 {
     private static final String TAG;
     BadgeView notificationBadge;
@@ -31,12 +31,12 @@ public class TitleFragment extends androidx.fragment.app.d_2 implements View.OnC
     String selectedTab;
     
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
     
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.custom_titleview, container, false);
         // The root view is also stored in ApplicationController, so restoreFocus can look up the
         // icons from it when the fields are still null.
@@ -46,8 +46,8 @@ public class TitleFragment extends androidx.fragment.app.d_2 implements View.OnC
     }
     
     @Override
-    public void a(final View rootView, final Bundle savedInstanceState) {
-        super.a(rootView, savedInstanceState);
+    public void onViewCreated(final View rootView, final Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
         searchIcon = (ImageView)rootView.findViewById(R.id.iv_search);
         // The search and notification icon instances are also handed to ApplicationController, so
         // both places refer to the same views.
@@ -70,7 +70,7 @@ public class TitleFragment extends androidx.fragment.app.d_2 implements View.OnC
         bookmarkIcon.setOnKeyListener((View.OnKeyListener)this);
         watchHistoryIcon.setOnClickListener((View.OnClickListener)this);
         // The badge must exist before updateBadge, whose runnable writes to it.
-        notificationBadge = new BadgeView((Context)this.q(), notificationIcon);
+        notificationBadge = new BadgeView((Context)this.getActivity(), notificationIcon);
         this.updateBadge(ApplicationController.getInstance().getPlaybackPosition());
         notificationIcon.setOnKeyListener((View.OnKeyListener)this);
         settingIcon.setOnKeyListener((View.OnKeyListener)this);
@@ -143,7 +143,7 @@ public class TitleFragment extends androidx.fragment.app.d_2 implements View.OnC
     }
     
     public void scaleOut(final View v) {
-        final Animation animation = AnimationUtils.loadAnimation((Context)this.q(), R.anim.scale_out_tv);
+        final Animation animation = AnimationUtils.loadAnimation((Context)this.getActivity(), R.anim.scale_out_tv);
         v.startAnimation(animation);
         animation.setFillAfter(true);
     }
@@ -154,14 +154,14 @@ public class TitleFragment extends androidx.fragment.app.d_2 implements View.OnC
     }
     
     /**
-     * A result for request code 2 finishes the object returned by q(), and only when it is
+     * A result for request code 2 finishes the object returned by getActivity(), and only when it is
      * non-null.
      */
     @Override
-    public void a(final int requestCode, final int resultCode, final Intent data) {
-        super.a(requestCode, resultCode, data);
-        if (requestCode == 2 && this.q() != null) {
-            this.q().finish();
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && this.getActivity() != null) {
+            this.getActivity().finish();
         }
     }
     
@@ -201,7 +201,8 @@ public class TitleFragment extends androidx.fragment.app.d_2 implements View.OnC
             case R.id.iv_search: {
                 if (keyCode == 23) {
                     if (event.getAction() == 0) {
-                        this.a(new Intent((Context)this.q(), (Class)SearchActivity.class));
+                        this.startActivity(new Intent(
+(Context)this.getActivity(), (Class)SearchActivity.class));
                     }
                     return true;
                 }
@@ -228,14 +229,14 @@ public class TitleFragment extends androidx.fragment.app.d_2 implements View.OnC
     }
     
     /**
-     * Returns at once if q() is null. Otherwise the update is posted to the UI thread, so callers
+     * Returns at once if getActivity() is null. Otherwise the update is posted to the UI thread, so callers
      * may use any thread.
      */
     public void updateBadge(final int count) {
-        if (this.q() == null) {
+        if (this.getActivity() == null) {
             return;
         }
-        this.q().runOnUiThread((Runnable) new Runnable() {
+        this.getActivity().runOnUiThread((Runnable) new Runnable() {
             @Override
             public void run() {
                 // The check is made on getPlaybackPosition() when the runnable runs, not on count.
@@ -257,13 +258,13 @@ public class TitleFragment extends androidx.fragment.app.d_2 implements View.OnC
     public void selectTab(final String selectedTab) {
         if (selectedTab != null) {
             if (selectedTab.equalsIgnoreCase("search")) {
-                searchIcon.setImageDrawable(this.q().getDrawable(R.drawable.ic_search_selected));
-                settingIcon.setImageDrawable(this.q().getDrawable(R.drawable.setting_unfocused));
+                searchIcon.setImageDrawable(this.getActivity().getDrawable(R.drawable.ic_search_selected));
+                settingIcon.setImageDrawable(this.getActivity().getDrawable(R.drawable.setting_unfocused));
                 this.restoreFocus(true);
             }
             else if (selectedTab.equalsIgnoreCase("settings")) {
-                searchIcon.setImageDrawable(this.q().getDrawable(R.drawable.search_unfocused));
-                settingIcon.setImageDrawable(this.q().getDrawable(R.drawable.ic_settings_selected));
+                searchIcon.setImageDrawable(this.getActivity().getDrawable(R.drawable.search_unfocused));
+                settingIcon.setImageDrawable(this.getActivity().getDrawable(R.drawable.ic_settings_selected));
                 this.restoreFocus(true);
             }
         }

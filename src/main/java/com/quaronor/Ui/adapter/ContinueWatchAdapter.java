@@ -16,9 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.R;
-import com.b.a.g_2;
-import com.b.a.h.a.c_2;
-import com.b.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.quaronor.Db.BookRecord;
 import com.quaronor.Ui.Fragment.continuewatch.ContinueWatchFragment;
 import com.quaronor.Ui.navPanel.NavOptionListener;
@@ -86,12 +86,12 @@ public class ContinueWatchAdapter extends RecyclerView.Adapter<ContinueWatchAdap
     @Override
     public void onBindViewHolder(final ContinueWatchViewHolder holder, final int position) {
 
-        g_2.b(context)
-                .a(items.get(position).getWebsite())
-                .h()
-                .a(new g<Bitmap>() {
+        Glide.with(context)
+                .load(items.get(position).getWebsite())
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, c_2<? super Bitmap> animation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                         // The bitmap becomes the background and the image drawable is cleared, so
                         // only the background shows; alpha is set back to fully opaque.
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), resource);

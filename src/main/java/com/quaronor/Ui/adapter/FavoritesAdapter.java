@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.R;
-import com.b.a.g_2;
-import com.b.a.h.a.c_2;
-import com.b.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.quaronor.Ui.Fragment.FavoritesFragment;
 import com.quaronor.Ui.navPanel.NavOptionListener;
 import com.quaronor.favorites.model.FavoriteItem;
@@ -86,12 +86,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     @Override
     public void onBindViewHolder(final FavoritesViewHolder holder, final int position) {
 
-        g_2.b(context)
-                .a(items.get(position).getImageUrl())
-                .h()
-                .a(new g<Bitmap>() {
+        Glide.with(context)
+                .load(items.get(position).getImageUrl())
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, c_2<? super Bitmap> animation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), resource);
                         holder.image.setBackground(bitmapDrawable);
                         holder.image.setImageDrawable(null);
@@ -102,7 +102,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                     }
                 });
 
-        holder.nameText.setText(items.get(position).getName());
+        holder.nameText.setText(items.get(position).getTitle());
 
         // Both blocks are made focusable so the requestFocus calls in the key handlers can land on
         // them.
@@ -112,7 +112,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
         holder.labelLayout.setFocusable(true);
 
 
-        holder.durationText.setText(items.get(position).getDuration());
+        holder.durationText.setText(items.get(position).getVDuration());
 
         // Every D-pad press on the label block is consumed, so the default focus search never
         // moves focus from it; all movement happens in the code below.
@@ -134,10 +134,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                                 } else {
                                     // Focus is requested on the neighbour before the backgrounds
                                     // are swapped.
-                                    recyclerView.f(position - 1).itemView.findViewById(R.id.favIconLl).requestFocus();
+                                    recyclerView.findViewHolderForAdapterPosition(position - 1).itemView.findViewById(R.id.favIconLl).requestFocus();
 
-                                    recyclerView.f(position - 1).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
-                                    recyclerView.f(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.unselected_video_list_bg));
+                                    recyclerView.findViewHolderForAdapterPosition(position - 1).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
+                                    recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.unselected_video_list_bg));
 
                                 }
                             }
@@ -154,13 +154,13 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                             // the next label only when f gives a result for position + 1;
                             // otherwise focus stays put and the key is still consumed.
                             navPanel.onPanelToggled(false, "favorites_feature");
-                            if (recyclerView.f(position + 1) != null) {
+                            if (recyclerView.findViewHolderForAdapterPosition(position + 1) != null) {
 
-                                recyclerView.f(position + 1).itemView.findViewById(R.id.favIconLl).requestFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position + 1).itemView.findViewById(R.id.favIconLl).requestFocus();
 
-                                recyclerView.f(position + 1).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
+                                recyclerView.findViewHolderForAdapterPosition(position + 1).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
 
-                                recyclerView.f(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.unselected_video_list_bg));
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.unselected_video_list_bg));
 
                             }
 
@@ -173,9 +173,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                             Log.d(tag, position + " mRecyclerView KEYCODE_DPAD_CENTER");
                             // The highlight and focus are cleared before the item goes to the
                             // listener as "fav_play", so the tile is not left highlighted.
-                            recyclerView.f(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.unselected_video_list_bg));
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.unselected_video_list_bg));
 
-                            recyclerView.f(position).itemView.findViewById(R.id.favIconLl).clearFocus();
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).clearFocus();
 
                             navPanel.onOptionSelected(items.get(position), position, "fav_play");
 
@@ -190,16 +190,16 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
 
 
                             // Up targets the same column one row above, so position 6 goes to 2.
-                            if (recyclerView.f(position - 4) != null) {
+                            if (recyclerView.findViewHolderForAdapterPosition(position - 4) != null) {
 
                                 holder.labelLayout.clearFocus();
 
                                 holder.labelLayout.requestFocus(position - 4);
-                                recyclerView.f(position).itemView.findViewById(R.id.favIconLl).clearFocus();
-                                recyclerView.f(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.unselected_video_list_bg));
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).clearFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.unselected_video_list_bg));
 
-                                recyclerView.f(position - 4).itemView.findViewById(R.id.favIconLl).requestFocus();
-                                recyclerView.f(position - 4).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
+                                recyclerView.findViewHolderForAdapterPosition(position - 4).itemView.findViewById(R.id.favIconLl).requestFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position - 4).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
 
                             }
                             return true;
@@ -214,11 +214,11 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
 
                             // Down moves into the same tile's delete block, marked by black text
                             // and the selected icon; the label's highlight is dropped first.
-                            if (recyclerView.f(position) != null) {
+                            if (recyclerView.findViewHolderForAdapterPosition(position) != null) {
 
-                                recyclerView.f(position).itemView.findViewById(R.id.favIconLl).clearFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).clearFocus();
 
-                                recyclerView.f(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.unselected_video_list_bg));
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.unselected_video_list_bg));
 
                                 holder.deleteFavLa.requestFocus();
 
@@ -256,9 +256,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                             holder.deleteFavIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_delete_unselected));
 
                             // Left and right both return focus to the same tile's label.
-                            recyclerView.f(position).itemView.findViewById(R.id.favIconLl).findViewById(R.id.favIconLl).requestFocus();
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).findViewById(R.id.favIconLl).requestFocus();
 
-                            recyclerView.f(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
 
                             return true;
 
@@ -274,9 +274,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
 
                             holder.deleteFavIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_delete_unselected));
 
-                            recyclerView.f(position).itemView.findViewById(R.id.favIconLl).findViewById(R.id.favIconLl).requestFocus();
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).findViewById(R.id.favIconLl).requestFocus();
 
-                            recyclerView.f(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
 
                             return true;
 
@@ -317,20 +317,20 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
 
                             // Up goes to the label one row above when f gives a result for
                             // position - 4, otherwise back to this tile's own label.
-                            if (recyclerView.f(position - 4) != null) {
+                            if (recyclerView.findViewHolderForAdapterPosition(position - 4) != null) {
 
                                 holder.labelLayout.requestFocus(position - 4);
 
-                                recyclerView.f(position - 4).itemView.findViewById(R.id.favIconLl).requestFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position - 4).itemView.findViewById(R.id.favIconLl).requestFocus();
 
-                                recyclerView.f(position - 4).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
+                                recyclerView.findViewHolderForAdapterPosition(position - 4).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
 
                             } else {
                                 holder.labelLayout.requestFocus(position);
 
-                                recyclerView.f(position).itemView.findViewById(R.id.favIconLl).requestFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).requestFocus();
 
-                                recyclerView.f(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
 
                             }
                             return true;
@@ -354,19 +354,19 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                             // Down goes to the label one row below (position 2 goes to 6) when f
                             // gives a result, otherwise back to this tile's label. Only the first
                             // branch resets this tile's label to unselected.
-                            if (recyclerView.f(position + 4) != null) {
+                            if (recyclerView.findViewHolderForAdapterPosition(position + 4) != null) {
 
-                                recyclerView.f(position + 4).itemView.findViewById(R.id.favIconLl).requestFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position + 4).itemView.findViewById(R.id.favIconLl).requestFocus();
 
                                 recyclerView.f (position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.unselected_video_list_bg));
 
-                                recyclerView.f(position + 4).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
+                                recyclerView.findViewHolderForAdapterPosition(position + 4).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
 
 
                             } else {
-                                recyclerView.f(position).itemView.findViewById(R.id.favIconLl).requestFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).requestFocus();
 
-                                recyclerView.f(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
 
                             }
                             return true;
@@ -429,12 +429,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
      */
     public void focusItem(final int index) {
 
-        if (recyclerView != null && recyclerView.f(index) != null) {
+        if (recyclerView != null && recyclerView.findViewHolderForAdapterPosition(index) != null) {
 
 
-            recyclerView.f(index).itemView.findViewById(R.id.favIconLl).requestFocus();
+            recyclerView.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.favIconLl).requestFocus();
 
-            recyclerView.f(index).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
+            recyclerView.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
 
         }
     }

@@ -17,9 +17,9 @@ import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.R;
-import com.b.a.g_2;
-import com.b.a.h.a.c_2;
-import com.b.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.quaronor.Ui.navPanel.NavOptionListener;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.focus.AppConstants;
@@ -65,9 +65,9 @@ public class LatestAnchorDetailsAdapter extends RecyclerView.Adapter<LatestAncho
 
         // The loaded bitmap becomes the view background and the foreground drawable is cleared.
         // The play icon and full opacity are set in the same callback, so they follow the image.
-        g_2.b(context).a(items.get(position).getSmallImage()).h().a(new g<Bitmap>() {
+        Glide.with(context).load(items.get(position).getSmallImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(final Bitmap resource, c_2<? super Bitmap> transition) {
+            public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), resource);
                 holder.programImage.setBackground(bitmapDrawable);
                 holder.programImage.setImageDrawable(null);

@@ -15,9 +15,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.R;
-import com.b.a.g_2;
-import com.b.a.h.a.c_2;
-import com.b.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.quaronor.Ui.Fragment.NotificationFragment;
 import com.quaronor.Ui.navPanel.NavOptionListener;
 import com.quaronor.notifications.model.NotificationItem;
@@ -62,9 +62,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // other packages set only the bitmap.
         if (context.getPackageName().equalsIgnoreCase(context.getString(R.string.aajtak_pakage))||context.getPackageName().equalsIgnoreCase(context.getString(R.string.aajtak_firetv_pakage))||context.getPackageName().equalsIgnoreCase(context.getString(R.string.aajtak_US_paid_version))) {
 
-            g_2.b(context).a(notifications.get(position).getImageUrl()).h().a(new g<Bitmap>() {
+            Glide.with(context).load(notifications.get(position).getImageUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(final Bitmap resource, c_2<? super Bitmap> transition) {
+                public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), resource);
                     holder.imageView.setBackground(bitmapDrawable);
                     holder.imageView.setImageDrawable(null);
@@ -75,9 +75,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             });
         } else {
 
-            g_2.b(context).a(notifications.get(position).getImageUrl()).h().a(new g<Bitmap>() {
+            Glide.with(context).load(notifications.get(position).getImageUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(final Bitmap resource, c_2<? super Bitmap> transition) {
+                        public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), resource);
                             holder.imageView.setBackground(bitmapDrawable);
                             holder.imageView.setImageDrawable(null);
@@ -96,7 +96,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // uses 24-hour time and the default time zone.
         Date date = null;
         try {
-            date = simpleDateFormat.parse(notifications.get(position).getPublishDate());
+            date = simpleDateFormat.parse(notifications.get(position).getDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -150,7 +150,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
 
 
-        holder.descView.setText(notifications.get(position).getDescription());
+        holder.descView.setText(notifications.get(position).getMessage());
 
 
         holder.itemView.setFocusable(true);
@@ -182,7 +182,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             if (position % 4 == 0) {
                                 navListener.onPanelToggled(true, "notification_feature");
                             } else
-                                mRecyclerView.f(position - 1).itemView.requestFocus();
+                                mRecyclerView.findViewHolderForAdapterPosition(position - 1).itemView.requestFocus();
 
                         }
                         return true;
@@ -198,8 +198,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             navListener.onPanelToggled(false, "notification_feature");
 
 
-                            if (mRecyclerView.f(position + 1) != null)
-                                mRecyclerView.f(position + 1).itemView.requestFocus();
+                            if (mRecyclerView.findViewHolderForAdapterPosition(position + 1) != null)
+                                mRecyclerView.findViewHolderForAdapterPosition(position + 1).itemView.requestFocus();
                         }
                         return true;
 
@@ -210,11 +210,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                             // Down steps by 4, one row in four columns, for example 2 to 6. When
                             // there is no such cell, focus is requested on the current one.
-                            if (mRecyclerView.f(position + 4) != null) {
-                                mRecyclerView.f(position + 4).itemView.requestFocus();
+                            if (mRecyclerView.findViewHolderForAdapterPosition(position + 4) != null) {
+                                mRecyclerView.findViewHolderForAdapterPosition(position + 4).itemView.requestFocus();
 
                             } else
-                                mRecyclerView.f(position).itemView.requestFocus();
+                                mRecyclerView.findViewHolderForAdapterPosition(position).itemView.requestFocus();
                         }
                         return true;
 
@@ -225,9 +225,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             Log.d(tag, position + " KEYCODE_DPAD_UP");
                             // Up steps back by 4, for example 6 to 2. In the top row nothing
                             // happens, but the key is still consumed.
-                            if (mRecyclerView.f(position - 4) != null) {
-                                mRecyclerView.f(position).itemView.clearFocus();
-                                mRecyclerView.f(position - 4).itemView.requestFocus();
+                            if (mRecyclerView.findViewHolderForAdapterPosition(position - 4) != null) {
+                                mRecyclerView.findViewHolderForAdapterPosition(position).itemView.clearFocus();
+                                mRecyclerView.findViewHolderForAdapterPosition(position - 4).itemView.requestFocus();
                             }
                         }
                         return true;
@@ -295,8 +295,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+
         // The parent is called first, then the RecyclerView is stored for the focus moves in the
         // key handlers.
         mRecyclerView = recyclerView;

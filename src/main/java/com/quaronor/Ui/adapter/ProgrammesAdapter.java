@@ -17,9 +17,9 @@ import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.R;
-import com.b.a.g_2;
-import com.b.a.h.a.c_2;
-import com.b.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.quaronor.Ui.navPanel.NavOptionListener;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.focus.AppConstants;
@@ -63,9 +63,9 @@ public class ProgrammesAdapter extends RecyclerView.Adapter<ProgrammesAdapter.Pr
 
         // The bitmap is set as the background and the foreground cleared. The play icon and full
         // opacity are set together with it.
-        g_2.b(context).a(items.get(position).getSmallImage()).h().a(new g<Bitmap>() {
+        Glide.with(context).load(items.get(position).getSmallImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(final Bitmap resource, c_2<? super Bitmap> transition) {
+            public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), resource);
                 holder.programImage.setBackground(bitmapDrawable);
                 holder.programImage.setImageDrawable(null);

@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.R;
-import com.b.a.g_2;
-import com.b.a.h.a.c_2;
-import com.b.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.quaronor.Db.BookRecord;
 import com.quaronor.Ui.navPanel.NavOptionListener;
 import com.quaronor.history.WatchHistoryFragment;
@@ -64,13 +64,13 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
 
     @Override
     public void onBindViewHolder(WatchHistoryViewHolder watchHistoryViewHolder, int position) {
-        g_2.b(context)
-                .a(items.get(position).getWebsite())
-                .h()
+        Glide.with(context)
+                .load(items.get(position).getWebsite())
+                .asBitmap()
 
-                .a(new g<Bitmap>(){
+                .into(new SimpleTarget<Bitmap>(){
                     @Override
-                    public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // The bitmap becomes the background, and the image drawable is cleared, so
                         // only the loaded picture shows. Alpha is reset to fully opaque.
                         BitmapDrawable ob = new BitmapDrawable(context.getResources(), resource);
@@ -99,14 +99,14 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                                 // Items sit three to a row; the first column hands focus to the navigation panel
                                 if (position%3 == 0) {
                                     navListener.onPanelToggled(true, "setting_feature");
-                                    recyclerView.f(position).itemView.clearFocus();
+                                    recyclerView.findViewHolderForAdapterPosition(position).itemView.clearFocus();
                                 }else{
-                                    recyclerView.f(position - 1).itemView.requestFocus();
-                                    recyclerView.f(position - 1).itemView.setBackground(ContextCompat
+                                    recyclerView.findViewHolderForAdapterPosition(position - 1).itemView.requestFocus();
+                                    recyclerView.findViewHolderForAdapterPosition(position - 1).itemView.setBackground(ContextCompat
                                             .getDrawable(context, R.drawable.selected_vidio_list_bg));
                                 }
 
-                                recyclerView.f(position).itemView.setBackground(ContextCompat
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.setBackground(ContextCompat
                                         .getDrawable(context, R.drawable.unselected_video_list_bg));
 
 
@@ -124,11 +124,11 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                             // RIGHT always goes to position + 1, so from the last column it moves
                             // to the first card of the next row (for example 2 to 3). Nothing
                             // changes when that holder is null.
-                            if (recyclerView.f(position+1) != null) {
-                                recyclerView.f(position+1).itemView.requestFocus();
-                                recyclerView.f(position+1).itemView.setBackground(ContextCompat
+                            if (recyclerView.findViewHolderForAdapterPosition(position+1) != null) {
+                                recyclerView.findViewHolderForAdapterPosition(position+1).itemView.requestFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position+1).itemView.setBackground(ContextCompat
                                         .getDrawable(context, R.drawable.selected_vidio_list_bg));
-                                recyclerView.f(position).itemView.setBackground(ContextCompat
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.setBackground(ContextCompat
                                         .getDrawable(context, R.drawable.unselected_video_list_bg));
                             }
                         }
@@ -136,8 +136,8 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             Log.d(tag,position+" KEYCODE_DPAD_DOWN");
-                            if (recyclerView.f(position) != null) {
-                                recyclerView.f(position).itemView.clearFocus();
+                            if (recyclerView.findViewHolderForAdapterPosition(position) != null) {
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.clearFocus();
 
                                 // DOWN from a card enters the card's own play control rather than
                                 // the next row. Moving down a row is only done from the play or
@@ -157,18 +157,18 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                             // example from 4 to 1. When the holder three back is null (the first
                             // row, 0 to 2), focus leaves the grid and the loading listener is
                             // called with true instead.
-                            if (recyclerView.f(position - 3) != null) {
-                                recyclerView.f(position).itemView.clearFocus();
+                            if (recyclerView.findViewHolderForAdapterPosition(position - 3) != null) {
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.clearFocus();
 
-                                recyclerView.f(position).itemView.setBackground(ContextCompat
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.setBackground(ContextCompat
                                         .getDrawable(context, R.drawable.unselected_video_list_bg));
-                                recyclerView.f(position - 3).itemView.requestFocus();
-                                recyclerView.f(position - 3).itemView.setBackground(ContextCompat
+                                recyclerView.findViewHolderForAdapterPosition(position - 3).itemView.requestFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position - 3).itemView.setBackground(ContextCompat
                                         .getDrawable(context, R.drawable.selected_vidio_list_bg));
                             }else{
                                 historyListener.onLoadingChanged(true);
-                                recyclerView.f(position).itemView.clearFocus();
-                                recyclerView.f(position).itemView.setBackground(ContextCompat
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.clearFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.setBackground(ContextCompat
                                         .getDrawable(context, R.drawable.unselected_video_list_bg));
 
                             }
@@ -195,7 +195,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                             Log.d(tag,position+" watchHistoryPlayTv KEYCODE_DPAD_LEFT");
                             watchHistoryViewHolder.playContainer.clearFocus();
                             watchHistoryViewHolder.playContainer.setBackground(null);
-                            recyclerView.f(position).itemView.requestFocus();
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.requestFocus();
                             return true;
                         }
                         break;
@@ -218,15 +218,15 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                             // DOWN from the play control goes to the card one row below (position
                             // + 3, for example 2 to 5). When that holder is null, focus comes back
                             // to this row's card and it is highlighted again.
-                            if (recyclerView.f(position+3) != null) {
-                                recyclerView.f(position+3).itemView.requestFocus();
-                                recyclerView.f(position).itemView.setBackground(ContextCompat
+                            if (recyclerView.findViewHolderForAdapterPosition(position+3) != null) {
+                                recyclerView.findViewHolderForAdapterPosition(position+3).itemView.requestFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.setBackground(ContextCompat
                                         .getDrawable(context, R.drawable.unselected_video_list_bg));
-                                recyclerView.f(position+3).itemView.setBackground(ContextCompat
+                                recyclerView.findViewHolderForAdapterPosition(position+3).itemView.setBackground(ContextCompat
                                         .getDrawable(context, R.drawable.selected_vidio_list_bg));
                             }else{
-                                recyclerView.f(position).itemView.requestFocus();
-                                recyclerView.f(position).itemView.setBackground(ContextCompat
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.requestFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.setBackground(ContextCompat
                                         .getDrawable(context, R.drawable.selected_vidio_list_bg));
                             }
 
@@ -240,8 +240,8 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                             Log.d(tag,position+" watchHistoryPlayTv KEYCODE_DPAD_UP");
                             watchHistoryViewHolder.playContainer.clearFocus();
                             watchHistoryViewHolder.playContainer.setBackground(null);
-                            recyclerView.f(position).itemView.requestFocus();
-                            recyclerView.f(position).itemView.setBackground(ContextCompat
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.requestFocus();
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.setBackground(ContextCompat
                                     .getDrawable(context, R.drawable.selected_vidio_list_bg));
                             return true;
                         }
@@ -252,9 +252,9 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             Log.d(tag,position+" watchHistoryPlayTv KEYCODE_DPAD_CENTER");
                             watchHistoryViewHolder.playContainer.setBackground(null);
-                            recyclerView.f(position).itemView.setBackground(ContextCompat
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.setBackground(ContextCompat
                                     .getDrawable(context, R.drawable.unselected_video_list_bg));
-                            recyclerView.f(position).itemView.clearFocus();
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.clearFocus();
                             navListener.onOptionSelected(items.get(position), position, "watch_history_play");
                             return true;
                         }
@@ -287,7 +287,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                             Log.d(tag,position+" deleteWatchHistoryIv KEYCODE_DPAD_RIGHT");
                             watchHistoryViewHolder.deleteIcon.clearFocus();
                             watchHistoryViewHolder.deleteIcon.setBackground(null);
-                            recyclerView.f(position).itemView.requestFocus();
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.requestFocus();
                             return true;
                         }
                         break;
@@ -298,15 +298,15 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                             Log.d(tag,position+" deleteWatchHistoryIv KEYCODE_DPAD_DOWN");
                             watchHistoryViewHolder.deleteIcon.clearFocus();
                             watchHistoryViewHolder.deleteIcon.setBackground(null);
-                            if (recyclerView.f(position+3) != null) {
-                                recyclerView.f(position+3).itemView.requestFocus();
-                                recyclerView.f(position).itemView.setBackground(ContextCompat
+                            if (recyclerView.findViewHolderForAdapterPosition(position+3) != null) {
+                                recyclerView.findViewHolderForAdapterPosition(position+3).itemView.requestFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.setBackground(ContextCompat
                                         .getDrawable(context, R.drawable.unselected_video_list_bg));
-                                recyclerView.f(position+3).itemView.setBackground(ContextCompat
+                                recyclerView.findViewHolderForAdapterPosition(position+3).itemView.setBackground(ContextCompat
                                         .getDrawable(context, R.drawable.selected_vidio_list_bg));
                             }else{
-                                recyclerView.f(position).itemView.requestFocus();
-                                recyclerView.f(position).itemView.setBackground(ContextCompat
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.requestFocus();
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.setBackground(ContextCompat
                                         .getDrawable(context, R.drawable.selected_vidio_list_bg));
                             }
                             return true;
@@ -320,8 +320,8 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                             watchHistoryViewHolder.deleteIcon.clearFocus();
                             watchHistoryViewHolder.deleteIcon.setBackground(null);
 
-                            recyclerView.f(position).itemView.requestFocus();
-                            recyclerView.f(position).itemView.setBackground(ContextCompat
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.requestFocus();
+                            recyclerView.findViewHolderForAdapterPosition(position).itemView.setBackground(ContextCompat
                                     .getDrawable(context, R.drawable.selected_vidio_list_bg));
                             return true;
                         }
@@ -382,10 +382,10 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
 
         Log.d(tag," requestFocus");
         if (items != null && items.size() != 0) {
-            if (recyclerView.f(0) != null) {
-                recyclerView.f(0).itemView.setBackground(ContextCompat
+            if (recyclerView.findViewHolderForAdapterPosition(0) != null) {
+                recyclerView.findViewHolderForAdapterPosition(0).itemView.setBackground(ContextCompat
                         .getDrawable(context, R.drawable.selected_vidio_list_bg));
-                recyclerView.f(0).itemView.requestFocus();
+                recyclerView.findViewHolderForAdapterPosition(0).itemView.requestFocus();
             }
         }
     }
@@ -397,14 +397,14 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
     public void focusItem(int position) {
         Log.d(tag," updateFocus");
         if (items != null && items.size() != 0) {
-            if (recyclerView.f(position)!= null) {
-                recyclerView.f(position).itemView.setBackground(ContextCompat
+            if (recyclerView.findViewHolderForAdapterPosition(position)!= null) {
+                recyclerView.findViewHolderForAdapterPosition(position).itemView.setBackground(ContextCompat
                         .getDrawable(context, R.drawable.selected_vidio_list_bg));
-                recyclerView.f(position).itemView.requestFocus();
-            }else if (recyclerView.f(position-1) != null) {
-                recyclerView.f(position-1).itemView.setBackground(ContextCompat
+                recyclerView.findViewHolderForAdapterPosition(position).itemView.requestFocus();
+            }else if (recyclerView.findViewHolderForAdapterPosition(position-1) != null) {
+                recyclerView.findViewHolderForAdapterPosition(position-1).itemView.setBackground(ContextCompat
                         .getDrawable(context, R.drawable.selected_vidio_list_bg));
-                recyclerView.f(position-1).itemView.requestFocus();
+                recyclerView.findViewHolderForAdapterPosition(position-1).itemView.requestFocus();
             }
         }
     }

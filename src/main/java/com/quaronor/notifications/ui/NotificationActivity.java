@@ -140,8 +140,9 @@ public class NotificationActivity extends BaseActivity
         watchhistory.setOnFocusChangeListener(this);
         mImgNotification.setOnFocusChangeListener(this);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
-        layoutManager.b(0);
-        layoutManager.c(true);
+        layoutManager.setOrientation(0);
+        layoutManager.setReverseLayout(true);
+
 
     }
 

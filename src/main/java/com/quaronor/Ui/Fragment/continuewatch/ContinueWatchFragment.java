@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quaronor.R;
 import com.quaronor.Db.BookRecord;
@@ -51,20 +51,20 @@ public class ContinueWatchFragment extends BaseFragment implements
     private boolean isLoaded = false;
 
     @Override
-    public void a(Context ctx) {
-        super.a(ctx);
+    public void onAttach(Context ctx) {
+        super.onAttach(ctx);
         // The view model is obtained here so it exists before the create step sets its listener.
-        viewModel = y.a(this).a(ContinueWatchViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ContinueWatchViewModel.class);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        context = o();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         continueWatchTitle = context.getResources().getString(R.string.continue_watch);
-        if (l() != null) {
+        if (getArguments() != null) {
             // Forwarded in the player bundle along with the chosen item.
-            menuPosition = l().getInt("selectedMenuPosition");
+            menuPosition = getArguments().getInt("selectedMenuPosition");
         }
         // Must come before loadItems, because the load result goes to the listener without a null
         // check.
@@ -73,14 +73,14 @@ public class ContinueWatchFragment extends BaseFragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_continue_watch, container, false);
         bindViews(view);
         return view;
     }
 
     private void bindViews(View view) {
-        ApplicationController.getInstance().setDetailListener(this);
+        ApplicationController.getInstance().setListFragmentListener(this);
         titleView = view.findViewById(R.id.continueWatchHistoryTitle);
         continueWatchGrid = view.findViewById(R.id.mContinueRecyclerView);
         emptyView = view.findViewById(R.id.empty_view);
@@ -95,7 +95,7 @@ public class ContinueWatchFragment extends BaseFragment implements
     private void updateAdapter() {
         titleView.setText(continueWatchTitle);
         // The cast assumes the list returned by the history query is an ArrayList.
-        adapter = new ContinueWatchAdapter(q(), this, (ArrayList<BookRecord>) continueWatchItems);
+        adapter = new ContinueWatchAdapter(getActivity(), this, (ArrayList<BookRecord>) continueWatchItems);
         continueWatchGrid.setAdapter(adapter);
     }
 
@@ -138,7 +138,7 @@ public class ContinueWatchFragment extends BaseFragment implements
             // The full list and the chosen position travel in the bundle. The cast requires a
             // serializable list.
             bundle.putSerializable("continueWatchModelList", (Serializable) continueWatchItems);
-            ((LauncherActivity) q()).showPlayerScreen(bundle);
+            ((LauncherActivity) getActivity()).showPlayerScreen(bundle);
             Analytics.getInstance().logEventWithContent("continue_watch>player_screen",
                     AppConstants.SELECT_LABEL, "Player",
                     String.valueOf(record.getSeries()),
@@ -149,14 +149,14 @@ public class ContinueWatchFragment extends BaseFragment implements
     @Override
     public void onPanelToggled(boolean isMenuShow, String position) {
         Log.d(TAG, " onFocusedItem isMenuShow= " + isMenuShow + "  component= " + position);
-        // Opening the menu on this component refetches the page through onNoData. Closing it
-        // returns focus to that list.
+        // Opening the menu on this component shows it through onNoData. Closing it hides the
+        // menu again.
         if (isMenuShow) {
             if (position != null && position.equalsIgnoreCase("continue_watch")) {
-                ((LauncherActivity) q()).onNoData().fetchPage();
+                ((LauncherActivity) getActivity()).onNoData().showMenu();
             }
         } else {
-            ((LauncherActivity) q()).onNoData().requestListFocus();
+            ((LauncherActivity) getActivity()).onNoData().hideMenuDelayed();
         }
     }
 
@@ -188,13 +188,14 @@ public class ContinueWatchFragment extends BaseFragment implements
                 public void run() {
                     Log.d(TAG, " mContinueRecyclerView " + continueWatchGrid + " mContinueRecyclerView.getChildCount() " + continueWatchGrid.getChildCount());
                     if (continueWatchGrid != null && continueWatchGrid.getChildCount() > 0) {
-                        Log.d(TAG, " mContinueRecyclerView " + continueWatchGrid.f(lastFocusedPosition) + " modelList ");
+                        Log.d(TAG, " mContinueRecyclerView " + continueWatchGrid.findViewHolderForAdapterPosition(lastFocusedPosition) + " modelList ");
                         // Focus falls back from the last focused cell to the first cell, then to
                         // the empty view when the list has no items.
-                        if (continueWatchGrid.f(lastFocusedPosition) != null) {
-                            continueWatchGrid.f(lastFocusedPosition).k.requestFocus();
-                        } else if (continueWatchGrid.f(0) != null) {
-                            continueWatchGrid.f(0).k.requestFocus();
+                        if (continueWatchGrid.findViewHolderForAdapterPosition(lastFocusedPosition) != null) {
+                            continueWatchGrid.findViewHolderForAdapterPosition(lastFocusedPosition).itemView.requestFocus();
+                        } else if (continueWatchGrid.findViewHolderForAdapterPosition(0) != null) {
+                            continueWatchGrid.findViewHolderForAdapterPosition(0).itemView.requestFocus();
+
                         } else if (continueWatchItems.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                             emptyView.requestFocus();

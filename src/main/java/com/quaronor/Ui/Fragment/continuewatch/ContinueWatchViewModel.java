@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.AndroidViewModel;
 
 import com.quaronor.Db.AppDatabase;
 import com.quaronor.Db.BookRecord;
@@ -15,7 +15,7 @@ import java.util.List;
  * Runs history reads and progress writes off the main thread and reports each load to a single
  * listener.
  */
-public class ContinueWatchViewModel extends a_2 {
+public class ContinueWatchViewModel extends AndroidViewModel {
 
     private final String logTag = ContinueWatchViewModel.class.getName();
     private AppDatabase database;
@@ -23,7 +23,8 @@ public class ContinueWatchViewModel extends a_2 {
 
     public ContinueWatchViewModel(Application app) {
         super(app);
-        database = AppDatabase.getInstance(b());
+        database = AppDatabase.getInstance(getApplication());
+
     }
 
     public void loadHistory() {

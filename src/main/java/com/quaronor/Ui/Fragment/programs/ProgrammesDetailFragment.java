@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.Ui.adapter.ProgrammesAdapter;
 import com.quaronor.Ui.navPanel.NavOptionListener;
@@ -23,12 +23,12 @@ import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.Analytics;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.NoOpLogger;
-import com.quaronor.ViewallVideo.api.ApiClient;
-import com.quaronor.ViewallVideo.api.ItemApi;
+import com.quaronor.ViewallVideo.c.ApiClient;
+import com.quaronor.ViewallVideo.c.ItemApi;
 import com.quaronor.focus.AppConstants;
 import com.quaronor.model.ProgramResponse;
 
-import d.r;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Shows a programme's banner, description and paged episode list. Each page rewrites the cpageno
  * value of the api url, and its episodes are appended to one list that is passed to the player.
  */
-public class ProgrammesDetailFragment extends d_2 implements
+public class ProgrammesDetailFragment extends Fragment implements
         ProgrammesAdapter.FocusEdgeListener, ProgrammesAdapter.LastItemListener, NavOptionListener {
 
     private String apiUrl;
@@ -53,7 +53,7 @@ public class ProgrammesDetailFragment extends d_2 implements
 
     private View rootView;
     private DetailFocusListener focusListener;
-    private b.a.b.a_2 disposables = new b.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private ArrayList<ProgramResponse.ProgramEntry> programItems = new ArrayList<>();
     /**
      * The next page to request. The first fetch uses 0, and after it loads the value jumps to 1.
@@ -77,15 +77,15 @@ public class ProgrammesDetailFragment extends d_2 implements
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        if (l() != null) {
-            apiUrl = l().getString("program_api_url");
-            programTitle = l().getString("program_title");
-            programBanner = l().getString("program_banner");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            apiUrl = getArguments().getString("program_api_url");
+            programTitle = getArguments().getString("program_title");
+            programBanner = getArguments().getString("program_banner");
             // Set when opened from other videos. It hides the banner and prefixes the list title.
-            isOtherVideo = l().getBoolean("isOtherVideoClicked");
-            menuPosition = l().getInt("selectedMenuPosition");
+            isOtherVideo = getArguments().getBoolean("isOtherVideoClicked");
+            menuPosition = getArguments().getInt("selectedMenuPosition");
             NoOpLogger.log(logTag, "APi url received --> " + apiUrl + " url " + programBanner);
         }
         ApplicationController.getInstance().setCurrentLanguage(activity.getResources().getString(R.string.programmes_detail));
@@ -94,9 +94,9 @@ public class ProgrammesDetailFragment extends d_2 implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         rootView = inflater.inflate(R.layout.fragment_programmes_detail, container, false);
-        ApplicationController.getInstance().setDetailListener(this);
+        ApplicationController.getInstance().setTabListener(this);
         episodeRecycler = rootView.findViewById(R.id.programDetailRecycler);
         titleView = rootView.findViewById(R.id.programTitleTv);
         descriptionView = rootView.findViewById(R.id.programDescriptionTv);
@@ -119,24 +119,24 @@ public class ProgrammesDetailFragment extends d_2 implements
     }
 
     @Override
-    public void J() {
+    public void onResume() {
         Log.d(logTag, " onResume");
-        super.J();
+        super.onResume();
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     private void bindProgramDetails(ProgramResponse model) {
         titleView.setText(programTitle);
-        timeView.setText(model.getData().getTime());
+        timeView.setText(model.getData().getTiming());
         descriptionView.setText(model.getData().getDescription());
-        g_2.a(q()).a(programBanner).a(10).a(bannerImage);
+        Glide.with(getActivity()).load(programBanner).crossFade(10).into(bannerImage);
         // The adapter shares programItems, so pages appended to that list appear after the adapter
         // refresh in onPageLoaded.
-        adapter = new ProgrammesAdapter(q(), programItems, this, this);
+        adapter = new ProgrammesAdapter(getActivity(), programItems, this, this);
         episodeRecycler.setAdapter(adapter);
         episodeRecycler.requestFocus();
         episodeRecycler.setNestedScrollingEnabled(false);
@@ -156,8 +156,8 @@ public class ProgrammesDetailFragment extends d_2 implements
             ApplicationController.getInstance().setLastSearchTerm(programItems.get(position).getUrl());
         }
         focusListener.onFocusChanged(true, component);
-        if ((LauncherActivity) q() != null) {
-            ((LauncherActivity) q()).resumePlayback();
+        if ((LauncherActivity) getActivity() != null) {
+            ((LauncherActivity) getActivity()).resumePlayback();
         }
         Log.d(logTag, "onItemClicked pos "
                 + position + " title " + programItems.get(position).getTitle()
@@ -189,10 +189,10 @@ public class ProgrammesDetailFragment extends d_2 implements
         AppConstants.LAST_WATCHED_KEY = programItems.get(position).getUrl();
         AppConstants.isFooterVisible = false;
         bundle.putSerializable("mProgramsList", programItems);
-        if ((LauncherActivity) q() != null) {
-            ((LauncherActivity) q()).showPlayerScreen(bundle);
+        if ((LauncherActivity) getActivity() != null) {
+            ((LauncherActivity) getActivity()).showPlayerScreen(bundle);
         }
-        Analytics.getInstance().logEventWithContent(a(R.string.video_prefix) + "program > program details > player_screen", AppConstants.SELECT_LABEL, "menu_video",
+        Analytics.getInstance().logEventWithContent(getString(R.string.video_prefix) + "program > program details > player_screen", AppConstants.SELECT_LABEL, "menu_video",
                 programItems.get(position).getId(), programItems.get(position).getId());
     }
 
@@ -210,31 +210,31 @@ public class ProgrammesDetailFragment extends d_2 implements
 
     private void fetchPage() {
         // Dismissed in both the success and error handlers.
-        AppUtils.showCenterProgressSafe(q());
+        AppUtils.showCenterProgressSafe(getActivity());
         // buildPageUrl runs while the request is built, so it reads pageIndex before
         // onLastItemReached increments it.
-        disposables.a(ApiClient.getClient()
-                .a(ItemApi.class)
-                .getProgramDetails(buildPageUrl(pageIndex))
-                .a(b.a.a.b.a_2.a())
-                .b(b.a.h.a_2.a())
-                .a(response -> onPageLoaded(response), throwable -> onLoadError(throwable)));
+        disposables.add(ApiClient.getRetrofit()
+                .create(ItemApi.class)
+                .getItemsResponse(buildPageUrl(pageIndex))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(response -> onPageLoaded(response), throwable -> onLoadError(throwable)));
     }
 
-    private void onPageLoaded(r<ProgramResponse> response) {
+    private void onPageLoaded(Response<ProgramResponse> response) {
         // An empty episodes page stops all further paging.
-        if (response.d() != null && response.d().getData().getEpisodes().size() == 0) {
+        if (response.body() != null && response.body().getData().getPrograms().size() == 0) {
             hasMorePages = false;
         }
-        programItems.addAll(response.d().getData().getEpisodes());
+        programItems.addAll(response.body().getData().getPrograms());
         // Refreshed from every response. Integer.valueOf throws on a non-numeric value.
-        totalPages = Integer.valueOf(response.d().getData().getTotalPages());
+        totalPages = Integer.valueOf(response.body().getData().getPaginationCap());
         // Page 0 binds the header and creates the adapter. Later pages only refresh it.
         if (pageIndex == 0) {
-            bindProgramDetails(response.d());
+            bindProgramDetails(response.body());
             pageIndex = 1;
         } else {
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
         AppUtils.dismissProgress();
     }
@@ -260,8 +260,8 @@ public class ProgrammesDetailFragment extends d_2 implements
 
     @Override
     public void onLeftEdge(boolean isLeftEdge) {
-        // Every left-edge event is reported as programmes_feature, whatever the flag says.
-        ApplicationController.getInstance().getPlayerListener().onEdgeReached("programmes_feature");
+        // Every left-edge event hands focus to the menu, whatever the flag says.
+        ApplicationController.getInstance().getPlayerListener().showMenu();
     }
 
     /**
@@ -284,11 +284,12 @@ public class ProgrammesDetailFragment extends d_2 implements
                             + selectedPosition + " size " + programItems.size());
                     if (episodeRecycler != null && episodeRecycler.getChildCount() > 0) {
                         Log.d(logTag, " mProgramGridRecycler "
-                                + episodeRecycler.f(selectedPosition) + " modelList ");
-                        if (episodeRecycler.f(selectedPosition) != null) {
-                            episodeRecycler.f(selectedPosition).k.requestFocus();
-                        } else if (episodeRecycler.f(0) != null) {
-                            episodeRecycler.f(0).k.requestFocus();
+                                + episodeRecycler.findViewHolderForAdapterPosition(selectedPosition) + " modelList ");
+                        if (episodeRecycler.findViewHolderForAdapterPosition(selectedPosition) != null) {
+                            episodeRecycler.findViewHolderForAdapterPosition(selectedPosition).itemView.requestFocus();
+                        } else if (episodeRecycler.findViewHolderForAdapterPosition(0) != null) {
+                            episodeRecycler.findViewHolderForAdapterPosition(0).itemView.requestFocus();
+
                         }
                     }
                 }

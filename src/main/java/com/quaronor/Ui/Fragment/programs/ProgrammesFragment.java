@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.R;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Programme list screen whose items report selections back under the programmes_feature tag.
  */
-public class ProgrammesFragment extends d_2 implements NavOptionListener {
+public class ProgrammesFragment extends Fragment implements NavOptionListener {
 
     private RecyclerView programsRecycler;
     private ArrayList<Category.Subcategory> programs;
@@ -28,20 +28,20 @@ public class ProgrammesFragment extends d_2 implements NavOptionListener {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_programmes, container, false);
         programsRecycler = view.findViewById(R.id.programmesRecycler);
         return view;
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         loadPrograms();
     }
 
@@ -51,7 +51,8 @@ public class ProgrammesFragment extends d_2 implements NavOptionListener {
     private void loadPrograms() {
         ArrayList<Category.Subcategory> data = new ArrayList<>();
         // This fragment acts as the selection listener. The adapter starts with an empty list.
-        FeatureListAdapter adapter = new FeatureListAdapter(q(), data, this, "programmes_feature");
+        FeatureListAdapter adapter = new FeatureListAdapter(getActivity(),
+ data, this, "programmes_feature");
         programsRecycler.setAdapter(adapter);
     }
 

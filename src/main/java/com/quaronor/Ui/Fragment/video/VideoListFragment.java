@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
-import androidx.leanback.widget.cj;
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.ViewHolderTask;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.R;
@@ -23,8 +23,8 @@ import com.quaronor.Ui.adapter.LeftMenuAdapter;
 import com.quaronor.Utils.Analytics;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.AppUtils;
-import com.quaronor.ViewallVideo.api.ApiClient;
-import com.quaronor.ViewallVideo.api.MovieApi;
+import com.quaronor.ViewallVideo.c.ApiClient;
+import com.quaronor.ViewallVideo.c.MovieApi;
 import com.quaronor.focus.AppConstants;
 import com.quaronor.model.Category;
 import com.quaronor.model.VideoResponse;
@@ -34,12 +34,12 @@ import com.quaronor.Ui.navPanel.NavPositionListener;
 import com.quaronor.widgets.ProgramsGridView;
 import com.quaronor.widgets.VerticalNavigationView;
 
-import d.r;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoListFragment extends d_2 implements FeatureListAdapter.OnEndReachedListener,NavOptionListener,NavPositionListener {
+public class VideoListFragment extends Fragment implements FeatureListAdapter.OnEndReachedListener,NavOptionListener,NavPositionListener {
 
     private static final String TAG = VideoListFragment.class.getName();
 
@@ -56,7 +56,7 @@ public class VideoListFragment extends d_2 implements FeatureListAdapter.OnEndRe
     private FeatureListAdapter videoAdapter;
     private Activity activity;
     private String programTitle;
-    private b.a.b.a_2 disposables = new b.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private ArrayList<Category> horizontalMenus = new ArrayList<>();
 
     private int selectedMenuPosition;
@@ -73,30 +73,30 @@ public class VideoListFragment extends d_2 implements FeatureListAdapter.OnEndRe
     }
 
     @Override
-    public void b(Bundle savedInstance){
-        super.b(savedInstance);
-        if (l()!= null) {
-            selectedMenuPosition = l().getInt("selectedMenuPosition");
-            horizontalMenus = (ArrayList<Category>) l().getSerializable("finalHorizontalMenus");
-            otherVideoClicked = l().getBoolean("isOtherVideoClicked");
-            backPressedFromDetails = l().getBoolean("isBackpressedFromPlayerDescriptionPage");
+    public void onCreate(Bundle savedInstance){
+        super.onCreate(savedInstance);
+        if (getArguments()!= null) {
+            selectedMenuPosition = getArguments().getInt("selectedMenuPosition");
+            horizontalMenus = (ArrayList<Category>) getArguments().getSerializable("finalHorizontalMenus");
+            otherVideoClicked = getArguments().getBoolean("isOtherVideoClicked");
+            backPressedFromDetails = getArguments().getBoolean("isBackpressedFromPlayerDescriptionPage");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_video_list, container, false);
         initViews(view);
 
-        ApplicationController.getInstance().setCurrentFragment(this);
+        ApplicationController.getInstance().setDialogListener(this);
 
         return view;
     }
 
     @Override
-    public void J(){
-        super.J();
+    public void onResume(){
+        super.onResume();
         Log.d(TAG, " onResume");
 
     }
@@ -116,7 +116,7 @@ public class VideoListFragment extends d_2 implements FeatureListAdapter.OnEndRe
     private void prepareMenuData() {
         List<String> menuData = new ArrayList<>();
         menuData.add(activity.getResources().getString(R.string.all));
-        if (activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_pakage)) || activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_firetv_pakage)) || activity.getPackageName().equalsIgnoreCase(a(R.string.aajtak_US_paid_version))) {
+        if (activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_pakage)) || activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_firetv_pakage)) || activity.getPackageName().equalsIgnoreCase(getString(R.string.aajtak_US_paid_version))) {
             // Entry 0 of the menu is "All", so menu entry i stands for subcategory i - 1. The
             // category index, 2 or 3, depends on the package name and must match the index used in
             // onOptionSelected.
@@ -151,15 +151,15 @@ public class VideoListFragment extends d_2 implements FeatureListAdapter.OnEndRe
         navView.setAdapter(menuAdapter);
 
         // Select the stored menu position and click it once the view holder is laid out
-        navView.a(videoMenuPosition, new cj() {
+        navView.setSelectedPosition(videoMenuPosition, new ViewHolderTask() {
             @Override
-            public void a(RecyclerView.x viewHolder) {
+            public void run(RecyclerView.ViewHolder viewHolder) {
                 // The click is delayed so the restored entry behaves like a user selection once
                 // its row is on screen.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        viewHolder.k.performClick();
+                        viewHolder.itemView.performClick();
                     }
                 }, 500);
             }
@@ -172,16 +172,16 @@ public class VideoListFragment extends d_2 implements FeatureListAdapter.OnEndRe
 
         AppUtils.showCenterProgressSafe(activity);
 
-        disposables.a(
-                ApiClient.getLoggingRetrofit().a(MovieApi.class)
-                        .getVideoList(buildPageUrl(pageNumber))
-                        .a(b.a.a.b.a_2.a())
-                        .b(b.a.h.a_2.a())
-                        .a(response -> this.onVideosLoaded(response),
+        disposables.add(
+                ApiClient.getLoggingRetrofit().create(MovieApi.class)
+                        .getMovieVideosResponse(buildPageUrl(pageNumber))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(response -> this.onVideosLoaded(response),
                                 error -> this.onLoadError(error)));
     }
 
-    private void onVideosLoaded(r<VideoResponse> response) {
+    private void onVideosLoaded(Response<VideoResponse> response) {
 
         emptyView.setVisibility(View.GONE);
         videoGrid.setVisibility(View.VISIBLE);
@@ -189,25 +189,25 @@ public class VideoListFragment extends d_2 implements FeatureListAdapter.OnEndRe
         Log.d(TAG, " handleResponse ");
         // An empty page ends paging until another menu entry resets it. Earlier pages stay in the
         // list.
-        if (response.d().getData().getVideos().size() == 0) {
+        if (response.body().getData().getVideos().size() == 0) {
             AppUtils.dismissProgress();
             hasMorePages = false;
         } else {
             hasMorePages = true;
         }
-        videoList.addAll(response.d().getData().getVideos());
+        videoList.addAll(response.body().getData().getVideos());
 
         if (videoList.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         }
         // Integer.valueOf throws NumberFormatException if the page count is not a number.
-        pageCount = Integer.valueOf(response.d().getData().getPageCount());
+        pageCount = Integer.valueOf(response.body().getData().getPaginationCap());
         // Page 0 means a new menu entry was chosen, so a new adapter is built. Later pages reuse
         // the adapter that holds this same list.
         if (pageNumber == 0) {
             inflateGrid();
         } else {
-            videoAdapter.g();
+            videoAdapter.notifyDataSetChanged();
         }
         AppUtils.dismissProgress();
         // The listener is attached again after each load, because the menu children may have been
@@ -344,7 +344,7 @@ public class VideoListFragment extends d_2 implements FeatureListAdapter.OnEndRe
 
 
             ((LauncherActivity)activity).showPlayerScreen(bundle);
-            Analytics.getInstance().logEventWithContent(a(R.string.video_prefix) + "VIDEOS > " + programTitle, AppConstants.SELECT_LABEL, "menu_video", videoList.get(itemPosition).getId(), videoList.get(itemPosition).getId());
+            Analytics.getInstance().logEventWithContent(getString(R.string.video_prefix) + "VIDEOS > " + programTitle, AppConstants.SELECT_LABEL, "menu_video", videoList.get(itemPosition).getId(), videoList.get(itemPosition).getId());
 
         }
     }
@@ -354,7 +354,8 @@ public class VideoListFragment extends d_2 implements FeatureListAdapter.OnEndRe
         if (from != null && from.equalsIgnoreCase("videos_feature")) {
             if (!isPanelShown) {
                 AppConstants.isDialogShown = false;
-                ((LauncherActivity) activity).onNoData().hideMenu();
+                ((LauncherActivity) activity).onNoData().hideMenuDelayed();
+
             }
         } else if (from != null && from.equalsIgnoreCase("videos_menu")) {
             focusMenu();
