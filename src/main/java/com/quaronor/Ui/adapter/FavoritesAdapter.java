@@ -358,7 +358,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
 
                                 recyclerView.findViewHolderForAdapterPosition(position + 4).itemView.findViewById(R.id.favIconLl).requestFocus();
 
-                                recyclerView.f (position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.unselected_video_list_bg));
+                                recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.unselected_video_list_bg));
 
                                 recyclerView.findViewHolderForAdapterPosition(position + 4).itemView.findViewById(R.id.favIconLl).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_vidio_list_bg));
 

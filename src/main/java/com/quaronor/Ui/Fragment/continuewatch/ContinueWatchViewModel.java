@@ -59,11 +59,11 @@ public class ContinueWatchViewModel extends AndroidViewModel {
             try {
                 // Works on the record captured at construction and updates the row matched by its
                 // series.
-                database.continueWatchDao().updateProgress(item.getFontSize(),
+                database.continueWatchDao().updateBookProgress(item.getFontSize(),
                         item.getSeries(), item.getCount(), item.getPosition(), item.getVersion());
                 // Re-reads the row only to log it. Any failure here, including a missing row, is
                 // swallowed by the catch below.
-                BookRecord refreshed = database.continueWatchDao().findBySeries(item.getSeries());
+                BookRecord refreshed = database.continueWatchDao().findBookByKey(item.getSeries());
                 Log.d(logTag, "updateseeksync" + refreshed.getCount() + " getIsWatched = " + refreshed.getFontSize());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -86,7 +86,8 @@ public class ContinueWatchViewModel extends AndroidViewModel {
 
         @Override
         protected List<BookRecord> doInBackground(BookRecord... books) {
-            return database.continueWatchDao().getAll();
+            return database.continueWatchDao().getAllBooks();
+
         }
 
         @Override
