@@ -272,7 +272,7 @@ public class FragmentMenuAdapter extends RecyclerView.Adapter implements Finisha
                                     AboutUsFragment frag = (AboutUsFragment) fragment;
                                     if (frag != null && frag.D()) {
                                         skipFocusChange = true;
-                                        frag.focusContent();
+                                        frag.focusScrollView();
                                         Log.d(TAG, " AboutusFragment " + AppConstants.bookmarkCount);
                                     }
                                 }

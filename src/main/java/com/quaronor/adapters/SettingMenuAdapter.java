@@ -271,7 +271,7 @@ public class SettingMenuAdapter extends RecyclerView.Adapter implements Finishab
                                     AboutUsFragment frag = (AboutUsFragment) fragment;
                                     if (frag != null && frag.D()) {
                                         skipFocusChange = true;
-                                        frag.focusContent();
+                                        frag.focusScrollView();
                                     }
                                 }
                                 holder.label.setTextColor(context.getResources().getColor(R.color.red));
