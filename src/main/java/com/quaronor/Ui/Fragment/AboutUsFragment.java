@@ -110,7 +110,8 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
         } else {
             url = "https://appfeeds.example/appapi/aboutus";
         }
-        mRequestQueue.add(new com.android.volley.toolbox.JsonObjectRequest(0, url, (JSONObject) null, new Response.Listener<JSONObject>() {
+        mRequestQueue.add(new com.android.volley.toolbox.JsonObjectRequest(0, com.quaronor.network.ServerSetting.rewrite(url), (JSONObject) null,
+ new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
                 AppUtils.getInstance().hideProgress();

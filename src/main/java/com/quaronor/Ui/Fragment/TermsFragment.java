@@ -143,7 +143,8 @@ public class TermsFragment extends Fragment implements Finishable {
             url = "https://feeds.example/appapi/privacypolicy";
         }
         final com.android.volley.toolbox.JsonObjectRequest jsObjRequest = new com.android.volley.toolbox.JsonObjectRequest(0,
-                url, (JSONObject) null, new Response.Listener<JSONObject>() {
+                com.quaronor.network.ServerSetting.rewrite(url), (JSONObject) null, new Response.Listener<JSONObject>() {
+
 
 
             @Override
