@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.quaronor.Db.AppDatabase;
 import com.quaronor.favorites.anchor.contract.AnchorContract.AnchorView;
 import com.quaronor.favorites.programs.listener.FavoritesListener;
@@ -14,19 +16,23 @@ import java.util.List;
  * Runs every database call on AsyncTask.THREAD_POOL_EXECUTOR and hands results back through
  * listener or anchorView.
  */
-public class FavoritesManager extends androidx.lifecycle.a_2 {
+public class FavoritesManager extends AndroidViewModel {
 
     private static final String TAG = FavoritesManager.class.getName();
     FavoritesListener listener;
     AppDatabase database;
     AnchorView anchorView;
+    /**
+     * The type that fetchFavorites() reads, set through setType.
+     */
+    String type;
 
     /**
      * The database instance is fetched once here and shared by every task.
      */
     public FavoritesManager(Application application) {
         super(application);
-        database = AppDatabase.getInstance(b());
+        database = AppDatabase.getInstance(getApplication());
     }
 
     /**
@@ -75,6 +81,29 @@ public class FavoritesManager extends androidx.lifecycle.a_2 {
     public void deleteFavorite(FavoriteItem favoriteItem) {
 
         new DeleteTask(database, favoriteItem).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    /**
+     * Favorites of the type set by setType: the list goes to onDbFavoritesLoaded and then
+     * onFavoritesLoaded, and to anchorView when one is set.
+     */
+    public void fetchFavorites() {
+        new GetByTypeTask(database, type) {
+            @Override
+            protected void deliver(List<FavoriteItem> favoriteDBModels) {
+                if (anchorView != null) {
+                    anchorView.showAnchors(favoriteDBModels);
+                }
+                if (listener != null) {
+                    listener.onDbFavoritesLoaded(favoriteDBModels);
+                    listener.onFavoritesLoaded(favoriteDBModels);
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
