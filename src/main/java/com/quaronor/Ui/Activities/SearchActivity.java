@@ -1774,7 +1774,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // Parent category and video type are added only for the second package group.
             if (getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package))
                     || getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
-                intent.putExtra("PARENT_CATEGORY", AppUtils.normalizeTitle(video.getParentCategory()));
+                intent.putExtra("PARENT_CATEGORY", AppUtils.toTitleCase(video.getParentCategory())
+);
                 intent.putExtra("video_type", video.getVideoType());
             }
             AppConstants.CURRENT_VIDEO_TITLE = video.getTitle();

@@ -36,9 +36,11 @@ import java.util.List;
 
 /**
  * Search screen of the left menu. It searches as SearchActivity does: each key of the on-screen
- * keyboard restarts a 3 s delay, then VolleyManager.searchVideos fetches up to 10 results, and the
- * popular tags come from VolleyManager.fetchPopularSearches. A chosen result is resolved with
- * VolleyManager.fetchVideoDetails and played on the launcher's player screen.
+ * keyboard restarts a 3 s delay, then VolleyManager fetches the search feed (up to 10 results are
+ * shown) and the popular tags, as searchVideos and fetchPopularSearches do for the activity. A
+ * chosen result is resolved with VolleyManager.fetchVideoDetails and played on the launcher's
+ * player screen.
+
  */
 public class SearchFragment extends Fragment implements JsonResponseListener {
 
@@ -92,7 +94,7 @@ public class SearchFragment extends Fragment implements JsonResponseListener {
         RecyclerView keyList = view.findViewById(R.id.rv_keylist);
         keyList.setLayoutManager(new GridLayoutManager(getActivity(), 13));
         keyList.setAdapter(new KeyboardAdapter());
-        VolleyManager.fetchPopularSearches(this, "", "popular_search_tv", "");
+        VolleyManager.makeJsonRequest(getActivity(), this, AppConstants.POPULAR_SEARCH_URL, "popular_search_tv");
         return view;
     }
 
@@ -141,7 +143,7 @@ public class SearchFragment extends Fragment implements JsonResponseListener {
         }
         resultCards.removeAllViews();
         noResultsView.setVisibility(View.GONE);
-        VolleyManager.searchVideos(this, searchUrl, "samsung_search_api");
+        VolleyManager.makeJsonRequest(getActivity(), this, searchUrl, "samsung_search_api");
     }
 
     @Override
