@@ -825,7 +825,6 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
                     @Override
                     protected void setResource(Bitmap resource) {
                         super.setResource(resource);
-
                     }
 
                 });

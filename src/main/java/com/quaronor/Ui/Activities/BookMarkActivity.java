@@ -557,7 +557,6 @@ public class BookMarkActivity extends BaseActivity implements View.OnFocusChange
             txtManageVideo.setBackground(getResources().getDrawable(R.drawable.text_background_enable));
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 adapter.notifyItemChanged(i, adapter.getItem(i));
-
             }
         } else {
             onBackPressed();
@@ -742,7 +741,6 @@ public class BookMarkActivity extends BaseActivity implements View.OnFocusChange
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-
             outRect.left = 5;
             outRect.top = 30;
             outRect.bottom = 30;

@@ -912,7 +912,6 @@ public class DetailsActivity extends BaseActivity implements View.OnFocusChangeL
 
                         AppUtils.getInstance().playStream(previewLayout, cardImage, com.quaronor.network.ServerSetting.rewrite(streamUrl), DetailsActivity.this, player);
 
-
                     // The header icons and the more button send DPAD_DOWN to
                     // programRowContainer.getChildAt(Indexes.secondIndex), so recording the index
                     // here makes focus come back to the last card the user was on.

@@ -1774,8 +1774,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // Parent category and video type are added only for the second package group.
             if (getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package))
                     || getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
-                intent.putExtra("PARENT_CATEGORY", AppUtils.toTitleCase(video.getParentCategory())
-);
+                intent.putExtra("PARENT_CATEGORY", AppUtils.toTitleCase(video.getParentCategory()));
                 intent.putExtra("video_type", video.getVideoType());
             }
             AppConstants.CURRENT_VIDEO_TITLE = video.getTitle();
@@ -1806,7 +1805,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             AppConstants.CURRENT_VIDEO_ID = program.getId();
             Analytics.getInstance().logEventWithContent("Search>Search Results>Player", AppConstants.SELECT_LABEL, "Search", program.getId(), program.getTitle());
             ApplicationController.getInstance().setPlayerLaunched(true);
-
             startActivity(intent);
         }
         // The flag is set after startActivity in both branches, so it is true once any player
@@ -1816,7 +1814,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onFinished() {
-
     }
 
 

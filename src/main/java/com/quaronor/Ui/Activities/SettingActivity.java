@@ -431,7 +431,6 @@ public class SettingActivity extends BaseActivity implements View.OnFocusChangeL
 
     public Fragment findFragmentByTag(String tagName) {
         return getSupportFragmentManager().findFragmentByTag(tagName);
-
     }
 
     /**

@@ -225,7 +225,6 @@ public class SettingNewActivity extends BaseActivity implements  View.OnFocusCha
      */
     public Fragment findFragment(String fragmentName){
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentName);
-
         return fragment;
     }
 

@@ -110,8 +110,7 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
         } else {
             url = "https://appfeeds.example/appapi/aboutus";
         }
-        mRequestQueue.add(new com.android.volley.toolbox.JsonObjectRequest(0, com.quaronor.network.ServerSetting.rewrite(url), (JSONObject) null,
- new Response.Listener<JSONObject>() {
+        mRequestQueue.add(new com.android.volley.toolbox.JsonObjectRequest(0, com.quaronor.network.ServerSetting.rewrite(url), (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
                 AppUtils.getInstance().hideProgress();
@@ -148,7 +147,6 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
     public void removeFocus() {
         Log.d(AboutUsFragment.TAG, " removeFocus");
         this.scrollView.clearFocus();
-        this.descriptionText.setTextColor(this.getResources().getColor(
-R.color.livetv_text_gray));
+        this.descriptionText.setTextColor(this.getResources().getColor(R.color.livetv_text_gray));
     }
 }

@@ -379,7 +379,6 @@ public class AnchorDetailFragment
                                 anchorRecycler.findViewHolderForAdapterPosition(selectedItemPosition).itemView.requestFocus();
                             else if (anchorRecycler.findViewHolderForAdapterPosition(0) != null)
                                 anchorRecycler.findViewHolderForAdapterPosition(0).itemView.requestFocus();
-
                         }
                     }
 

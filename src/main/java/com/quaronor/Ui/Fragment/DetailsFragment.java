@@ -161,7 +161,6 @@ public class DetailsFragment extends Fragment implements View.OnFocusChangeListe
                         new Response.Listener<Bitmap>() {
                             @Override
                             public void onResponse(Bitmap response) {
-
                                 thumbnailView.setImageBitmap(response);
                             }
                         }, 800, 800, null, null));

@@ -268,7 +268,6 @@ public class FavoritesFragment
                 deleteDialog.dismiss();
                 favAdapter.notifyItemRemoved(position);
                 favAdapter.notifyItemRangeChanged(position, favoriteItems.size());
-
                 // Focus moves to the item that now sits at the deleted index, if there is one.
                 if (mFavListRecycler.getChildAt(position) != null)
                     mFavListRecycler.getChildAt(position).requestFocus();

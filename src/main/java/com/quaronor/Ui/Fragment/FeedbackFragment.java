@@ -122,8 +122,7 @@ public class FeedbackFragment extends Fragment implements View.OnFocusChangeList
     public void removeFocus() {
         Log.d(TAG, " removeFocus");
         feedbackEmailTv.clearFocus();
-        feedbackEmailTv.setTextColor(getResources().getColor(
-R.color.livetv_text_gray));
+        feedbackEmailTv.setTextColor(getResources().getColor(R.color.livetv_text_gray));
     }
 
 }

@@ -91,7 +91,6 @@ public class NotificationFragment extends Fragment implements View.OnFocusChange
         } else {
             AppConstants.isDialogShown = false;
             ((LauncherActivity)getActivity()).onNoData().hideMenuDelayed();
-
         }
     }
 
@@ -128,7 +127,6 @@ public class NotificationFragment extends Fragment implements View.OnFocusChange
 
     @Override
     public void showEmptyState() {
-
         gridView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         // The empty view takes focus so D-pad input still has a target while the grid is gone.

@@ -136,7 +136,6 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
     @Override
     public void onStop() {
         super.onStop();
-
         Log.d(TAG, " onStop");
     }
 }

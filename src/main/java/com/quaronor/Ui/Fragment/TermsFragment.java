@@ -146,7 +146,6 @@ public class TermsFragment extends Fragment implements Finishable {
                 com.quaronor.network.ServerSetting.rewrite(url), (JSONObject) null, new Response.Listener<JSONObject>() {
 
 
-
             @Override
             public void onResponse(JSONObject jsonObject) {
                 // Both progress indicators are dismissed on success and on error alike.
@@ -201,8 +200,7 @@ public class TermsFragment extends Fragment implements Finishable {
     public void clearScrollFocus() {
         Log.d(TAG, " removeFocus");
         scrollView.clearFocus();
-        termsText.setTextColor(getResources().getColor(
-R.color.livetv_text_gray));
+        termsText.setTextColor(getResources().getColor(R.color.livetv_text_gray));
     }
 
     @Override

@@ -201,8 +201,7 @@ public class TitleFragment extends androidx.fragment.app.Fragment implements Vie
             case R.id.iv_search: {
                 if (keyCode == 23) {
                     if (event.getAction() == 0) {
-                        this.startActivity(new Intent(
-(Context)this.getActivity(), (Class)SearchActivity.class));
+                        this.startActivity(new Intent((Context)this.getActivity(), (Class)SearchActivity.class));
                     }
                     return true;
                 }

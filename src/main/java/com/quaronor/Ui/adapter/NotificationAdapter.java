@@ -297,7 +297,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-
         // The parent is called first, then the RecyclerView is stored for the focus moves in the
         // key handlers.
         mRecyclerView = recyclerView;

@@ -143,7 +143,6 @@ public class NotificationActivity extends BaseActivity
         layoutManager.setOrientation(0);
         layoutManager.setReverseLayout(true);
 
-
     }
 
     private void loadNotifications() {

@@ -195,7 +195,6 @@ public class ContinueWatchFragment extends BaseFragment implements
                             continueWatchGrid.findViewHolderForAdapterPosition(lastFocusedPosition).itemView.requestFocus();
                         } else if (continueWatchGrid.findViewHolderForAdapterPosition(0) != null) {
                             continueWatchGrid.findViewHolderForAdapterPosition(0).itemView.requestFocus();
-
                         } else if (continueWatchItems.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                             emptyView.requestFocus();

@@ -24,7 +24,6 @@ public class ContinueWatchViewModel extends AndroidViewModel {
     public ContinueWatchViewModel(Application app) {
         super(app);
         database = AppDatabase.getInstance(getApplication());
-
     }
 
     public void loadHistory() {
@@ -87,7 +86,6 @@ public class ContinueWatchViewModel extends AndroidViewModel {
         @Override
         protected List<BookRecord> doInBackground(BookRecord... books) {
             return database.continueWatchDao().getAllBooks();
-
         }
 
         @Override

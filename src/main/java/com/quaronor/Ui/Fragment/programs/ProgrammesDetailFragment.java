@@ -289,7 +289,6 @@ public class ProgrammesDetailFragment extends Fragment implements
                             episodeRecycler.findViewHolderForAdapterPosition(selectedPosition).itemView.requestFocus();
                         } else if (episodeRecycler.findViewHolderForAdapterPosition(0) != null) {
                             episodeRecycler.findViewHolderForAdapterPosition(0).itemView.requestFocus();
-
                         }
                     }
                 }

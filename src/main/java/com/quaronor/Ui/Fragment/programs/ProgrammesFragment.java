@@ -51,8 +51,7 @@ public class ProgrammesFragment extends Fragment implements NavOptionListener {
     private void loadPrograms() {
         ArrayList<Category.Subcategory> data = new ArrayList<>();
         // This fragment acts as the selection listener. The adapter starts with an empty list.
-        FeatureListAdapter adapter = new FeatureListAdapter(getActivity(),
- data, this, "programmes_feature");
+        FeatureListAdapter adapter = new FeatureListAdapter(getActivity(), data, this, "programmes_feature");
         programsRecycler.setAdapter(adapter);
     }
 

@@ -355,7 +355,6 @@ public class VideoListFragment extends Fragment implements FeatureListAdapter.On
             if (!isPanelShown) {
                 AppConstants.isDialogShown = false;
                 ((LauncherActivity) activity).onNoData().hideMenuDelayed();
-
             }
         } else if (from != null && from.equalsIgnoreCase("videos_menu")) {
             focusMenu();
