@@ -1446,9 +1446,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // Resetting the flag here lets a fresh result list accept a click even if an earlier
             // fetch left it false.
             thumbnailClickEnabled = true;
-            String mainImage = item.getImageUrl();
+            String mainImage = item.getLargeImage();
             String streamHeading = item.getTitle();
-            String pubDate = item.getPublishDate();
+            String pubDate = item.getUpdatedDatetime();
 
 
             final View convertView = View.inflate(this, R.layout.new_cards_design, null);
@@ -1779,7 +1779,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             AppConstants.CURRENT_VIDEO_TITLE = video.getTitle();
             AppConstants.CURRENT_VIDEO_ID = video.getId();
-            Analytics.getInstance().logVideoEvent("Search Results>Player", AppConstants.SELECT_LABEL, "Search", video.getId(), video.getTitle());
+            Analytics.getInstance().logEventWithContent("Search Results>Player", AppConstants.SELECT_LABEL, "Search", video.getId(), video.getTitle());
             ApplicationController.getInstance().setPlayerLaunched(true);
             startActivity(intent);
         } else {
@@ -1803,7 +1803,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             intent.putExtra("www.indiatoday.com", program.getShareUrl());
             AppConstants.CURRENT_VIDEO_TITLE = program.getTitle();
             AppConstants.CURRENT_VIDEO_ID = program.getId();
-            Analytics.getInstance().logVideoEvent("Search>Search Results>Player", AppConstants.SELECT_LABEL, "Search", program.getId(), program.getTitle());
+            Analytics.getInstance().logEventWithContent("Search>Search Results>Player", AppConstants.SELECT_LABEL, "Search", program.getId(), program.getTitle());
             ApplicationController.getInstance().setPlayerLaunched(true);
             startActivity(intent);
         }
@@ -1813,7 +1813,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onFinish() {
+    public void onFinished() {
     }
 
 
