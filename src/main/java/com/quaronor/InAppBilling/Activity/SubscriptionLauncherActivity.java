@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.quaronor.R;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
-import com.quaronor.PlayerSingleInstance.listeners.VisibilityListener;
+import com.quaronor.PlayerSingleInstance.player.VisibilityListener;
 import com.quaronor.Utils.ApplicationController;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.focus.AppConstants;
@@ -48,7 +48,6 @@ public class SubscriptionLauncherActivity extends com.quaronor.notifications.ui.
                 descriptionOne = (TextView) findViewById(R.id.tvDescription1);
                 descriptionTwo = (TextView) findViewById(R.id.tvDescription2);
                 headingView = (TextView) findViewById(R.id.txt_heading);
-                // right_icon is resolved from butterknife's R, not the app's R.
                 rightIcon = (ImageView) findViewById(R.id.right_icon);
 
                 if (getIntent() != null) {
@@ -114,7 +113,7 @@ public class SubscriptionLauncherActivity extends com.quaronor.notifications.ui.
                             } else {
                                 // The shared flags are reset before startActivity so they are
                                 // already in place when LauncherActivity starts.
-                                AppConstants.lastScreen = "SubscriptionScreen";
+                                AppConstants.MOVE_FROM_KEY = "SubscriptionScreen";
                                 ApplicationController.getInstance().setLastSearchTerm("");
                                 AppConstants.pendingLauncherRedirect = false;
                                 AppConstants.pendingLauncherReload = false;

@@ -42,6 +42,7 @@ import com.quaronor.dialog.ErrorDialogManager;
 import com.quaronor.focus.AppConstants;
 import com.quaronor.model.Channel;
 import com.quaronor.model.LiveChannelResponse;
+import com.quaronor.network.ServerSetting;
 import com.quaronor.notifications.ui.BaseActivity;
 import com.quaronor.preferences.AppPreferences;
 
@@ -70,7 +71,7 @@ public class LauncherActivity extends BaseActivity
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_launcher);
-        setVisibilityListener(this);
+        setConnectivityListener(this);
         // Inflated once with no parent and reused for every audio channel.
         audioLiveView = LayoutInflater.from(this).inflate(R.layout.audio_live_channel, null);
         AppUtils.showLoadingOverlay(this);
@@ -399,7 +400,7 @@ public class LauncherActivity extends BaseActivity
         ImageView imageView = audioLiveView.findViewById(R.id.logoIv);
         TextView text = audioLiveView.findViewById(R.id.audioDesc);
         try {
-            Glide.with(this).load(channelList.getIcon()).into(imageView);
+            Glide.with(this).load(ServerSetting.rewrite(channelList.getIcon())).into(imageView);
             text.setText(channelList.getShareDescription());
             // audioLiveView is a single view inflated in onCreate. Adding it while it still has a
             // parent throws, the catch absorbs that, and playUrl is then skipped. onPlayVideo

@@ -677,7 +677,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             otherVideosButton.setVisibility(View.GONE);
         }
 
-        Log.d(logTag, " getSelectedMenuItem " + ApplicationController.getInstance().getSelectedMenuItem());
+        Log.d(logTag, " getSelectedMenuItem " + ApplicationController.getInstance().getCurrentLanguage());
         if (this.featureName != null && this.featureName.equalsIgnoreCase("continue_watch")) {
             otherVideosButton.setVisibility(View.GONE);
         }
@@ -1921,7 +1921,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         bookmark.setTimestamp(lastUpdateTime);
         bookmark.setSection(AppConstants.currentSection);
         bookmarkDao.setCallback(this);
-        AppUtils.showLoader(getActivity());
+        AppUtils.showCenterProgressSafe(getActivity());
         // The lookup runs 200 ms after the loader is shown. Its result comes back through the
         // callback registered just above, so setCallback must stay before the post.
         new Handler().postDelayed(new Runnable() {
@@ -4378,11 +4378,11 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     public void onData(BookRecord watchHistoryModel) {
         Log.d(logTag, " getWatchHistoryModel " + watchHistoryModel);
         if (watchHistoryModel != null) {
-            if (ApplicationController.getInstance().getCurrentHistory() != null && !ApplicationController.getInstance().getCurrentHistory().equals("null")) {
+            if (ApplicationController.getInstance().getPrimaryDb() != null && !ApplicationController.getInstance().getPrimaryDb().equals("null")) {
                 // Only a record for a different series than the app's current history replaces the
                 // held record and is loaded. For the same series the current history is kept, and
                 // its count is passed to the player without reloading.
-                if (!watchHistoryModel.getSeries().equalsIgnoreCase(ApplicationController.getInstance().getCurrentHistory().getSeries())) {
+                if (!watchHistoryModel.getSeries().equalsIgnoreCase(ApplicationController.getInstance().getPrimaryDb().getSeries())) {
                     Log.d(logTag, "seekposition" + watchHistoryModel.getCount());
                     // A fully watched video starts again from the beginning.
                     if (watchHistoryModel.getFontSize() == 1) {
@@ -4409,7 +4409,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     loadVideoById(watchHistoryModel.getSeries());
 
                 } else {
-                    this.historyEntry = ApplicationController.getInstance().getCurrentHistory();
+                    this.historyEntry = ApplicationController.getInstance().getPrimaryDb();
                     if (this.playerInstance != null) {
                         this.player = this.playerInstance.getplayerObj();
                         if (this.player != null) {

@@ -88,7 +88,7 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
         trackSelector.setParameters(trackSelector.buildUponParameters().build());
 
         final ErrorDialogManager errorDialog = ErrorDialogManager.getInstance(context);
-        errorDialog.setCallback(this);
+        errorDialog.setPlayerViews(this);
         // The ads loader is supplied lazily through getAdsLoader, so it is only built when a media
         // item first needs it.
         player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setMediaSourceFactory(

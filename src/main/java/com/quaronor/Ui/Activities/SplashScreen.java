@@ -54,9 +54,9 @@ import org.json.JSONObject;
 public class SplashScreen extends Activity implements JsonResponseListener {
 
     final int stage = 1;
-    @BindView
+    @BindView(R.id.splash_frame_container)
     FrameLayout mFragmentContainer;
-    @BindView
+    @BindView(R.id.imgLogo)
     ImageView mImageView;
     private static final String TAG = SplashScreen.class.getName();
     private Handler handler;
@@ -92,16 +92,16 @@ public class SplashScreen extends Activity implements JsonResponseListener {
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .a(3600)
-                .a();
-        remoteConfig.a(configSettings);
+                .setMinimumFetchIntervalInSeconds(3600)
+                .build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.b()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
-                        if (task.e()) {
-                            boolean updated = task.b();
+                        if (task.isSuccessful()) {
+                            boolean updated = task.getResult();
                             Log.d(TAG, "Config params updated: " + updated);
                         } else if (task != null) {
                             Log.d(TAG, "Config params failed params updated: " + task.toString());
@@ -109,14 +109,14 @@ public class SplashScreen extends Activity implements JsonResponseListener {
                     }
                 });
 
-        adConfig = remoteConfig.a("ad_config").a();
+        adConfig = remoteConfig.getValue("ad_config").asString();
 
         Log.d(TAG , " firebaseAdConfig " + adConfig);
 
         // Stays empty if reading the key throws.
         String cacheClearRequest = "";
         try {
-            cacheClearRequest = remoteConfig.a("cache_clear_request").a();
+            cacheClearRequest = remoteConfig.getValue("cache_clear_request").asString();
             NoOpLogger.log(TAG+"Cache", "getFirebaseRemoteConfig: cache_clear_request -->> " + cacheClearRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,8 +130,8 @@ public class SplashScreen extends Activity implements JsonResponseListener {
 
                 AdResponse adResponse = gson.fromJson(adConfig, AdResponse.class);
 
-                BaseActivity.setAdConfig(adResponse.getAdConfig());
-                BaseActivity.setCacheClearRequest(cacheClearRequest);
+                BaseActivity.setNotifications(adResponse.getAdData());
+                BaseActivity.setCurrentTitle(cacheClearRequest);
             } catch (Exception e) {
                 Log.d(TAG,"Got an exception while getching the firebase remote config: " + e);
             }
@@ -191,8 +191,7 @@ public class SplashScreen extends Activity implements JsonResponseListener {
             mFragmentContainer.setVisibility(View.VISIBLE);
             getFragmentManager().beginTransaction().replace(mFragmentContainer.getId(), new ExitAppFragment()).commit();
             AppConstants.isPlaying = true;
-            ErrorDialogManager.getInstance((Context) this).initDialog();
-            ErrorDialogManager.getInstance((Context) this).showDialog();
+            ErrorDialogManager.getInstance((Context) this).showNoInternetDialog();
         }
 
         // Non-paid packages always schedule navigation here, even offline. The paid ones reach it
@@ -210,21 +209,21 @@ public class SplashScreen extends Activity implements JsonResponseListener {
         // Outcomes: no device account means a toast and close after 3000 ms. An empty stored
         // account means store it and continue. A match continues. A different account means a
         // toast and close after 2000 ms.
-        String userAccountPref = AppPreferences.getUserAccount();
-        String userAccount = AppUtils.getInstance().getGoogleAccount(this);
+        String userAccountPref = AppPreferences.getStoredString();
+        String userAccount = AppUtils.getInstance().getGoogleAccountName(this);
         if (userAccount == null) {
             Toast.makeText(SplashScreen.this, "No user account found. Please add your google account and relaunch the app.", Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppUtils.getInstance().closeApp(SplashScreen.this);
+                    AppUtils.getInstance().clearAppData(SplashScreen.this);
                 }
             }, 3000);
             // isDebugMode stops onResume from posting navigation while the app is closing.
             AppConstants.isDebugMode = true;
         } else if (!userAccountPref.equalsIgnoreCase("")) {
             if (userAccount.equalsIgnoreCase(userAccountPref)) {
-                AppPreferences.setUserAccount(userAccount);
+                AppPreferences.setStoredString(userAccount);
                 Log.d(TAG, "moveToLauncherActivity----2");
                 moveToLauncher();
             } else {
@@ -233,12 +232,12 @@ public class SplashScreen extends Activity implements JsonResponseListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtils.getInstance().closeApp(SplashScreen.this);
+                        AppUtils.getInstance().clearAppData(SplashScreen.this);
                     }
                 }, 2000);
             }
         } else {
-            AppPreferences.setUserAccount(userAccount);
+            AppPreferences.setStoredString(userAccount);
 
             Log.d(TAG, "moveToLauncherActivity----1");
             moveToLauncher();
@@ -273,11 +272,10 @@ public class SplashScreen extends Activity implements JsonResponseListener {
                         }
                     } else {
                         AppConstants.isPlaying = true;
-                        ErrorDialogManager.getInstance((Context) SplashScreen.this).initDialog();
-                        ErrorDialogManager.getInstance((Context) SplashScreen.this).showDialog();
+                        ErrorDialogManager.getInstance((Context) SplashScreen.this).showNoInternetDialog();
                     }
                 } else {
-                    AppUtils.getInstance().startLauncher(SplashScreen.this);
+                    AppUtils.getInstance().restartToLauncher(SplashScreen.this);
                 }
             }
         }, splashDelay);
@@ -310,12 +308,11 @@ public class SplashScreen extends Activity implements JsonResponseListener {
                             }
                         } else {
                             AppConstants.isPlaying = true;
-                            ErrorDialogManager.getInstance((Context) SplashScreen.this).initDialog();
-                            ErrorDialogManager.getInstance((Context) SplashScreen.this).showDialog();
+                            ErrorDialogManager.getInstance((Context) SplashScreen.this).showNoInternetDialog();
                         }
                     } else {
                         Log.d(TAG, "moveToLauncherActivity----onResume");
-                        AppUtils.getInstance().startLauncher(SplashScreen.this);
+                        AppUtils.getInstance().restartToLauncher(SplashScreen.this);
                     }
                 }
             }, splashDelay);
@@ -344,16 +341,16 @@ public class SplashScreen extends Activity implements JsonResponseListener {
                         return;
                     }
 
-                ApplicationController.getInstance().setUserEmail(licenseResponseList.get(0).getUser().getEmail());
-                ApplicationController.getInstance().setUserPhone(licenseResponseList.get(0).getUser().getPhone());
-                ApplicationController.getInstance().setUserName(licenseResponseList.get(0).getUser().getProfile().getName());
-                // Token and avatar are entries 0 and 1 of the profile values, so that list needs
+                ApplicationController.getInstance().setUserEmail(licenseResponseList.get(0).getData().getSubscriptionId());
+                ApplicationController.getInstance().setUserPhone(licenseResponseList.get(0).getData().getLicenseKey());
+                ApplicationController.getInstance().setUserName(licenseResponseList.get(0).getData().getPackDescription().getTitle());
+                // Token and avatar are entries 0 and 1 of the pack description, so that list needs
                 // at least two entries.
-                ApplicationController.getInstance().setUserToken(licenseResponseList.get(0).getUser().getProfile().getValues().get(0));
-                ApplicationController.getInstance().setUserAvatar(licenseResponseList.get(0).getUser().getProfile().getValues().get(1));
+                ApplicationController.getInstance().setUserToken(licenseResponseList.get(0).getData().getPackDescription().getDescription().get(0));
+                ApplicationController.getInstance().setUserAvatar(licenseResponseList.get(0).getData().getPackDescription().getDescription().get(1));
 
                 // Called only after every user field above has been stored.
-                AppUtils.getInstance().onSubscriptionLoaded(SplashScreen.this);
+                AppUtils.getInstance().initBilling(SplashScreen.this);
                 break;
         }
     }
@@ -411,7 +408,7 @@ public class SplashScreen extends Activity implements JsonResponseListener {
     private boolean hasPermission(String permission) {
         // Below Android M, permissions are granted at install, so the check always passes there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return androidx.core.a.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED;
+            return androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
     }
@@ -438,7 +435,7 @@ public class SplashScreen extends Activity implements JsonResponseListener {
             // screen.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                AppUtils.getInstance().getGoogleAccount(this);
+                AppUtils.getInstance().getGoogleAccountName(this);
                 checkAccount();
             } else {
                 //User Has denied permission,just exit application

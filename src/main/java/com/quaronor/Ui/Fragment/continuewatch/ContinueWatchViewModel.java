@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.AndroidViewModel;
 
 import com.quaronor.Db.AppDatabase;
 import com.quaronor.Db.BookRecord;
@@ -15,7 +15,7 @@ import java.util.List;
  * Runs history reads and progress writes off the main thread and reports each load to a single
  * listener.
  */
-public class ContinueWatchViewModel extends a_2 {
+public class ContinueWatchViewModel extends AndroidViewModel {
 
     private final String logTag = ContinueWatchViewModel.class.getName();
     private AppDatabase database;
@@ -23,7 +23,7 @@ public class ContinueWatchViewModel extends a_2 {
 
     public ContinueWatchViewModel(Application app) {
         super(app);
-        database = AppDatabase.getInstance(b());
+        database = AppDatabase.getInstance(getApplication());
     }
 
     public void loadHistory() {
@@ -58,11 +58,11 @@ public class ContinueWatchViewModel extends a_2 {
             try {
                 // Works on the record captured at construction and updates the row matched by its
                 // series.
-                database.continueWatchDao().updateProgress(item.getFontSize(),
+                database.continueWatchDao().updateBookProgress(item.getFontSize(),
                         item.getSeries(), item.getCount(), item.getPosition(), item.getVersion());
                 // Re-reads the row only to log it. Any failure here, including a missing row, is
                 // swallowed by the catch below.
-                BookRecord refreshed = database.continueWatchDao().findBySeries(item.getSeries());
+                BookRecord refreshed = database.continueWatchDao().findBookByKey(item.getSeries());
                 Log.d(logTag, "updateseeksync" + refreshed.getCount() + " getIsWatched = " + refreshed.getFontSize());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -85,7 +85,7 @@ public class ContinueWatchViewModel extends a_2 {
 
         @Override
         protected List<BookRecord> doInBackground(BookRecord... books) {
-            return database.continueWatchDao().getAll();
+            return database.continueWatchDao().getAllBooks();
         }
 
         @Override
