@@ -2269,12 +2269,12 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     }
 
     /**
-     * This acts only when NATIVE_TYPE is "native". The artwork is shown and the video view hidden
+     * This acts only when videoPlayerType is "native". The artwork is shown and the video view hidden
      * before the URL is checked, so an empty URL leaves that state and shows an error toast.
      */
     public void switchPlayer(String url, LiveChannelResponse live_url, Channel program) {
 
-        if (AppConstants.NATIVE_TYPE.equalsIgnoreCase("native")) {
+        if (AppConstants.videoPlayerType.equalsIgnoreCase("native")) {
             liveAudioView.setVisibility(View.VISIBLE);
             liveVideoView.setVisibility(View.GONE);
 
