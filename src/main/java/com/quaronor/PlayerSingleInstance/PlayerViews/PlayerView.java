@@ -38,7 +38,7 @@ public class PlayerView extends FrameLayout implements AdViewProvider, Tagged {
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        exoView = new com.google.android.exoplayer2.ui.PlayerView(context, attrs);
+        exoView = new com.google.android.exoplayer2.ui.PlayerView(context);
         exoView.setUseController(false);
         addView(exoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         controllerFrame = new FrameLayout(context);
