@@ -99,7 +99,7 @@ public class WatchHistoryFragment extends BaseFragment implements NavOptionListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_watch_history_new, container, false);
         initViews(view);
-        ApplicationController.getInstance().setDetailListener(this);
+        ApplicationController.getInstance().setVideoListener(this);
 
         return view;
     }

@@ -1,0 +1,124 @@
+package com.quaronor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
+import com.quaronor.Ui.Activities.SplashScreen;
+import com.quaronor.network.ServerSetting;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ContentServer;
+
+/**
+ * The host's part of a run: the content server stand-in with the setting pointed at it, the
+ * launcher activity that the manifest names, and the main looper turning while feeds come back.
+ */
+public final class AppHost {
+    private static ContentServer server;
+
+    private AppHost() {
+    }
+
+    public static ContentServer server() {
+        if (server == null) {
+            try {
+                server = ContentServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        return server;
+    }
+
+    /** Builds SplashScreen, lets its delay pass and starts the activity that it asks for. */
+    public static LauncherActivity start() {
+        server();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent next = nextStarted(splash, 5000);
+        if (next == null) {
+            throw new AssertionError("SplashScreen started nothing");
+        }
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
+        idle(3000);
+        return launcher;
+    }
+
+    /** The next activity that the given one (or the app) asks the host to start, within the time. */
+    public static Intent nextStarted(Activity activity, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            idle(100);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null) {
+                return next;
+            }
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    /** Turns the main looper, its clock running with the wall clock, for about the given time. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Turns the main looper until the condition holds, at most the given time. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(50);
+        }
+        return true;
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
