@@ -47,6 +47,9 @@ public final class AppHost {
 
     /** Builds SplashScreen, lets its delay pass and starts the activity that it asks for. */
     public static LauncherActivity start() {
+        if (Boolean.getBoolean("applog")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         server();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent next = nextStarted(splash, 5000);
