@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.Ui.Activities.SplashScreen;
 import com.quaronor.network.ServerSetting;
@@ -16,10 +18,18 @@ import com.quaronor.network.ServerSetting;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import server.ContentServer;
 
@@ -29,6 +39,8 @@ import server.ContentServer;
  */
 public final class AppHost {
     private static ContentServer server;
+    /** The app's static fields as a new process has them, taken at the first start in this sandbox. */
+    private static Map<Field, Object> processStart;
 
     private AppHost() {
     }
@@ -51,14 +63,61 @@ public final class AppHost {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
         server();
+        freshProcess();
+        // A TV is driven by its remote, not by touch: focus moves as on the device.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent next = nextStarted(splash, 5000);
-        if (next == null) {
-            throw new AssertionError("SplashScreen started nothing");
+        if (next == null || !LauncherActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("SplashScreen started " + next + ", not LauncherActivity");
         }
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
         idle(3000);
         return launcher;
+    }
+
+    /**
+     * Each run starts as a new process of the app would: the static fields of the app's classes get
+     * back the values they had at the first start, but for what the new Application has just set.
+     */
+    static void freshProcess() {
+        if (processStart != null) {
+            for (Map.Entry<Field, Object> field : processStart.entrySet()) {
+                try {
+                    if (field.getKey().get(null) != RuntimeEnvironment.getApplication()) {
+                        field.getKey().set(null, field.getValue());
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return;
+        }
+        processStart = new HashMap<>();
+        Path classes = Paths.get("target/classes");
+        try (Stream<Path> files = Files.walk(classes.resolve("com/quaronor"))) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                String name = classes.relativize(file).toString();
+                if (!name.endsWith(".class") || name.matches(".*/R(\\$.*)?\\.class")) {
+                    continue;
+                }
+                try {
+                    Class<?> type = Class.forName(name.replace(".class", "").replace('/', '.'),
+                            true, AppHost.class.getClassLoader());
+                    for (Field field : type.getDeclaredFields()) {
+                        int modifiers = field.getModifiers();
+                        if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+                            field.setAccessible(true);
+                            processStart.put(field, field.get(null));
+                        }
+                    }
+                } catch (Throwable e) {
+                    // A class that cannot be loaded here keeps no state either.
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The next activity that the given one (or the app) asks the host to start, within the time. */

@@ -137,7 +137,7 @@ public class AppConstants {
     public static boolean reloadData;
     public static boolean reloadHome;
     public static boolean requestOnPause;
-    public static boolean shouldLoadRows;
+    public static boolean shouldLoadRows = true;
     public static boolean showIntro;
     public static boolean showPauseButton;
     public static boolean subscriptionScreenShown;
