@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -59,6 +62,18 @@ public final class AppHost {
 
     /** Builds SplashScreen, lets its delay pass and starts the activity that it asks for. */
     public static LauncherActivity start() {
+        SplashScreen splash = splash();
+        Intent next = nextStarted(splash, 5000);
+        if (next == null || !LauncherActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("SplashScreen started " + next + ", not LauncherActivity");
+        }
+        LauncherActivity launcher = (LauncherActivity) open(next);
+        idle(3000);
+        return launcher;
+    }
+
+    /** A new process of the app on a TV, its launcher activity (SplashScreen) built and shown. */
+    public static SplashScreen splash() {
         if (Boolean.getBoolean("applog")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
@@ -66,14 +81,27 @@ public final class AppHost {
         freshProcess();
         // A TV is driven by its remote, not by touch: focus moves as on the device.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Intent next = nextStarted(splash, 5000);
-        if (next == null || !LauncherActivity.class.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("SplashScreen started " + next + ", not LauncherActivity");
+        return Robolectric.buildActivity(SplashScreen.class).setup().windowFocusChanged(true).get();
+    }
+
+    /** Builds the activity that the app asked for by this intent, as the shown window with the focus. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
-        idle(3000);
-        return launcher;
+    }
+
+    /** A key of the remote: down and up through the window, which moves the focus as on the device. */
+    public static void press(Activity activity, int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        window.dispatchInputEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, keyCode, 0));
+        idle(80);
     }
 
     /**
