@@ -103,6 +103,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     /**
      * Focused views are passed here to be scaled up when they gain focus and back down when they
      * lose it.
+     * Cards call scaleIn when they gain focus and scaleOut when they lose it. scaleListener must
+     * be set before any card can take focus.
      */
     public interface ScaleListener {
         void scaleIn(View view);
@@ -114,22 +116,37 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
      * These static fields are shared by every PlayerFragment instance and outlive any single one.
      * A new instance sees the values the previous one left.
      */
+    /** Title from the last anchor name response */
     public static String cachedTitle;
     public static String baseUrl;
     public static String currentDuration;
     /**
-     * Down-key handlers treat any one of these three lists being non-null as a sign that the card
-     * row has content. onResponse replaces them, not appends to them, on each list reply.
+     * These static lists are shared across instances. Down-key handlers treat any one of them
+     * being non-null as a sign that the card row has content.
+     * These static lists hold the rows last built in onResponse and are replaced, not appended to,
+     * on each list reply.
      */
     public static List<VideoResponse.Video> programList;
     public static List<ProgramResponse.ProgramEntry> programEntryList;
     public static List<ProgramListResponse.Program> anchorProgramList;
     public static Toast toast;
+    /**
+     * Static, so the channel list and the context are shared by every instance of this fragment.
+     * updateLiveChannelRows reads both.
+     */
     private static List<Channel> audioList;
+    /**
+     * appContext is static and is read by several handlers for resources and preferences, so it
+     * must be set before any key arrives.
+     * This is static, so the most recently set context serves all instances.
+     * Static, so its package name can be read in the GetVideoUrl branch without going through the
+     * fragment's activity.
+     */
     private static Context appContext;
     private static long lastPlayPosition;
     List<LiveChannelResponse> channelResponses;
     String streamToken;
+    /** The video currently selected */
     public VideoResponse.Video currentVideo;
     BookmarkViewModel bookmarkDao;
     Bookmark bookmark;
@@ -162,9 +179,11 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     private String description;
     private String thumbnailUrl;
     private WatchHistoryViewModel historyDao;
+    /** Currently selected program entry */
     private ProgramResponse.ProgramEntry currentProgram;
     private BookRecord historyEntry;
     private ProgramListResponse.Program currentAnchor;
+    /** Currently selected search item (program or video) */
     private NewsResponse.NewsData.NewsItem selectedSearchItem;
     private WebView webView;
     private TextView publishedDescText;
@@ -224,14 +243,20 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
      */
     private boolean firstResume = true;
     private boolean autoplayHandled = false;
+    //program
     private List<ProgramResponse.ProgramEntry> programItems = new ArrayList<>();
+    //Anchor
     private List<ProgramListResponse.Program> anchorList = new ArrayList<>();
     private List<VideoResponse> relatedList = null;
+    //Favorite
     private ArrayList<FavoriteItem> favoriteItems = new ArrayList<>();
+    //search
     private List<NewsResponse.NewsData.NewsItem> searchItems = new ArrayList<>();
     private List<ProgramResponse> programResponses = null;
     private List<ProgramListResponse> anchorEntries = null;
+    //continue watching
     private ArrayList<BookRecord> continueWatchList = new ArrayList<>();
+    //Videos
     private ArrayList<VideoResponse.Video> videoList = new ArrayList<>();
     /**
      * This starts true, so dates get the Published prefix until it changes.
@@ -242,6 +267,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
      * Decides which control set each method touches. True uses the live controls (durationText,
      * progressBar, pauseButton/playButton). False uses the on-demand controls (durationDescText,
      * descTimeBar, pauseDescButton/playDescButton).
+     * isLiveMode changes what left and the pause or play buttons do in several listeners.
      */
     private boolean isLiveMode = false;
     private boolean isLiveMt = false;
@@ -683,6 +709,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         }
     }
 
+    /*
+     * D-pad handling for the player controls. Each button gets its own key listener that decides focus
+     * moves, play state and analytics.
+     */
     /**
      * Every view field used below must be set before this is called, since listeners are attached
      * to them directly.
@@ -1420,6 +1450,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
     }
 
+    /*
+     * Holds player control state for two layouts: live mode, and the description layout with its own
+     * seek and bookmark buttons.
+     */
     /**
      * In live mode, a lookup runs for each of the four sources that is non-null, so one call can
      * start several lookups. Otherwise only contentId2 is checked.
@@ -1872,6 +1906,11 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         }
     }
 
+    /*
+     * Player screen fragment. It builds the row of program cards, moves focus between the cards and
+     * the play and pause buttons, stores bookmarks and builds watch-history records for the selected
+     * item.
+     */
     /**
      * The list is copied first, so the loop walks a snapshot. Null entries are skipped but still
      * count toward each card's index and the size passed on. Any exception stops the loop, and
@@ -2480,6 +2519,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         historyDao.loadWatchHistory(book.getId(), true);
     }
 
+    /*
+     * Player screen that serves two layouts: live mode uses one set of controls and the on-demand mode
+     * uses another. Every method picks its views by checking isLiveMode first.
+     */
     /**
      * Pushes one progress tick into whichever control set matches isLiveMode. Each view is
      * null-checked, so a tick that arrives before the views are bound is skipped for that view
@@ -3021,6 +3064,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         }
     }
 
+    /*
+     * Player screen fragment that shows playback controls, an info panel and a horizontal row of
+     * cards, and receives navigation, network, result and favorites callbacks.
+     */
     /**
      * Does nothing when videoItem is null; only videoItem is read here.
      */
@@ -3361,6 +3408,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         }
     }
 
+    /*
+     * Fragment that fills one horizontal row with program cards or live channel cards. Each card
+     * installs its own key and focus listeners that drive previews, selection and focus hand-off.
+     */
     private void addCardRow(final ProgramListResponse.Program program, final int size, final boolean isVodSelect, final int index) {
         final String imgUrl = program.getLargeImage();
         final String categoryText = program.getSubcategoryTitle();
@@ -3775,6 +3826,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     }
 
 
+    /*
+     * Player screen fragment. It shows the card row for videos, programs or anchors, and the playback
+     * controls, and reacts to focus, keys, the navigation panel and network replies.
+     */
     /**
      * Handles a JSON reply by requestType. "videolist?" builds the card row for the current
      * viewType (video, program or the anchor content type). "anchor_name" sets the author and
