@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.Ui.Activities.SplashScreen;
 import com.quaronor.network.ServerSetting;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -42,6 +44,10 @@ import server.ContentServer;
  */
 public final class AppHost {
     private static ContentServer server;
+    /** The activities of the current run, ended when the next run starts. */
+    private static final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+    /** The remote config values for the next start, as the stand-in's JSON data file holds them. */
+    private static String remoteConfig;
     /** The app's static fields as a new process has them, taken at the first start in this sandbox. */
     private static Map<Field, Object> processStart;
 
@@ -72,16 +78,54 @@ public final class AppHost {
         return launcher;
     }
 
+    /** The values that remote config serves at the next start (a JSON object); none without a call. */
+    public static void remoteConfig(String json) {
+        remoteConfig = json;
+    }
+
     /** A new process of the app on a TV, its launcher activity (SplashScreen) built and shown. */
     public static SplashScreen splash() {
         if (Boolean.getBoolean("applog")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
         server();
+        endRun();
         freshProcess();
+        try {
+            Path values = Files.createTempFile("remote_config", ".json");
+            Files.write(values, (remoteConfig == null ? "{}" : remoteConfig).getBytes("UTF-8"));
+            values.toFile().deleteOnExit();
+            System.setProperty(FirebaseRemoteConfig.DATA_FILE_PROPERTY, values.toString());
+            remoteConfig = null;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         // A TV is driven by its remote, not by touch: focus moves as on the device.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        return Robolectric.buildActivity(SplashScreen.class).setup().windowFocusChanged(true).get();
+        return (SplashScreen) show(Robolectric.buildActivity(SplashScreen.class));
+    }
+
+    /** The previous run's process ends: its activities go away, as its player and dialogs do. */
+    private static void endRun() {
+        for (ActivityController<? extends Activity> controller : shown) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // What the old run left half-built ends with it.
+            }
+        }
+        shown.clear();
+        idle(100);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // What the old run asked to start is not started any more.
+        }
+    }
+
+    private static Activity show(ActivityController<? extends Activity> controller) {
+        shown.add(controller);
+        return controller.setup().windowFocusChanged(true).get();
     }
 
     /** Builds the activity that the app asked for by this intent, as the shown window with the focus. */
@@ -89,7 +133,7 @@ public final class AppHost {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+            return show(Robolectric.buildActivity(type, intent));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -47,6 +47,12 @@ public class LeftMenuTest {
     private void open(int entry, BooleanSupplier screenShown) {
         View menu = launcher.findViewById(R.id.verticalNavigationMenu);
         AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
+        // After BACK, the menu still owes Live TV a click, made half a second after it lays out
+        // again; that click closes it and focuses the live row, from which LEFT opens it anew.
+        AppHost.idle(700);
+        if (!menu.isShown()) {
+            AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
+        }
         assertTrue("menu for entry " + entry, menu.isShown() && menu.hasFocus());
         for (int i = 1; i != entry; i += entry > 1 ? 1 : -1) {
             AppHost.press(launcher, entry > 1 ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
@@ -60,7 +66,6 @@ public class LeftMenuTest {
             AppHost.waitFor(row::hasFocus, 300);
         }
         assertTrue("live row after entry " + entry, row.hasFocus());
-        AppHost.idle(600); // Live TV's entry is clicked again half a second later
 
     }
 
