@@ -3,7 +3,11 @@ package com.quaronor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -22,6 +26,7 @@ import com.quaronor.network.ServerSetting;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -78,6 +83,18 @@ public final class AppHost {
         return launcher;
     }
 
+    /**
+     * The app as installed under another of its package names (a paid flavour), which its own checks
+     * read through getPackageName(). Robolectric takes the name from the manifest of the resource
+     * APK, built for the plain flavour, so the host puts it where the platform keeps it for the app.
+     */
+    public static void installedAs(String packageName) {
+        Application app = RuntimeEnvironment.getApplication();
+        Object loadedApk = ReflectionHelpers.getField(app.getBaseContext(), "mPackageInfo");
+        ReflectionHelpers.setField(loadedApk, "mPackageName", packageName);
+        app.getApplicationInfo().packageName = packageName;
+    }
+
     /** The values that remote config serves at the next start (a JSON object); none without a call. */
     public static void remoteConfig(String json) {
         remoteConfig = json;
@@ -91,6 +108,7 @@ public final class AppHost {
         server();
         endRun();
         freshProcess();
+        installProviders();
         try {
             Path values = Files.createTempFile("remote_config", ".json");
             Files.write(values, (remoteConfig == null ? "{}" : remoteConfig).getBytes("UTF-8"));
@@ -103,6 +121,21 @@ public final class AppHost {
         // A TV is driven by its remote, not by touch: focus moves as on the device.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         return (SplashScreen) show(Robolectric.buildActivity(SplashScreen.class));
+    }
+
+    /** As Android does when the app's process starts, the content providers of its manifest are created. */
+    private static void installProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo("com.quaronor",
+                    PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
+                        provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The previous run's process ends: its activities go away, as its player and dialogs do. */
@@ -201,7 +234,8 @@ public final class AppHost {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            if (next != null) {
+            // A permission request shows the system's dialog, not an activity of the app.
+            if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 return next;
             }
         } while (System.currentTimeMillis() < end);
