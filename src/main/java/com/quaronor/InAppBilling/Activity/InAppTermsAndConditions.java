@@ -63,6 +63,7 @@ public class InAppTermsAndConditions extends BaseActivity implements VisibilityL
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.inapp_terms_conditions);
+        setConnectivityListener(this);
 
         if (getIntent() != null)
         {

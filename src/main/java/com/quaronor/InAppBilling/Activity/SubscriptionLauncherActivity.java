@@ -37,6 +37,7 @@ public class SubscriptionLauncherActivity extends com.quaronor.notifications.ui.
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.subscription);
+        setConnectivityListener(this);
 
             // All setup sits in one try. A failure part way is logged, and only the views bound
             // before it stay configured.

@@ -686,6 +686,7 @@ public class LauncherActivity extends BaseActivity
             // the search source if purchased, otherwise from the last search term.
             AppConstants.isPlaying = true;
             ErrorDialogManager.getInstance(this).dismissErrorDialog();
+            ErrorDialogManager.getInstance(this).showNoInternetDialog();
         } else {
             AppConstants.isPlaying = false;
             ErrorDialogManager.getInstance(this).dismissErrorDialog();
