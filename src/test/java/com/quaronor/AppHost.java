@@ -36,8 +36,10 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -51,6 +53,8 @@ public final class AppHost {
     private static ContentServer server;
     /** The activities of the current run, ended when the next run starts. */
     private static final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+    /** Those of them that another activity covers. */
+    private static final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     /** The remote config values for the next start, as the stand-in's JSON data file holds them. */
     private static String remoteConfig;
     /** The app's static fields as a new process has them, taken at the first start in this sandbox. */
@@ -148,22 +152,65 @@ public final class AppHost {
         for (ActivityController<? extends Activity> controller : shown) {
             try {
                 if (!controller.get().isDestroyed()) {
-                    controller.pause().stop().destroy();
+                    if (!stopped.contains(controller)) {
+                        controller.pause().stop();
+                    }
+                    controller.destroy();
                 }
             } catch (RuntimeException e) {
                 // What the old run left half-built ends with it.
             }
         }
         shown.clear();
+        stopped.clear();
         idle(100);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // What the old run asked to start is not started any more.
         }
     }
 
+    /** As on the device, the new activity covers the one on top, which pauses and then stops. */
     private static Activity show(ActivityController<? extends Activity> controller) {
+        ActivityController<? extends Activity> covered = null;
+        for (ActivityController<? extends Activity> below : shown) {
+            if (!below.get().isFinishing() && !below.get().isDestroyed()) {
+                covered = below;
+            }
+        }
         shown.add(controller);
-        return controller.setup().windowFocusChanged(true).get();
+        if (covered != null) {
+            covered.pause();
+        }
+        controller.setup().windowFocusChanged(true);
+        if (covered != null) {
+            covered.windowFocusChanged(false).stop();
+            stopped.add(covered);
+        }
+        return controller.get();
+    }
+
+    /** As on the device, a finished activity goes away, and the one it covered comes back. */
+    private static void settle() {
+        boolean uncovered = false;
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = shown.get(i);
+            if (controller.get().isFinishing() || controller.get().isDestroyed()) {
+                if (!controller.get().isDestroyed()) {
+                    if (!stopped.contains(controller)) {
+                        controller.pause();
+                    }
+                    controller.stop().destroy();
+                }
+                shown.remove(i);
+                stopped.remove(controller);
+                uncovered = true;
+            } else {
+                if (uncovered && stopped.remove(controller)) {
+                    controller.restart().resume().windowFocusChanged(true);
+                }
+                return;
+            }
+        }
     }
 
     /** Builds the activity that the app asked for by this intent, as the shown window with the focus. */
@@ -252,6 +299,7 @@ public final class AppHost {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            settle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

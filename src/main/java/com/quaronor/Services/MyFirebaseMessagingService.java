@@ -1,6 +1,9 @@
 package com.quaronor.Services;
 
+import android.content.Intent;
 import android.util.Log;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -10,6 +13,8 @@ import com.google.firebase.messaging.RemoteMessage;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = MyFirebaseMessagingService.class.getName();
+    /** The local broadcast of each message shown; BaseActivity counts it as unread. */
+    public static final String MESSAGE_RECEIVED = "com.quaronor.tv.onMessageReceived";
 
     @Override
     public void onNewToken(String s) {
@@ -29,5 +34,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public void showNotification(String title, String message){
         Log.d(TAG, " showNotification title "+title +" message "+message);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MESSAGE_RECEIVED));
     }
 }

@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaronor.R;
 import com.quaronor.PlayerSingleInstance.player.VisibilityListener;
+import com.quaronor.Services.MyFirebaseMessagingService;
 import com.quaronor.Ui.Activities.BookMarkActivity;
 import com.quaronor.Ui.Activities.SearchActivity;
 import com.quaronor.Ui.Activities.SettingActivity;
@@ -54,7 +55,7 @@ public abstract class BaseActivity extends FragmentActivity {
     BroadcastReceiver messageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equalsIgnoreCase("com.indiatoday.tv.onMessageReceived")) {
+            if (intent.getAction().equalsIgnoreCase(MyFirebaseMessagingService.MESSAGE_RECEIVED)) {
                 try {
                 // Each message raises the stored count before the permission check. The count
                 // therefore keeps growing while notifications are off, and the subclass only hears
@@ -299,7 +300,7 @@ public abstract class BaseActivity extends FragmentActivity {
         connectivityReceiver = new ConnectivityReceiver(connectivityListener);
         onNoData();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.indiatoday.tv.onMessageReceived");
+        intentFilter.addAction(MyFirebaseMessagingService.MESSAGE_RECEIVED);
         // Paired with the unregister in onStop; both use the application context.
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(messageReceiver, intentFilter);
 
