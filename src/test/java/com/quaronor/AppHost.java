@@ -51,6 +51,9 @@ import server.ContentServer;
  */
 public final class AppHost {
     private static ContentServer server;
+    /** Where the next run's requests go, and where this run's go; null for the stand-in. */
+    private static String feedsAt;
+    private static String runFeeds;
     /** The activities of the current run, ended when the next run starts. */
     private static final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
     /** Those of them that another activity covers. */
@@ -71,8 +74,13 @@ public final class AppHost {
                 throw new IllegalStateException(e);
             }
         }
-        System.setProperty(ServerSetting.PROPERTY, server.url());
+        System.setProperty(ServerSetting.PROPERTY, runFeeds != null ? runFeeds : server.url());
         return server;
+    }
+
+    /** The next run's requests go to this server instead of the stand-in (one that is not there). */
+    public static void feedsAt(String url) {
+        feedsAt = url;
     }
 
     /** Builds SplashScreen, lets its delay pass and starts the activity that it asks for. */
@@ -114,6 +122,8 @@ public final class AppHost {
         if (Boolean.getBoolean("applog")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
+        runFeeds = feedsAt;
+        feedsAt = null;
         server();
         endRun();
         freshProcess();

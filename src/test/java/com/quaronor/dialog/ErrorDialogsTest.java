@@ -1,0 +1,71 @@
+package com.quaronor.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.quaronor.AppHost;
+import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
+import com.quaronor.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 10: the errors of the feeds as ErrorDialogManager reports them. A feed server that cannot be
+ * reached shows the no-internet dialog, whose Go to settings opens the system settings and Cancel
+ * closes it; a feed that answers a server error shows its toast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ErrorDialogsTest {
+
+    @After
+    public void feedsAnswerAgain() {
+        AppHost.server().fail(null, 0);
+    }
+
+    @Test
+    public void unreachableFeedsShowNoInternetGoToSettingsOpensTheSettings() {
+        AppHost.feedsAt("http://127.0.0.1:1");
+        LauncherActivity launcher = AppHost.start();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(launcher.getString(R.string.no_internet), text(dialog, R.id.text));
+        assertEquals(launcher.getString(R.string.go_to_settings), text(dialog, R.id.btn_yes));
+
+        dialog.findViewById(R.id.btn_yes).performClick();
+        Intent settings = AppHost.nextStarted(launcher, 500);
+        while (settings != null && !Settings.ACTION_SETTINGS.equals(settings.getAction())) {
+            settings = AppHost.nextStarted(launcher, 500);
+        }
+        assertTrue("settings opened", settings != null);
+
+        dialog.findViewById(R.id.btn_no).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aFeedAnsweringAServerErrorShowsItsToast() {
+        AppHost.server().fail("privacypolicy", 500);
+        LauncherActivity launcher = AppHost.start();
+        Activity offer = AppHost.open(AppHost.nextStarted(launcher, 1000));
+        AppHost.press(offer, KeyEvent.KEYCODE_DPAD_CENTER);
+        Activity terms = AppHost.open(AppHost.nextStarted(offer, 1000));
+        assertTrue(AppHost.waitFor(() -> terms.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()), 3000));
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
