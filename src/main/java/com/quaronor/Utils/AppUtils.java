@@ -721,7 +721,8 @@ public class AppUtils {
     public static String firstWord(final String str) {
         // Splits on single spaces only. "Breaking news" gives "Breaking", a leading space gives
         // "", and null gives "null" through string concatenation.
-        return (str + " ").split(" ")[0];
+        // The limit of -1 keeps the empty parts, so an empty text gives "" too.
+        return (str + " ").split(" ", -1)[0];
     }
 
     public void clearAppData(Activity activity) {

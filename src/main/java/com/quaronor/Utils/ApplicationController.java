@@ -726,7 +726,6 @@ public class ApplicationController extends Application {
     private String feedUrl;
     private String channelId;
     private String contentType;
-    private String pushContentId;
     private String streamToken;
     private String streamUrl;
     private String videoUrl;
@@ -775,8 +774,10 @@ public class ApplicationController extends Application {
         this.contentType = contentType;
     }
 
+    // The player screen's pending item: the URL each screen stores through setLastSearchTerm
+    // before it opens the player.
     public String getPushContentId() {
-        return pushContentId;
+        return lastSearchTerm;
     }
 
     public String getStreamToken() {

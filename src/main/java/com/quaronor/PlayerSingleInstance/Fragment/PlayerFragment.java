@@ -354,6 +354,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             videoType = args.getString(AppConstants.VIDEO_TYPE_KEY);
             canSeek = args.getBoolean("false");
             contentId = args.getString(AppConstants.VIDEO_ID_KEY);
+            contentId2 = contentId;
             screenName = args.getString("screen");
             anchorName = args.getString("AnchorName");
             anchorId = args.getString(AppConstants.ANCHOR_ID_KEY);

@@ -346,7 +346,7 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
         }
 
         int type = Util.inferContentType(uri);
-        // Maps the detected type to a MIME type. Any type other than 0 to 3 throws, so callers get
+        // Maps the detected type to a MIME type. Any type other than 0 to 4 throws, so callers get
         // an exception rather than an item.
         switch (type) {
             case 0:
@@ -361,6 +361,9 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
                 mediaItem.setUri(uri).setMimeType("application/x-mpegURL");
                 if (adTagUri != null) mediaItem.setAdTagUri(adTagUri);
                 return mediaItem.build();
+            // The served ExoPlayer (2.14) numbers progressive media 4 and RTSP 3; the code was
+            // written when progressive was 3.
+            case 4:
             case 3:
                 mediaItem.setUri(uri).setMimeType("application");
                 if (adTagUri != null) mediaItem.setAdTagUri(adTagUri);

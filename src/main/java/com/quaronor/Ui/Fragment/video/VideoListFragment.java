@@ -313,6 +313,7 @@ public class VideoListFragment extends Fragment implements FeatureListAdapter.On
             // The menu position is kept here so the list can be restored when the user comes back
             // from the player.
             ApplicationController.getInstance().setPageIndex(videoMenuPosition);
+            ApplicationController.getInstance().setCurrentTitle(videoListUrl);
             ApplicationController.getInstance().setCurrentLanguage("videos_feature");
             ((LauncherActivity) activity).resumePlayback();
             Bundle bundle = new Bundle();
@@ -338,6 +339,7 @@ public class VideoListFragment extends Fragment implements FeatureListAdapter.On
             AppConstants.isFooterVisible = false;
             selectedVideoPosition = itemPosition;
             bundle.putInt("position", itemPosition);
+            bundle.putString("PageNo", videoList.get(itemPosition).getPageNo());
             // The whole loaded list goes with the clicked position, so the receiving screen gets
             // every loaded page.
             bundle.putSerializable("mVideoList", videoList);
