@@ -96,6 +96,16 @@ import org.json.JSONObject;
 /**
  * Player screen for both live and on-demand video. It handles D-pad focus and keys, the navigation
  * panel, favorites, bookmarks and watch-history callbacks.
+ * <p>
+ * This class was merged from ten parts; the comment that opens each part's methods was that
+ * part's class comment. Comments kept from the parts use the parts' names for these members:
+ * nextButtonFocus = pauseDescButton, pauseButtonAlt = playDescButton, controlsToggleButton =
+ * rewindDescButton, currentTimeText and videoTime = durationDescText, defaultFocusPosition =
+ * selectedMenuPosition, player2 = exoPlayer, items = searchItems, contentId4 = videoType,
+ * channelName = viewType, programList2 = programEntryList, anchorList2 = anchorProgramList,
+ * watchHistoryModel = historyEntry, context and mContext = appContext, pgm_id = currentProgramId,
+ * isFirstTimeOtItemCalled = firstItemCallPending, model = favoriteEntry, updateMenuVisibility =
+ * updateMenu, saveWatchedEntry = addBookmark, updateLiveRowFocus = updateLiveRowVideoRequestFocus.
  */
 public class PlayerFragment extends Fragment implements View.OnFocusChangeListener, View.OnKeyListener,
         NavOptionListener, NavPositionListener, ResultListener, JsonResponseListener, ResponseHandler, FavoritesListener {
@@ -103,6 +113,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     /**
      * Focused views are passed here to be scaled up when they gain focus and back down when they
      * lose it.
+     * Cards call scaleIn when they gain focus and scaleOut when they lose it. scaleListener must
+     * be set before any card can take focus.
      */
     public interface ScaleListener {
         void scaleIn(View view);
@@ -114,22 +126,37 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
      * These static fields are shared by every PlayerFragment instance and outlive any single one.
      * A new instance sees the values the previous one left.
      */
+    /** Title from the last anchor name response */
     public static String cachedTitle;
     public static String baseUrl;
     public static String currentDuration;
     /**
-     * Down-key handlers treat any one of these three lists being non-null as a sign that the card
-     * row has content. onResponse replaces them, not appends to them, on each list reply.
+     * These static lists are shared across instances. Down-key handlers treat any one of them
+     * being non-null as a sign that the card row has content.
+     * These static lists hold the rows last built in onResponse and are replaced, not appended to,
+     * on each list reply.
      */
     public static List<VideoResponse.Video> programList;
     public static List<ProgramResponse.ProgramEntry> programEntryList;
     public static List<ProgramListResponse.Program> anchorProgramList;
     public static Toast toast;
+    /**
+     * Static, so the channel list and the context are shared by every instance of this fragment.
+     * updateLiveChannelRows reads both.
+     */
     private static List<Channel> audioList;
+    /**
+     * appContext is static and is read by several handlers for resources and preferences, so it
+     * must be set before any key arrives.
+     * This is static, so the most recently set context serves all instances.
+     * Static, so its package name can be read in the GetVideoUrl branch without going through the
+     * fragment's activity.
+     */
     private static Context appContext;
     private static long lastPlayPosition;
     List<LiveChannelResponse> channelResponses;
     String streamToken;
+    /** The video currently selected */
     public VideoResponse.Video currentVideo;
     BookmarkViewModel bookmarkDao;
     Bookmark bookmark;
@@ -162,9 +189,11 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     private String description;
     private String thumbnailUrl;
     private WatchHistoryViewModel historyDao;
+    /** Currently selected program entry */
     private ProgramResponse.ProgramEntry currentProgram;
     private BookRecord historyEntry;
     private ProgramListResponse.Program currentAnchor;
+    /** Currently selected search item (program or video) */
     private NewsResponse.NewsData.NewsItem selectedSearchItem;
     private WebView webView;
     private TextView publishedDescText;
@@ -224,14 +253,20 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
      */
     private boolean firstResume = true;
     private boolean autoplayHandled = false;
+    //program
     private List<ProgramResponse.ProgramEntry> programItems = new ArrayList<>();
+    //Anchor
     private List<ProgramListResponse.Program> anchorList = new ArrayList<>();
     private List<VideoResponse> relatedList = null;
+    //Favorite
     private ArrayList<FavoriteItem> favoriteItems = new ArrayList<>();
+    //search
     private List<NewsResponse.NewsData.NewsItem> searchItems = new ArrayList<>();
     private List<ProgramResponse> programResponses = null;
     private List<ProgramListResponse> anchorEntries = null;
+    //continue watching
     private ArrayList<BookRecord> continueWatchList = new ArrayList<>();
+    //Videos
     private ArrayList<VideoResponse.Video> videoList = new ArrayList<>();
     /**
      * This starts true, so dates get the Published prefix until it changes.
@@ -240,8 +275,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     private String currentProgramId = null;
     /**
      * Decides which control set each method touches. True uses the live controls (durationText,
-     * progressBar, pauseButton/playButton). False uses the on-demand controls (durationDescText,
-     * descTimeBar, pauseDescButton/playDescButton).
+     * progressBar, pauseButton/playButton). False uses the on-demand controls (currentTimeText,
+     * descTimeBar, nextButtonFocus/pauseButtonAlt).
+     * isLiveMode changes what left and the pause or play buttons do in several listeners.
      */
     private boolean isLiveMode = false;
     private boolean isLiveMt = false;
@@ -250,6 +286,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     /** Whether to play the first item once the list has been rendered */
     private boolean initialFocusPending = false;
     private boolean isControlsVisible = true;
+    /**
+     * Menu position passed to updateMenuVisibility when Left is pressed on the first live card.
+     */
     private int selectedMenuPosition = 1;
     private final String navMenuTitle;
     private final String programmesTitle;
@@ -684,6 +723,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         }
     }
 
+    /*
+     * D-pad handling for the player controls. Each button gets its own key listener that decides focus
+     * moves, play state and analytics.
+     */
     /**
      * Every view field used below must be set before this is called, since listeners are attached
      * to them directly.
@@ -741,7 +784,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             return true;
 
                         case KeyEvent.KEYCODE_DPAD_LEFT:
-                            // Outside live mode, left opens the menu at selectedMenuPosition and
+                            // Outside live mode, left opens the menu at defaultFocusPosition and
                             // hides the controls. In live mode left is consumed with no action.
                             if (event.getAction() == KeyEvent.ACTION_DOWN && !isLiveMode) {
                                 updateMenu(true, selectedMenuPosition);
@@ -799,7 +842,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                         // center is still consumed, with no effect.
                         if (event.getAction() == KeyEvent.ACTION_UP) {
                             // The true branch deletes the stored bookmark and resets the icon and
-                            // flag here. The other branch relies on addBookmark for the save.
+                            // flag here. The other branch relies on saveWatchedEntry for the save.
                             if (isBookmarked) {
                                 Log.d(logTag, "bookmark enabled");
                                 AppConstants.isFirstRun = false;
@@ -936,7 +979,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             } else {
                                 Analytics.getInstance().logEvent("Pause", "Toggle", "Player");
                             }
-                            // pauseDescButton pauses and hands focus to playDescButton, which
+                            // nextButtonFocus pauses and hands focus to pauseButtonAlt, which
                             // resumes. This pair mirrors pauseButton and playButton.
                             pauseDescButton.setVisibility(View.GONE);
                             playDescButton.setVisibility(View.VISIBLE);
@@ -1117,7 +1160,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         playDescButton.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // As with pauseDescButton, any event outside live mode forces the controls visible
+                // As with nextButtonFocus, any event outside live mode forces the controls visible
                 // and the menu hidden.
                 if (!isLiveMode) {
                     controlsLayout.setVisibility(View.VISIBLE);
@@ -1194,7 +1237,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    // Key down clears isTimeBarActive, the same as on rewindDescButton.
+                    // Key down clears isTimeBarActive, the same as on controlsToggleButton.
                     isTimeBarActive = false;
 
                     switch (keyCode) {
@@ -1421,6 +1464,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
     }
 
+    /*
+     * Holds player control state for two layouts: live mode, and the description layout with its own
+     * seek and bookmark buttons.
+     */
     /**
      * In live mode, a lookup runs for each of the four sources that is non-null, so one call can
      * start several lookups. Otherwise only contentId2 is checked.
@@ -1873,6 +1920,11 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         }
     }
 
+    /*
+     * Player screen fragment. It builds the row of program cards, moves focus between the cards and
+     * the play and pause buttons, stores bookmarks and builds watch-history records for the selected
+     * item.
+     */
     /**
      * The list is copied first, so the loop walks a snapshot. Null entries are skipped but still
      * count toward each card's index and the size passed on. Any exception stops the loop, and
@@ -2156,7 +2208,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             }
         });
 
-        // Gaining focus starts a preview of the card's stream on exoPlayer and records the index in
+        // Gaining focus starts a preview of the card's stream on player2 and records the index in
         // Indexes.secondIndex. Losing focus stops it. The highlight here matches on title only,
         // unlike the id-and-title check used elsewhere.
         listRowItem.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -2234,8 +2286,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
 
     /**
-     * In live mode play is preferred over pause, and updateLiveRowVideoRequestFocus runs either way. Otherwise
-     * playDescButton is preferred over pauseDescButton. If either button of a pair is null, no
+     * In live mode play is preferred over pause, and updateLiveRowFocus runs either way. Otherwise
+     * pauseButtonAlt is preferred over nextButtonFocus. If either button of a pair is null, no
      * button takes focus.
      */
     public void requestDefaultFocus() {
@@ -2481,6 +2533,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         historyDao.loadWatchHistory(book.getId(), true);
     }
 
+    /*
+     * Player screen that serves two layouts: live mode uses one set of controls and the on-demand mode
+     * uses another. Every method picks its views by checking isLiveMode first.
+     */
     /**
      * Pushes one progress tick into whichever control set matches isLiveMode. Each view is
      * null-checked, so a tick that arrives before the views are bound is skipped for that view
@@ -2537,7 +2593,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     }
 
     /**
-     * Live mode focuses rewindButton. Otherwise rewindDescButton is focused unless a nav panel
+     * Live mode focuses rewindButton. Otherwise controlsToggleButton is focused unless a nav panel
      * is present.
      */
     public void focusNextButton() {
@@ -3022,6 +3078,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         }
     }
 
+    /*
+     * Player screen fragment that shows playback controls, an info panel and a horizontal row of
+     * cards, and receives navigation, network, result and favorites callbacks.
+     */
     /**
      * Does nothing when videoItem is null; only videoItem is read here.
      */
@@ -3068,7 +3128,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     }
                 }
 
-                // Uses the value of videoType from before this call, because it is reassigned on
+                // Uses the value of contentId4 from before this call, because it is reassigned on
                 // the next line.
                 Analytics.getInstance().logEventWithContent(videoType + AppUtils.firstWord(category), AppConstants.SELECT_LABEL, "Player", contentId, cachedChannel);
                 // Set before addToHistory so the history entry gets this value.
@@ -3083,7 +3143,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
             }
 
-            // Caps currentIndex at searchItems.size(), so an empty list keeps it at zero.
+            // Caps currentIndex at items.size(), so an empty list keeps it at zero.
             if (currentIndex < searchItems.size()) {
                 currentIndex++;
             }
@@ -3362,6 +3422,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         }
     }
 
+    /*
+     * Fragment that fills one horizontal row with program cards or live channel cards. Each card
+     * installs its own key and focus listeners that drive previews, selection and focus hand-off.
+     */
     private void addCardRow(final ProgramListResponse.Program program, final int size, final boolean isVodSelect, final int index) {
         final String imgUrl = program.getLargeImage();
         final String categoryText = program.getSubcategoryTitle();
@@ -3665,7 +3729,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             if(event.getAction() == KeyEvent.ACTION_DOWN) {
                                 Log.d(logTag," insertLiveRows "+Index+" size  "+Size);
                                 // Left on the first live card opens the side menu at
-                                // selectedMenuPosition instead of moving focus.
+                                // defaultFocusPosition instead of moving focus.
                                 if(Index == 0) {
                                     updateMenu(true, selectedMenuPosition);
                                     return true;
@@ -3776,9 +3840,13 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     }
 
 
+    /*
+     * Player screen fragment. It shows the card row for videos, programs or anchors, and the playback
+     * controls, and reacts to focus, keys, the navigation panel and network replies.
+     */
     /**
      * Handles a JSON reply by requestType. "videolist?" builds the card row for the current
-     * viewType (video, program or the anchor content type). "anchor_name" sets the author and
+     * channelName (video, program or the anchor content type). "anchor_name" sets the author and
      * menu titles. "live" resolves the stream URL and token and starts the live stream.
      * "GetVideoUrl" resolves the playback URL of the selected search item. A null reply or an
      * unknown request type does nothing.
@@ -3848,7 +3916,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
                             AppUtils.clearFocus();
 
-                            // The static programEntryList is rebuilt here. markSelectedVideos, not
+                            // The static programList2 is rebuilt here. markSelectedVideos, not
                             // renderCards, draws the program row.
                             programEntryList = new ArrayList<>();
                             if (currentProgram != null && currentProgram.getUrl() != null) {
@@ -3883,7 +3951,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             // the row holds only currentAnchor. With no currentAnchor nothing is
                             // rendered and no toast is shown.
                             anchorEntries = new ArrayList<>();
-                            // Anchor rows are kept in the static anchorProgramList and drawn by
+                            // Anchor rows are kept in the static anchorList2 and drawn by
                             // markSelectedItems.
                             anchorProgramList = new ArrayList<>();
                             if(currentAnchor !=null)
@@ -4004,7 +4072,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                     AppConstants.currentTitle = currentProgram.getTitle();
                                     AppConstants.currentId = currentProgram.getId();
                                     // Here currentProgram is inserted into programItems itself,
-                                    // the parsed list, before the copy into programEntryList.
+                                    // the parsed list, before the copy into programList2.
                                     // programItems therefore keeps the extra entry afterwards.
                                     programItems.add(0, currentProgram);
                                 }
@@ -4115,7 +4183,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
                         }
                     }
-                    // The menu title is replaced by the anchor name only when videoType is
+                    // The menu title is replaced by the anchor name only when contentId4 is
                     // "ANCHORS". Which text view is used follows the same package-name rule as the
                     // category title.
                     if (videoType.equalsIgnoreCase("ANCHORS")) {
@@ -4489,7 +4557,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
     public void saveAndOpenItem(Context ac) {
 
-        // The casts of ac and the static appContext are inside the try. If a cast or a write fails,
+        // The casts of ac and the static context are inside the try. If a cast or a write fails,
         // the trace is printed and the feature dispatch below still runs.
         try {
             if (historyEntry != null) {
@@ -4770,7 +4838,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
 
     /**
-     * Nothing is saved unless playerInstance, historyEntry and the player are all present.
+     * Nothing is saved unless playerInstance, watchHistoryModel and the player are all present.
      * The player is looked up again each call, so a replaced player is picked up.
      */
     public void saveHistorySeek() {
@@ -4931,7 +4999,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     }
 
     /**
-     * mAnchor_program must be non-null, since it is read without a check. Here currentProgramId holds the
+     * mAnchor_program must be non-null, since it is read without a check. Here pgm_id holds the
      * share URL instead of a program id.
      */
     void playAnchorProgram(int pos, ProgramListResponse.Program mAnchor_program) {
@@ -5011,7 +5079,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     }
 
     /**
-     * appContext must be set before this runs, since it is used without a null check.
+     * mContext must be set before this runs, since it is used without a null check.
      */
     public void initializeMenuAdapter(int i) {
         NavMenuItems navItems = null;
@@ -5045,7 +5113,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     public void onOptionSelected(Object item, int pos, String source) {
         Log.d(logTag, " onItemClicked position= " + pos + " component = " + source + " isFirstTimeOtItemCalled " + firstItemCallPending);
         // Only calls whose source is exactly "Navigation Menu" act, and source must be non-null.
-        // When firstItemCallPending is set, one call is skipped. Every call clears the flag, so
+        // When isFirstTimeOtItemCalled is set, one call is skipped. Every call clears the flag, so
         // the skip applies to a single call.
         if (!firstItemCallPending && source.equals("Navigation Menu")) {
             closeLeftPanelDrawer();
@@ -5158,8 +5226,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
     @Override
     public void onFavoriteAdded(FavoriteItem model) {
-        // A null model means the current item is not yet a favorite, so this.favoriteEntry is requested
-        // for adding. Otherwise this.favoriteEntry is deleted and the icon reverts to the add state.
+        // A null model means the current item is not yet a favorite, so this.model is requested
+        // for adding. Otherwise this.model is deleted and the icon reverts to the add state.
         if (model == null) {
             isFavorite = true;
             Log.d(logTag, " getFavoiretIDbyID ");
@@ -5215,7 +5283,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         // playback offset.
         historyEntry.setPosition(System.currentTimeMillis());
         historyEntry.setChapterName(chapterName);
-        // durationDescText must already be bound, because its current text is stored as the volume field.
+        // videoTime must already be bound, because its current text is stored as the volume field.
         historyEntry.setVolume(durationDescText.getText().toString());
         historyEntry.setEdition(currentProgramId);
         historyEntry.setFontSize(0);
