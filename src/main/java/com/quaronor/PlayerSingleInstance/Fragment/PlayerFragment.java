@@ -386,6 +386,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             isLiveMt = args.getBoolean("isliveMT");
             category = args.getString("Category");
             videoTitle = args.getString("Video_Title");
+            cachedChannel = videoTitle;
             programTitle = args.getString("program_title");
             AppConstants.currentVideoId = args.getString("VIDEO_ID");
             description = args.getString("Description");

@@ -1,0 +1,92 @@
+package com.quaronor.PlayerSingleInstance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quaronor.AppHost;
+import com.quaronor.R;
+import com.quaronor.Db.AppDatabase;
+import com.quaronor.Db.BookRecord;
+import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
+import com.quaronor.PlayerSingleInstance.Fragment.PlayerFragment;
+import com.quaronor.ViewallVideo.Ui.ViewAllActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/**
+ * Job 13: a video of the video list plays with its description page: the related row from the
+ * list's feed, the watch-history entry, the next video at the end, the view-all card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VodPlaybackTest {
+
+    @Test
+    public void videoPlaysWithItsRelatedRowHistoryNextVideoAndViewAll() throws Exception {
+        LauncherActivity launcher = AppHost.start();
+        String base = AppHost.server().url();
+        ViewGroup liveRow = launcher.findViewById(R.id.ll_listrow);
+        assertTrue(AppHost.waitFor(() -> liveRow.getChildCount() == 2, 8000));
+        // LEFT opens the menu on Live TV; Videos is three rows down.
+        Players.press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
+        Players.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+        Players.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+        Players.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(AppHost.waitFor(() -> launcher.findViewById(R.id.videoListRecycler) != null
+                && ((ViewGroup) launcher.findViewById(R.id.videoListRecycler)).getChildCount() > 2, 3000));
+        AppHost.idle(300);
+        // The third video of the list: its feed names a short stream, which plays to its end.
+        ((ViewGroup) launcher.findViewById(R.id.videoListRecycler)).getChildAt(2).requestFocus();
+        int asked = AppHost.server().requests().size();
+        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/1003.mp3").equals(Players.playing(launcher)), 3000));
+        PlayerFragment player = launcher.checkUserAccount();
+        assertNotNull(player);
+        assertEquals(View.VISIBLE, player.getView().findViewById(R.id.playDescConsLay).getVisibility());
+        // The related row: the list's own page asked again, its videos as cards, then View More.
+        assertTrue(AppHost.server().requests().subList(asked, AppHost.server().requests().size())
+                .contains("/appapi/videolist?cpageno=0"));
+        ViewGroup related = player.getView().findViewById(R.id.player_listrow);
+        assertTrue(AppHost.waitFor(() -> related.getChildCount() == 11, 3000));
+        List<String> shown = AppHost.texts(related);
+        assertTrue(shown.toString(), shown.contains("Metro line opens for commuters"));
+        assertEquals("View More", shown.get(shown.size() - 1));
+        // The watch-history entry for the video.
+        AppHost.idle(300);
+        BookRecord entry = history(launcher, "1003");
+        assertNotNull(entry);
+        assertEquals("Metro line opens for commuters", entry.getLabel());
+        assertEquals(base + "/vod/1003.mp3", entry.getTagList());
+
+        // At its end the next video of the row plays (the row less the one played), and the
+        // entry is marked watched.
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/1001.m3u8").equals(Players.playing(launcher)), 5000));
+        AppHost.idle(300);
+        assertEquals(1, history(launcher, "1003").getFontSize());
+
+        // CENTER on View More opens the view-all screen on the list's feed.
+        related.getChildAt(10).findViewById(R.id.list_row_item).requestFocus();
+        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent next = AppHost.nextStarted(launcher, 1000);
+        assertNotNull(next);
+        assertEquals(ViewAllActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://feeds.example/appapi/videolist?cpageno=0", next.getStringExtra("view_all_non_anchor"));
+    }
+
+    private static BookRecord history(LauncherActivity launcher, String id) throws Exception {
+        return Executors.newSingleThreadExecutor()
+                .submit(() -> AppDatabase.getInstance(launcher).bookRecordDao().findBookByKey(id)).get();
+    }
+}
