@@ -35,33 +35,19 @@ public class VodPlaybackTest {
     public void videoPlaysWithItsRelatedRowHistoryNextVideoAndViewAll() throws Exception {
         LauncherActivity launcher = AppHost.start();
         String base = AppHost.server().url();
-        ViewGroup liveRow = launcher.findViewById(R.id.ll_listrow);
-        assertTrue(AppHost.waitFor(() -> liveRow.getChildCount() == 2, 8000));
-        // LEFT opens the menu on Live TV; Videos is three rows down.
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(AppHost.waitFor(() -> launcher.findViewById(R.id.videoListRecycler) != null
-                && ((ViewGroup) launcher.findViewById(R.id.videoListRecycler)).getChildCount() > 2, 3000));
-        AppHost.idle(300);
         // The third video of the list: its feed names a short stream, which plays to its end.
-        ((ViewGroup) launcher.findViewById(R.id.videoListRecycler)).getChildAt(2).requestFocus();
-        int asked = AppHost.server().requests().size();
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        Players.openVideo(launcher, 2);
 
         assertTrue(AppHost.waitFor(() -> (base + "/vod/1003.mp3").equals(Players.playing(launcher)), 3000));
         PlayerFragment player = launcher.checkUserAccount();
         assertNotNull(player);
         assertEquals(View.VISIBLE, player.getView().findViewById(R.id.playDescConsLay).getVisibility());
         // The related row: the list's own page asked again, its videos as cards, then View More.
-        assertTrue(AppHost.server().requests().subList(asked, AppHost.server().requests().size())
-                .contains("/appapi/videolist?cpageno=0"));
+        assertEquals(2, java.util.Collections.frequency(AppHost.server().requests(), "/appapi/videolist?cpageno=0"));
         ViewGroup related = player.getView().findViewById(R.id.player_listrow);
         assertTrue(AppHost.waitFor(() -> related.getChildCount() == 11, 3000));
         List<String> shown = AppHost.texts(related);
-        assertTrue(shown.toString(), shown.contains("Metro line opens for commuters"));
+        assertTrue(shown.toString(), shown.contains("Monsoon reaches the southern coast two days early"));
         assertEquals("View More", shown.get(shown.size() - 1));
         // The watch-history entry for the video.
         AppHost.idle(300);
