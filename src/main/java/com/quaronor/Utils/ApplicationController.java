@@ -864,7 +864,7 @@ public class ApplicationController extends Application {
     }
 
     public void setPlayerLaunched(boolean launched) {
-        this.isPlayerVisible = launched;
+        this.isRefreshing = launched;
     }
 
     public void setVideoLaunched(boolean launched) {
