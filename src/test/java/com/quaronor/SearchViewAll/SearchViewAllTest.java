@@ -36,21 +36,16 @@ public class SearchViewAllTest {
         GridView grid = activity.findViewById(R.id.gv_view_all1);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 8, 5000));
         assertEquals(19, SearchViewAllActivity.searchResults.size());
-        // The header has the focus; DOWN enters the grid at its first card.
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals(grid.getChildAt(0), RemoteKeys.focus(activity));
+        RemoteKeys.enterGrid(activity, grid);
 
         // RIGHT along the top row, DOWN to the bottom row, DOWN again: the next 8.
         RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
                 KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1, com.quaronor.Utils.ApplicationController.getInstance().getSelectedPageNumber());
         assertEquals(8, grid.getChildCount());
-        if (RemoteKeys.focus(activity).getParent() != grid) {
-            // The new page's first card asks for the focus before it is attached, which a host in
-            // touch mode by default refuses; the header took it, and DOWN enters the new page.
-            RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        }
-        assertEquals(grid.getChildAt(0), RemoteKeys.focus(activity));
+        // The new page's first card asks for the focus before it is attached, which a host in
+        // touch mode by default refuses; then the header has it, and DOWN enters the new page.
+        RemoteKeys.enterGrid(activity, grid);
         String title = ((TextView) grid.getChildAt(0).findViewById(R.id.tv_Description)).getText().toString();
         assertEquals(SearchViewAllActivity.searchResults.get(8).getTitle(), title);
 

@@ -155,6 +155,8 @@ public class DetailsActivity extends BaseActivity implements View.OnFocusChangeL
             } else {
                 feedUrl = "https://feeds.newsapp.example/appapi/anchor_programm_list?" + parameters;
             }
+            // The view-more card hands on the list URL that the controller holds.
+            ApplicationController.getInstance().setLastFeedUrl(feedUrl);
 
             if(getPackageName().equalsIgnoreCase(getString(R.string.aajtak_pakage)) || getPackageName().equalsIgnoreCase(getString(R.string.aajtak_firetv_pakage)) || getPackageName().equalsIgnoreCase(getString(R.string.aajtak_US_paid_version))) {
                 AppUtils.showBottomProgress(this);
