@@ -24,6 +24,8 @@ public final class RemoteKeys {
      */
     public static Intent started() {
         AppHost.server();
+        AppHost.freshProcess();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         installProviders();
         Activity splash = Robolectric.buildActivity(com.quaronor.Ui.Activities.SplashScreen.class).setup().get();
         Intent next = AppHost.nextStarted(splash, 5000);

@@ -26,7 +26,7 @@ public class SearchViewAllTest {
 
     @Test
     public void searchResultsPageByEightAndOnePlays() {
-        AppHost.server();
+        RemoteKeys.started();
         // The intent SearchActivity's view-all card builds for the word "the" (19 results).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchViewAllActivity.class);
         intent.putExtra("Category", "searchlist");
