@@ -56,6 +56,14 @@ public final class RemoteKeys {
         return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
     }
 
+    /** Gives the activity's window the focus, as the TV's window manager does for the front screen. */
+    public static void focusWindow(Activity activity) {
+        org.robolectric.shadows.ShadowViewRootImpl root = org.robolectric.shadow.api.Shadow.extract(
+                activity.getWindow().getDecorView().getViewRootImpl());
+        root.callWindowFocusChanged(true);
+        AppHost.idle(50);
+    }
+
     /** Presses and releases the key on the activity's window, then lets the screen settle. */
     public static void press(Activity activity, int... codes) {
         for (int code : codes) {

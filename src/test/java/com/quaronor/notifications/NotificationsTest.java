@@ -1,0 +1,79 @@
+package com.quaronor.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quaronor.AppHost;
+import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
+import com.quaronor.R;
+import com.quaronor.RemoteKeys;
+import com.quaronor.ViewallAnchor.Ui.ViewAnchorActivity;
+import com.quaronor.focus.AppConstants;
+import com.quaronor.notifications.ui.NotificationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Job 25: the notifications feed listed from the menu and from the header; an opened one plays. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+
+    private static final List<String> MESSAGES = List.of("Watch the election count live.",
+            "Hosts take the cricket series 2-1.", "Heavy rain expected along the coast tonight.",
+            "The monsoon reached the coast early.");
+
+    @Test
+    public void theMenuShowsTheFeedsNotifications() {
+        LauncherActivity launcher = AppHost.start();
+        RemoteKeys.focusWindow(launcher);
+        ViewGroup liveRow = launcher.findViewById(R.id.ll_listrow);
+        assertTrue(AppHost.waitFor(() -> liveRow.getChildCount() == 2, 8000));
+        // LEFT opens the menu on its first entry; DOWN to Notifications, CENTER.
+        RemoteKeys.press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
+        for (int i = 0; i < 5; i++) {
+            RemoteKeys.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertEquals(List.of("Notifications"), AppHost.texts(RemoteKeys.focus(launcher)));
+        RemoteKeys.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        View grid = launcher.findViewById(R.id.mNotificationGridView);
+        assertTrue(AppHost.waitFor(() -> grid != null && AppHost.texts(grid).containsAll(MESSAGES), 5000));
+        assertTrue(AppHost.server().requests().contains("/appapi/notifications"));
+    }
+
+    @Test
+    public void theHeaderOpensTheListAndAVideoNotificationPlays() {
+        RemoteKeys.started();
+        // A screen with the header: the anchors' view-all, which the host starts by its intent.
+        Intent anchorsIntent = new Intent(RuntimeEnvironment.getApplication(), ViewAnchorActivity.class);
+        ViewAnchorActivity anchors = RemoteKeys.open(ViewAnchorActivity.class, anchorsIntent);
+        anchors.findViewById(R.id.ivNotification).performClick();
+        Intent intent = AppHost.nextStarted(anchors, 3000);
+        assertEquals(NotificationActivity.class.getName(), intent.getComponent().getClassName());
+
+        NotificationActivity activity = RemoteKeys.open(NotificationActivity.class, intent);
+        ViewGroup list = activity.findViewById(R.id.ll_listrow);
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() == 4, 5000));
+        for (int i = 0; i < 4; i++) {
+            assertTrue(AppHost.texts(list.getChildAt(i)).contains(MESSAGES.get(i)));
+        }
+
+        // The first card has the focus; RIGHT to the second (a video), CENTER: its details, then the player.
+        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent play = AppHost.nextStarted(activity, 3000);
+        assertEquals(LauncherActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("Cricket: hosts win the series 2-1", play.getStringExtra("Video_Title"));
+        assertEquals(AppHost.server().url() + "/vod/3001.m3u8", play.getStringExtra("Videourl"));
+        assertEquals("vnotification", play.getStringExtra(AppConstants.VIDEO_TYPE_KEY));
+    }
+}
