@@ -18,7 +18,7 @@ public class Bookmark {
     private String categoryId;
     private String type;
     private String anchor;
-    private String duration;
+    private String duration = "";
     private String commentCount;
     private String shortDesc;
     private String videoId;
@@ -39,11 +39,11 @@ public class Bookmark {
     private String pageNo;
     private String pCategory;
     private String pCategoryId;
-    private String subcategoryUrl;
     /**
-     * Not stored in any column.
+     * The list the bookmarked item was played from (VSubcategoryurl); read back as the
+     * "read progress" URL that the bookmark list hands to the player.
      */
-    private String readProgress;
+    private String subcategoryUrl;
 
     public String getBookUrl() {
         return bookUrl;
@@ -358,10 +358,10 @@ public class Bookmark {
     }
 
     public String getReadProgress() {
-        return readProgress;
+        return subcategoryUrl;
     }
 
-    public void setReadProgress(String readProgress) {
-        this.readProgress = readProgress;
+    public void setReadProgress(String subcategoryUrl) {
+        this.subcategoryUrl = subcategoryUrl;
     }
 }

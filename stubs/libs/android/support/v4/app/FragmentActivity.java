@@ -1,5 +1,5 @@
-// Stand-in for the support library's android.support.v4.app.FragmentActivity, which Glide 3.8.0 names; empty.
+// Stand-in for the support library's android.support.v4.app.FragmentActivity, which Glide 3.8.0 names; an Activity, as Glide's code passes it as one.
 package android.support.v4.app;
 
-public class FragmentActivity {
+public class FragmentActivity extends android.app.Activity {
 }
