@@ -1,0 +1,77 @@
+package com.quaronor.Db;
+
+import android.app.Application;
+
+import com.quaronor.AppHost;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Test side: rows written the way the app writes them (through its view models, filled as the
+ * player fills them), and reads of the app's database off the main thread, as Room requires.
+ */
+public final class Rows {
+    private static final ExecutorService READER = Executors.newSingleThreadExecutor();
+
+    private Rows() {
+    }
+
+    public static AppDatabase db() {
+        return AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Reads on a background thread while the main looper keeps turning. */
+    public static <T> T read(Callable<T> query) {
+        java.util.concurrent.Future<T> future = READER.submit(query);
+        AppHost.waitFor(future::isDone, 5000);
+        try {
+            return future.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The one database lives as long as the process: each test starts from empty tables. */
+    public static void clear() {
+        read(() -> {
+            db().clearAllTables();
+            return null;
+        });
+    }
+
+    /** A bookmark as PlayerFragment.addBookmark fills it for the playing video. */
+    public static Bookmark bookmark(String id, String title) {
+        Bookmark bookmark = new Bookmark();
+        bookmark.setCategoryTitle("India");
+        bookmark.setThumbnailUrl("/img/" + id + ".png");
+        bookmark.setTitle(title);
+        bookmark.setCode("About " + title);
+        bookmark.setCreatedDate("2024-06-28");
+        bookmark.setPublishedDate("2024-06-28 08:00:00");
+        bookmark.setUpdatedDate("2024-06-28");
+        bookmark.setTimestamp(0L);
+        bookmark.setPublisher(id);
+        bookmark.setIsbn("/vod/" + id + ".m3u8");
+        bookmark.setReadProgress("/appapi/videolist?id=c1&cpageno=0");
+        return bookmark;
+    }
+
+    /** Saves through BookmarkViewModel, one after the other, so ids follow the given order. */
+    public static void saveBookmarks(Bookmark... bookmarks) {
+        Application app = RuntimeEnvironment.getApplication();
+        BookmarkViewModel viewModel = new BookmarkViewModel(app);
+        for (Bookmark bookmark : bookmarks) {
+            int before = bookmarkCount();
+            viewModel.insertBookmark(bookmark);
+            AppHost.waitFor(() -> bookmarkCount() > before, 3000);
+        }
+    }
+
+    public static int bookmarkCount() {
+        return read(() -> db().bookmarkDao().getAllHistory().size());
+    }
+}
