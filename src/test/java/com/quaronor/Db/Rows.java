@@ -17,6 +17,8 @@ import java.util.concurrent.Executors;
 public final class Rows {
     private static final ExecutorService READER = Executors.newSingleThreadExecutor();
 
+    private static int viewed;
+
     private Rows() {
     }
 
@@ -73,5 +75,43 @@ public final class Rows {
 
     public static int bookmarkCount() {
         return read(() -> db().bookmarkDao().getAllHistory().size());
+    }
+
+    /** A watch-history record as PlayerFragment builds it for a video from a list feed. */
+    public static BookRecord history(String id, String title, long seek, String duration, int isWatched) {
+        BookRecord record = new BookRecord();
+        record.setUpdatedAt("/appapi/videolist?id=c1&cpageno=0");
+        record.setSeries(id);
+        record.setLabel(title);
+        record.setLanguage("About " + title);
+        record.setTagList("/vod/" + id + ".m3u8");
+        record.setWebsite("/img/" + id + ".png");
+        record.setTranslator("/img/" + id + ".png");
+        record.setCount(seek);
+        record.setPath("2024-06-28");
+        record.setMimeType("2024-06-28 08:00:00");
+        record.setPosition(1_719_561_600_000L + 60_000L * ++viewed); // viewed one after the other
+        record.setChapterName("video");
+        record.setVolume(duration);
+        record.setSyncState("false");
+        record.setRemark("India");
+        record.setChapterUrl("no");
+        record.setFontSize(isWatched);
+        record.setCreatedAt("0");
+        return record;
+    }
+
+    /** Saves through the player's WatchHistoryViewModel, one after the other (newest last). */
+    public static void saveHistory(BookRecord... records) {
+        WatchHistoryViewModel viewModel = new WatchHistoryViewModel(RuntimeEnvironment.getApplication());
+        for (BookRecord record : records) {
+            viewModel.addWatchHistory(record);
+            AppHost.waitFor(() -> historyRow(record.getSeries()) != null, 3000);
+            AppHost.idle(20);
+        }
+    }
+
+    public static BookRecord historyRow(String id) {
+        return read(() -> db().bookRecordDao().findBookByKey(id));
     }
 }
