@@ -114,4 +114,36 @@ public final class Rows {
     public static BookRecord historyRow(String id) {
         return read(() -> db().bookRecordDao().findBookByKey(id));
     }
+
+    /** A favourite as the favourites tabs fill it when a card's heart is pressed. */
+    public static com.quaronor.favorites.model.FavoriteItem favorite(int id, String type, String title) {
+        com.quaronor.favorites.model.FavoriteItem item = new com.quaronor.favorites.model.FavoriteItem();
+        item.setType(type);
+        item.setFavoriteId(id);
+        item.setImageUrl("/img/" + id + ".png");
+        item.setTitle(title);
+        item.setDescription("About " + title);
+        item.setApiUrl("/vod/" + id + ".m3u8");
+        item.setVDuration("01:00");
+        return item;
+    }
+
+    /** Saves through FavoritesManager, one after the other, so ids follow the given order. */
+    public static void saveFavorites(com.quaronor.favorites.model.FavoriteItem... items) {
+        com.quaronor.favorites.model.FavoritesManager manager =
+                new com.quaronor.favorites.model.FavoritesManager(RuntimeEnvironment.getApplication());
+        for (com.quaronor.favorites.model.FavoriteItem item : items) {
+            int before = favoriteCount();
+            manager.saveFavorite(item);
+            AppHost.waitFor(() -> favoriteCount() > before, 3000);
+        }
+    }
+
+    public static java.util.List<com.quaronor.favorites.model.FavoriteItem> favorites() {
+        return read(() -> db().favoriteDao().getAll());
+    }
+
+    public static int favoriteCount() {
+        return favorites().size();
+    }
 }
