@@ -386,6 +386,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             isLiveMt = args.getBoolean("isliveMT");
             category = args.getString("Category");
             videoTitle = args.getString("Video_Title");
+            cachedChannel = videoTitle;
             programTitle = args.getString("program_title");
             AppConstants.currentVideoId = args.getString("VIDEO_ID");
             description = args.getString("Description");
@@ -393,6 +394,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             videoType = args.getString(AppConstants.VIDEO_TYPE_KEY);
             canSeek = args.getBoolean("false");
             contentId = args.getString(AppConstants.VIDEO_ID_KEY);
+            contentId2 = contentId;
             screenName = args.getString("screen");
             anchorName = args.getString("AnchorName");
             anchorId = args.getString(AppConstants.ANCHOR_ID_KEY);
