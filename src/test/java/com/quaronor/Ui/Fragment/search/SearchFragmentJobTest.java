@@ -1,0 +1,72 @@
+package com.quaronor.Ui.Fragment.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaronor.AppHost;
+import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
+import com.quaronor.R;
+import com.quaronor.Ui.Activities.SearchKeys;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import server.ContentServer;
+
+/**
+ * Job 21 from the left menu: SearchFragment. A word that matches nothing shows the no-result
+ * state, a popular tag searches at once, and a result plays through its video details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentJobTest {
+
+    @Test
+    public void noMatchShowsNoResultAndATagSearchesAtOnceAndItsResultPlays() {
+        ContentServer server = AppHost.server();
+        LauncherActivity launcher = AppHost.start();
+        RecyclerView menu = launcher.findViewById(R.id.verticalNavigationMenu);
+        menu.getChildAt(0).performClick();
+        assertTrue(AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("search_feature") != null, 3000));
+        View screen = launcher.getSupportFragmentManager().findFragmentByTag("search_feature").getView();
+        ViewGroup keyboard = screen.findViewById(R.id.rv_keylist);
+        ViewGroup tags = screen.findViewById(R.id.search_listrow);
+        ViewGroup results = screen.findViewById(R.id.ll_listrow);
+        View noResults = screen.findViewById(R.id.noSearchResults);
+        assertTrue(AppHost.waitFor(() -> tags.getChildCount() == 4, 3000));
+        assertEquals(Arrays.asList("election", "monsoon", "cricket", "parliament"), AppHost.texts(tags));
+
+        // Typed keys search after the typing delay; no title holds "QZ".
+        SearchKeys.type(launcher, keyboard, "QZ");
+        assertEquals("QZ", ((TextView) screen.findViewById(R.id.searchText)).getText().toString());
+        assertTrue(AppHost.waitFor(() -> noResults.getVisibility() == View.VISIBLE, 6000));
+        assertTrue(server.requests().contains("/appapi/search/it?key=QZ&device=tv"));
+        assertEquals(0, results.getChildCount());
+
+        // A tag searches at once, without the delay.
+        tags.getChildAt(1).findViewById(R.id.search_textInput).performClick();
+        assertTrue(AppHost.waitFor(() -> results.getChildCount() == 4, 1500));
+        assertEquals(View.GONE, noResults.getVisibility());
+        assertTrue(server.requests().contains("/appapi/search/it?key=monsoon&device=tv"));
+        assertEquals("Monsoon reaches the southern coast two days early",
+                ((TextView) results.getChildAt(0).findViewById(R.id.tv_Description)).getText().toString());
+
+        // CENTER on the first result: its video details are fetched and the player screen opens with them.
+        SearchKeys.press(launcher, results.getChildAt(0));
+        assertTrue(AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("player_screen") != null, 3000));
+        assertTrue(server.requests().contains("/appapi/videodetail?id=1001"));
+        Bundle args = launcher.getSupportFragmentManager().findFragmentByTag("player_screen").getArguments();
+        assertEquals(server.url() + "/vod/1001.m3u8", args.getString("Videourl"));
+        assertEquals("Monsoon reaches the southern coast two days early", args.getString("Video_Title"));
+        assertEquals("search_feature", args.getString("component"));
+    }
+}
