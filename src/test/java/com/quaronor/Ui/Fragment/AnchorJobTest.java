@@ -47,8 +47,8 @@ public class AnchorJobTest {
         // The grid binds its last item, which asks for the next page: both pages of a1's programmes.
         assertTrue(AppHost.waitFor(() -> programmes.getAdapter() != null && programmes.getAdapter().getItemCount() == 12, 8000));
         List<String> requests = server.requests();
-        assertTrue(requests.contains("/appapi/anchor_programm_list?anchor_id=a1&type=0&cpageno=0"));
-        assertTrue(requests.contains("/appapi/anchor_programm_list?anchor_id=a1&type=0&cpageno=1"));
+        assertTrue(requests.contains("/appapi/anchor_programm_list?anchor_id=701&type=0&cpageno=0"));
+        assertTrue(requests.contains("/appapi/anchor_programm_list?anchor_id=701&type=0&cpageno=1"));
 
         // The header: the name, and the description up to its "Show's link" part.
         assertEquals("Asha Rao", text(launcher, R.id.anchorNameTv));
