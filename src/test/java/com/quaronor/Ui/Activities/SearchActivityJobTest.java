@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
+import com.quaronor.Ui.Remote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,19 +55,20 @@ public class SearchActivityJobTest {
 
         // CENTER on the programme episode: its details are fetched, then the player is started
         // with the URL they give.
-        SearchKeys.press(search, results.getChildAt(3));
+        Remote.select(search, results.getChildAt(3));
         Intent play = AppHost.nextStarted(search, 3000);
         assertTrue(server.requests().contains("/appapi/programdetail?id=5003"));
         assertEquals(LauncherActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(server.url() + "/vod/5003.m3u8", play.getStringExtra("Videourl"));
         assertEquals("5003", play.getStringExtra("VIDEO_ID"));
 
-        // The launcher opens its player screen with what search handed over.
+        // The launcher opens its player screen with what search handed over, and plays it.
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, play).setup().get();
-        assertTrue(AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("player_screen") != null, 3000));
+        String url = server.url() + "/vod/5003.m3u8";
+        assertTrue(AppHost.waitFor(() -> url.equals(Remote.playing(launcher)), 5000));
         Fragment player = launcher.getSupportFragmentManager().findFragmentByTag("player_screen");
         Bundle args = player.getArguments();
-        assertEquals(server.url() + "/vod/5003.m3u8", args.getString("Videourl"));
+        assertEquals(url, args.getString("Videourl"));
         assertEquals("Evening Debate: the monsoon and the farmer", args.getString("Video_Title"));
     }
 }

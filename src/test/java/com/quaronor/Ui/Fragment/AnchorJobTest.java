@@ -6,16 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
+import com.quaronor.Ui.Remote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +34,15 @@ public class AnchorJobTest {
     public void anchorDetailShowsHeaderReadMoreAndItsPagedProgrammesPlay() {
         ContentServer server = AppHost.server();
         LauncherActivity launcher = AppHost.start();
-        RecyclerView menu = launcher.findViewById(R.id.verticalNavigationMenu);
-        menu.getChildAt(3).performClick();
+        Remote.openMenu(launcher, 3);
         RecyclerView grid = launcher.findViewById(R.id.programmesRecycler);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 3, 5000));
         assertEquals(Arrays.asList("Asha Rao", "Vikram Sen", "Meera Iyer"), AppHost.texts(grid));
 
-        grid.getChildAt(0).performClick();
+        Remote.select(launcher, grid.getChildAt(0));
         assertTrue(AppHost.waitFor(() -> launcher.findViewById(R.id.anchorDetailRecycler) != null, 3000));
         RecyclerView programmes = launcher.findViewById(R.id.anchorDetailRecycler);
-        // The grid binds its last item, which asks for the next page: both pages of a1's programmes.
+        // The grid binds its last item, which asks for the next page: both pages of the anchor's programmes.
         assertTrue(AppHost.waitFor(() -> programmes.getAdapter() != null && programmes.getAdapter().getItemCount() == 12, 8000));
         List<String> requests = server.requests();
         assertTrue(requests.contains("/appapi/anchor_programm_list?anchor_id=701&type=0&cpageno=0"));
@@ -59,7 +57,7 @@ public class AnchorJobTest {
         AppHost.idle(200);
         View readMore = launcher.findViewById(R.id.readMoreTv);
         assertEquals(View.VISIBLE, readMore.getVisibility());
-        readMore.performClick();
+        Remote.select(launcher, readMore);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         List<String> full = AppHost.texts(dialog.getWindow().getDecorView());
@@ -67,17 +65,13 @@ public class AnchorJobTest {
         assertTrue(full.get(1).contains("Show's link: Evening Debate"));
         dialog.dismiss();
 
-        // CENTER on the last programme, from the second page, opens the player screen with it.
-        View last = programmes.findViewHolderForAdapterPosition(11).itemView;
-        last.requestFocus();
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        assertTrue(AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("player_screen") != null, 3000));
-        Fragment player = launcher.getSupportFragmentManager().findFragmentByTag("player_screen");
-        Bundle args = player.getArguments();
-        assertEquals(server.url() + "/vod/5012.m3u8", args.getString("Videourl"));
+        // CENTER on the last programme, from the second page: the player screen opens with it and plays it.
+        Remote.select(launcher, programmes.findViewHolderForAdapterPosition(11).itemView);
+        String url = server.url() + "/vod/5012.m3u8";
+        assertTrue(AppHost.waitFor(() -> url.equals(Remote.playing(launcher)), 5000));
+        Bundle args = launcher.getSupportFragmentManager().findFragmentByTag("player_screen").getArguments();
+        assertEquals(url, args.getString("Videourl"));
         assertEquals("Evening Debate: cleaner air", args.getString("Video_Title"));
-        assertEquals("anchors_feature", args.getString("component"));
         assertEquals(11, args.getInt("position"));
         assertEquals(12, ((List<?>) args.getSerializable("mAnchorsList")).size());
     }

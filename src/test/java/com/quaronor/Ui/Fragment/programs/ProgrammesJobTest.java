@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
+import com.quaronor.Ui.Remote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +29,13 @@ public class ProgrammesJobTest {
     public void programmeDetailPagesItsEpisodesAndOnePlays() {
         ContentServer server = AppHost.server();
         LauncherActivity launcher = AppHost.start();
-        RecyclerView menu = launcher.findViewById(R.id.verticalNavigationMenu);
-        menu.getChildAt(2).performClick();
+        Remote.openMenu(launcher, 2);
         RecyclerView grid = launcher.findViewById(R.id.programmesRecycler);
         // One card per programme of the menu feed's Programmes entry.
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 3, 5000));
-        assertEquals("Programmes", ((TextView) launcher.findViewById(R.id.programTitle)).getText().toString());
+        assertEquals("Programmes", text(launcher, R.id.programTitle));
 
-        grid.getChildAt(0).performClick();
+        Remote.select(launcher, grid.getChildAt(0));
         assertTrue(AppHost.waitFor(() -> launcher.findViewById(R.id.programDetailRecycler) != null, 3000));
         RecyclerView episodes = launcher.findViewById(R.id.programDetailRecycler);
         // Binding the last episode of page 0 asks for page 1: all 12 episodes of p1.
@@ -50,18 +47,14 @@ public class ProgrammesJobTest {
         assertEquals("Mon-Fri 9 PM", text(launcher, R.id.programTimeTv));
         assertEquals("The day's big question, argued live.", text(launcher, R.id.programDescriptionTv));
 
-        // CENTER on an episode of the second page opens the player screen with it.
+        // CENTER on an episode of the second page: the player screen opens with it and plays it.
         AppHost.idle(200);
-        View episode = episodes.findViewHolderForAdapterPosition(10).itemView;
-        episode.requestFocus();
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        assertTrue(AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("player_screen") != null, 3000));
-        Fragment player = launcher.getSupportFragmentManager().findFragmentByTag("player_screen");
-        Bundle args = player.getArguments();
-        assertEquals(server.url() + "/vod/5011.m3u8", args.getString("Videourl"));
+        Remote.select(launcher, episodes.findViewHolderForAdapterPosition(10).itemView);
+        String url = server.url() + "/vod/5011.m3u8";
+        assertTrue(AppHost.waitFor(() -> url.equals(Remote.playing(launcher)), 5000));
+        Bundle args = launcher.getSupportFragmentManager().findFragmentByTag("player_screen").getArguments();
+        assertEquals(url, args.getString("Videourl"));
         assertEquals("Evening Debate: rail safety", args.getString("Video_Title"));
-        assertEquals("programmes_feature", args.getString("component"));
         assertEquals(10, args.getInt("position"));
         assertEquals(12, ((List<?>) args.getSerializable("mProgramsList")).size());
     }

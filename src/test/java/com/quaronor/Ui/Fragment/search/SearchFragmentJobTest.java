@@ -8,11 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
+import com.quaronor.Ui.Remote;
 import com.quaronor.Ui.Activities.SearchKeys;
 
 import org.junit.Test;
@@ -34,8 +33,7 @@ public class SearchFragmentJobTest {
     public void noMatchShowsNoResultAndATagSearchesAtOnceAndItsResultPlays() {
         ContentServer server = AppHost.server();
         LauncherActivity launcher = AppHost.start();
-        RecyclerView menu = launcher.findViewById(R.id.verticalNavigationMenu);
-        menu.getChildAt(0).performClick();
+        Remote.openMenu(launcher, 0);
         assertTrue(AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("search_feature") != null, 3000));
         View screen = launcher.getSupportFragmentManager().findFragmentByTag("search_feature").getView();
         ViewGroup keyboard = screen.findViewById(R.id.rv_keylist);
@@ -53,19 +51,21 @@ public class SearchFragmentJobTest {
         assertEquals(0, results.getChildCount());
 
         // A tag searches at once, without the delay.
-        tags.getChildAt(1).findViewById(R.id.search_textInput).performClick();
+        Remote.select(launcher, tags.getChildAt(1).findViewById(R.id.search_textInput));
         assertTrue(AppHost.waitFor(() -> results.getChildCount() == 4, 1500));
         assertEquals(View.GONE, noResults.getVisibility());
         assertTrue(server.requests().contains("/appapi/search/it?key=monsoon&device=tv"));
         assertEquals("Monsoon reaches the southern coast two days early",
                 ((TextView) results.getChildAt(0).findViewById(R.id.tv_Description)).getText().toString());
 
-        // CENTER on the first result: its video details are fetched and the player screen opens with them.
-        SearchKeys.press(launcher, results.getChildAt(0));
-        assertTrue(AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("player_screen") != null, 3000));
+        // CENTER on the first result: its video details are fetched, the player screen opens with
+        // them and plays the video.
+        Remote.select(launcher, results.getChildAt(0));
+        String url = server.url() + "/vod/1001.m3u8";
+        assertTrue(AppHost.waitFor(() -> url.equals(Remote.playing(launcher)), 5000));
         assertTrue(server.requests().contains("/appapi/videodetail?id=1001"));
         Bundle args = launcher.getSupportFragmentManager().findFragmentByTag("player_screen").getArguments();
-        assertEquals(server.url() + "/vod/1001.m3u8", args.getString("Videourl"));
+        assertEquals(url, args.getString("Videourl"));
         assertEquals("Monsoon reaches the southern coast two days early", args.getString("Video_Title"));
         assertEquals("search_feature", args.getString("component"));
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
+import com.quaronor.Ui.Remote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +30,7 @@ public class VideoListJobTest {
     public void chosenCategoryPagesToItsEndAndAVideoPlays() {
         ContentServer server = AppHost.server();
         LauncherActivity launcher = AppHost.start();
-        RecyclerView menu = launcher.findViewById(R.id.verticalNavigationMenu);
-        menu.getChildAt(4).performClick();
+        Remote.openMenu(launcher, 4);
         assertTrue(AppHost.waitFor(() -> launcher.findViewById(R.id.videoListNav) != null, 3000));
         RecyclerView categories = launcher.findViewById(R.id.videoListNav);
         RecyclerView grid = launcher.findViewById(R.id.videoListRecycler);
@@ -41,7 +39,7 @@ public class VideoListJobTest {
         assertEquals(Arrays.asList("All", "India", "World", "Sports"), AppHost.texts(categories));
         assertEquals("All Videos", text(launcher, R.id.videoListTitle));
 
-        categories.getChildAt(1).performClick();
+        Remote.select(launcher, categories.getChildAt(1));
         assertTrue(AppHost.waitFor(() -> server.requests().contains("/appapi/videolist?id=c1&cpageno=1"), 5000));
         assertEquals("India", text(launcher, R.id.videoListTitle));
         assertTrue(AppHost.waitFor(() -> grid.getAdapter().getItemCount() == 20, 3000));
@@ -52,13 +50,12 @@ public class VideoListJobTest {
         assertTrue(AppHost.waitFor(() -> server.requests().contains("/appapi/videolist?id=c1&cpageno=3"), 3000));
 
         AppHost.idle(200);
-        View video = grid.findViewHolderForAdapterPosition(22).itemView;
-        video.requestFocus();
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        assertTrue(AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("player_screen") != null, 3000));
+        // CENTER on the last video: the player screen opens with it and plays it.
+        Remote.select(launcher, grid.findViewHolderForAdapterPosition(22).itemView);
+        String url = server.url() + "/vod/1023.m3u8";
+        assertTrue(AppHost.waitFor(() -> url.equals(Remote.playing(launcher)), 5000));
         Bundle args = launcher.getSupportFragmentManager().findFragmentByTag("player_screen").getArguments();
-        assertEquals(server.url() + "/vod/1023.m3u8", args.getString("Videourl"));
+        assertEquals(url, args.getString("Videourl"));
         assertEquals("Village gets electricity for the first time", args.getString("Video_Title"));
         assertEquals("India", args.getString("program_title"));
         assertEquals(22, args.getInt("position"));
