@@ -1,0 +1,68 @@
+package com.quaronor.Ui.Fragment.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaronor.AppHost;
+import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
+import com.quaronor.R;
+import com.quaronor.Ui.Remote;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import server.ContentServer;
+
+/** Job 20: the video list from the left menu: its category menu, the chosen category's grid, the next page at its end → a video plays. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoListJobTest {
+
+    @Test
+    public void chosenCategoryPagesToItsEndAndAVideoPlays() {
+        ContentServer server = AppHost.server();
+        LauncherActivity launcher = AppHost.start();
+        Remote.openMenu(launcher, 4);
+        assertTrue(AppHost.waitFor(() -> launcher.findViewById(R.id.videoListNav) != null, 3000));
+        RecyclerView categories = launcher.findViewById(R.id.videoListNav);
+        RecyclerView grid = launcher.findViewById(R.id.videoListRecycler);
+        // "All" and the Videos entry's categories; "All" is chosen at first, its grid showing two pages.
+        assertTrue(AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20, 5000));
+        assertEquals(Arrays.asList("All", "India", "World", "Sports"), AppHost.texts(categories));
+        assertEquals("All Videos", text(launcher, R.id.videoListTitle));
+
+        Remote.select(launcher, categories.getChildAt(1));
+        assertTrue(AppHost.waitFor(() -> server.requests().contains("/appapi/videolist?id=c1&cpageno=1"), 5000));
+        assertEquals("India", text(launcher, R.id.videoListTitle));
+        assertTrue(AppHost.waitFor(() -> grid.getAdapter().getItemCount() == 20, 3000));
+        // Reaching the end of the grid fetches the last page (3 videos), then the empty one ends it.
+        grid.scrollToPosition(19);
+        assertTrue(AppHost.waitFor(() -> grid.getAdapter().getItemCount() == 23, 5000));
+        grid.scrollToPosition(22);
+        assertTrue(AppHost.waitFor(() -> server.requests().contains("/appapi/videolist?id=c1&cpageno=3"), 3000));
+
+        AppHost.idle(200);
+        // CENTER on the last video: the player screen opens with it and plays it.
+        Remote.select(launcher, grid.findViewHolderForAdapterPosition(22).itemView);
+        String url = server.url() + "/vod/1023.m3u8";
+        assertTrue(AppHost.waitFor(() -> url.equals(Remote.playing(launcher)), 5000));
+        Bundle args = launcher.getSupportFragmentManager().findFragmentByTag("player_screen").getArguments();
+        assertEquals(url, args.getString("Videourl"));
+        assertEquals("Village gets electricity for the first time", args.getString("Video_Title"));
+        assertEquals("India", args.getString("program_title"));
+        assertEquals(22, args.getInt("position"));
+        assertEquals(23, ((List<?>) args.getSerializable("mVideoList")).size());
+    }
+
+    private static String text(LauncherActivity launcher, int id) {
+        return ((TextView) launcher.findViewById(id)).getText().toString();
+    }
+}
