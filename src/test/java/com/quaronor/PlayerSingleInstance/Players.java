@@ -19,6 +19,11 @@ final class Players {
         return item == null ? null : item.playbackProperties.uri.toString();
     }
 
+    /** How often the stand-in was asked for the path and query so far (in every test of the run). */
+    static int asked(String pathAndQuery) {
+        return java.util.Collections.frequency(AppHost.server().requests(), pathAndQuery);
+    }
+
     /** A key press (down and up) on the launcher, then the looper turns briefly. */
     static void press(LauncherActivity launcher, int keyCode) {
         android.view.ViewRootImpl root = launcher.getWindow().getDecorView().getViewRootImpl();

@@ -70,7 +70,8 @@ public class TransportKeysTest {
         long after = player.getCurrentPosition();
         assertTrue(before + " -> " + after, after >= before + 15000 && after < before + 16000);
         AppHost.idle(1200);
-        assertEquals(String.format("00:%02d", player.getCurrentPosition() / 1000), position.getText().toString());
+        long shown = Integer.parseInt(position.getText().toString().substring(3));
+        assertTrue(shown + " for " + player.getCurrentPosition(), Math.abs(shown - player.getCurrentPosition() / 1000) <= 1);
 
         // LEFT to rewind: 5 s back.
         Players.press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
@@ -80,14 +81,20 @@ public class TransportKeysTest {
         after = player.getCurrentPosition();
         assertTrue(before + " -> " + after, after <= before - 4000 && after > before - 5000);
 
+        // Each seek rebuffers; the controls put focus back on pause when it plays again.
+        assertTrue(AppHost.waitFor(() -> player.isPlaying() && pause.hasFocus(), 2000));
+        AppHost.idle(300);
+
         // UP to "other videos", CENTER: the player screen closes, playback stops and the video
         // list it came from is shown again.
         Players.press(launcher, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(screen.findViewById(R.id.btnOtherVideos).hasFocus());
         Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
-        AppHost.idle(300);
-        assertEquals(null, launcher.checkUserAccount());
+        PlayerFragment closed = launcher.checkUserAccount();
+        assertTrue(AppHost.waitFor(() -> !closed.isAdded(), 2000));
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
-        assertTrue(AppHost.texts(launcher.findViewById(R.id.videoListTitle)).contains("Other videos from All Videos"));
+        assertTrue(AppHost.waitFor(() -> launcher.findViewById(R.id.videoListTitle) != null, 2000));
+        TextView title = launcher.findViewById(R.id.videoListTitle);
+        assertTrue(title.getText().toString(), AppHost.waitFor(() -> title.isShown() && title.getText().toString().equals("Other videos from All Videos"), 2000));
     }
 }

@@ -1053,7 +1053,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             // Switch to the audio channel that matches the current live channel.
                             for (int i = 0; i < audioList.size(); i++) {
                                 if (channelResponses != null)
-                                    if (audioList.get(i).getName().equals(channelResponses.get(0).getData().getChannelId())) {
+                                    if (audioList.get(i).getName().equals(channelResponses.get(0).getData().getChannelTitle())) {
                                         switchPlayer(query, channelResponses.get(0), audioList.get(i));
                                         break;
                                     }
@@ -4262,6 +4262,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     streamToken = channelResponses.get(0).getData().getAndroid().get(0).getVideo().get(0).getPlayback();
                     videoUrl = channelResponses.get(0).getData().getAndroid().get(0).getVideo().get(0).getLiveTvCode();
                     sourceUrl = channelResponses.get(0).getData().getAndroid().get(0).getVideo().get(0).getLiveTvCode();
+                    // The channel's audio-only stream, which the audio button switches to (none: null).
+                    ApplicationController.getInstance().setLastQuery(channelResponses.get(0).getData().getAndroid().get(0).getAudio().isEmpty() ? null : channelResponses.get(0).getData().getAndroid().get(0).getAudio().get(0).getLiveTvCode());
 
                     channelResponses.get(0).getData().getAndroid().get(0).getVideo().get(0).getPlayback();
                     if (channelResponses.get(0).getData().getAndroid().get(0).getVideo().get(0).getPlayback().equalsIgnoreCase("native")) {
@@ -4298,7 +4300,6 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             }
                             audioButton.setVisibility(View.VISIBLE);
                             videoButton.setVisibility(View.GONE);
-                            pauseButton.requestFocus();
                             LauncherActivity activity = (LauncherActivity)  getActivity();
                             if (activity != null) {
                                 Log.d(logTag, " setChannelId "+channelResponses.get(0).getData().getChannelId());
@@ -4306,6 +4307,11 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 // by onPlayVideo can read it.
                                 ApplicationController.getInstance().setChannelId(channelResponses.get(0).getData().getChannelId());
                                 activity.onPlayVideo(finalVideoUrl);
+                            }
+                            // After the stream starts, as starting it gives focus back to the
+                            // landing page's live row, which is hidden under this screen.
+                            pauseButton.requestFocus();
+                            if (activity != null) {
 
                                 Log.d(logTag, " StringConstants.Request_on_pause = " + AppConstants.requestOnPause);
 
