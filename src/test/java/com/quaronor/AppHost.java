@@ -5,18 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.Ui.Activities.SplashScreen;
 import com.quaronor.network.ServerSetting;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -39,6 +44,10 @@ import server.ContentServer;
  */
 public final class AppHost {
     private static ContentServer server;
+    /** The activities of the current run, ended when the next run starts. */
+    private static final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+    /** The remote config values for the next start, as the stand-in's JSON data file holds them. */
+    private static String remoteConfig;
     /** The app's static fields as a new process has them, taken at the first start in this sandbox. */
     private static Map<Field, Object> processStart;
 
@@ -59,21 +68,84 @@ public final class AppHost {
 
     /** Builds SplashScreen, lets its delay pass and starts the activity that it asks for. */
     public static LauncherActivity start() {
-        if (Boolean.getBoolean("applog")) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        }
-        server();
-        freshProcess();
-        // A TV is driven by its remote, not by touch: focus moves as on the device.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        SplashScreen splash = splash();
         Intent next = nextStarted(splash, 5000);
         if (next == null || !LauncherActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("SplashScreen started " + next + ", not LauncherActivity");
         }
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
+        LauncherActivity launcher = (LauncherActivity) open(next);
         idle(3000);
         return launcher;
+    }
+
+    /** The values that remote config serves at the next start (a JSON object); none without a call. */
+    public static void remoteConfig(String json) {
+        remoteConfig = json;
+    }
+
+    /** A new process of the app on a TV, its launcher activity (SplashScreen) built and shown. */
+    public static SplashScreen splash() {
+        if (Boolean.getBoolean("applog")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        server();
+        endRun();
+        freshProcess();
+        try {
+            Path values = Files.createTempFile("remote_config", ".json");
+            Files.write(values, (remoteConfig == null ? "{}" : remoteConfig).getBytes("UTF-8"));
+            values.toFile().deleteOnExit();
+            System.setProperty(FirebaseRemoteConfig.DATA_FILE_PROPERTY, values.toString());
+            remoteConfig = null;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        // A TV is driven by its remote, not by touch: focus moves as on the device.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        return (SplashScreen) show(Robolectric.buildActivity(SplashScreen.class));
+    }
+
+    /** The previous run's process ends: its activities go away, as its player and dialogs do. */
+    private static void endRun() {
+        for (ActivityController<? extends Activity> controller : shown) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // What the old run left half-built ends with it.
+            }
+        }
+        shown.clear();
+        idle(100);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // What the old run asked to start is not started any more.
+        }
+    }
+
+    private static Activity show(ActivityController<? extends Activity> controller) {
+        shown.add(controller);
+        return controller.setup().windowFocusChanged(true).get();
+    }
+
+    /** Builds the activity that the app asked for by this intent, as the shown window with the focus. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return show(Robolectric.buildActivity(type, intent));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A key of the remote: down and up through the window, which moves the focus as on the device. */
+    public static void press(Activity activity, int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        window.dispatchInputEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, keyCode, 0));
+        idle(80);
     }
 
     /**
