@@ -285,6 +285,9 @@ public class ApplicationController extends Application {
 
     public void setCurrentLanguage(String currentLanguage) {
         this.currentLanguage = currentLanguage;
+        // The screens name the section they play from here ("Live TV", "videos_feature", the
+        // programme and anchor streaming titles); the player's ad pick reads it as the section.
+        this.currentSection = currentLanguage;
     }
 
     public void setVideoSelectionListener(VideoListPresenter videoSelectionListener) {

@@ -24,17 +24,10 @@ final class Players {
         return java.util.Collections.frequency(AppHost.server().requests(), pathAndQuery);
     }
 
-    /** A key press (down and up) on the launcher, then the looper turns briefly. */
+    /** A key of the remote through the window (as the host sends it), then the screen settles. */
     static void press(LauncherActivity launcher, int keyCode) {
-        android.view.ViewRootImpl root = launcher.getWindow().getDecorView().getViewRootImpl();
-        if (!launcher.getWindow().getDecorView().hasWindowFocus()) {
-            root.windowFocusChanged(true);
-            AppHost.idle(50);
-        }
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        AppHost.press(launcher, keyCode);
         AppHost.idle(50);
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        AppHost.idle(100);
     }
 
     /**
