@@ -14,11 +14,11 @@ import androidx.fragment.app.Fragment;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
+import com.quaronor.RemoteKeys;
 import com.quaronor.Ui.Remote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,8 +36,9 @@ public class SearchActivityJobTest {
     @Test
     public void typedWordSearchesAndAResultPlaysThroughItsDetails() {
         ContentServer server = AppHost.server();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+        RemoteKeys.started();
+        SearchActivity search = RemoteKeys.open(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         ViewGroup tags = search.findViewById(R.id.search_listrow);
         assertTrue(AppHost.waitFor(() -> tags.getChildCount() == 4, 3000));
         assertEquals(Arrays.asList("election", "monsoon", "cricket", "parliament"), AppHost.texts(tags));
@@ -63,7 +64,7 @@ public class SearchActivityJobTest {
         assertEquals("5003", play.getStringExtra("VIDEO_ID"));
 
         // The launcher opens its player screen with what search handed over, and plays it.
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, play).setup().get();
+        LauncherActivity launcher = RemoteKeys.open(LauncherActivity.class, play);
         String url = server.url() + "/vod/5003.m3u8";
         assertTrue(AppHost.waitFor(() -> url.equals(Remote.playing(launcher)), 5000));
         Fragment player = launcher.getSupportFragmentManager().findFragmentByTag("player_screen");

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.quaronor.AppHost;
 import com.quaronor.R;
+import com.quaronor.RemoteKeys;
 import com.quaronor.Ui.Remote;
 import com.quaronor.SearchViewAll.Ui.SearchViewAllActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,9 +39,10 @@ public class SearchRulesTest {
 
     private void open() {
         server = AppHost.server();
+        RemoteKeys.started();
         seen = server.requests().size();
-        search = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+        search = RemoteKeys.open(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         keyboard = search.findViewById(R.id.rv_keylist);
         results = search.findViewById(R.id.ll_listrow);
         AppHost.idle(300);
