@@ -84,9 +84,9 @@ public final class Rows {
         record.setSeries(id);
         record.setLabel(title);
         record.setLanguage("About " + title);
-        record.setTagList("/vod/" + id + ".m3u8");
-        record.setWebsite("/img/" + id + ".png");
-        record.setTranslator("/img/" + id + ".png");
+        record.setTagList(AppHost.server().url() + "/vod/" + id + ".m3u8");
+        record.setWebsite(AppHost.server().url() + "/img/" + id + ".png");
+        record.setTranslator(AppHost.server().url() + "/img/" + id + ".png");
         record.setCount(seek);
         record.setPath("2024-06-28");
         record.setMimeType("2024-06-28 08:00:00");
@@ -109,6 +109,11 @@ public final class Rows {
             AppHost.waitFor(() -> historyRow(record.getSeries()) != null, 3000);
             AppHost.idle(20);
         }
+    }
+
+    /** Every history row, newest first, removed ones too. */
+    public static java.util.List<BookRecord> historyRows() {
+        return read(() -> db().bookRecordDao().getHistoryBooks());
     }
 
     public static BookRecord historyRow(String id) {
