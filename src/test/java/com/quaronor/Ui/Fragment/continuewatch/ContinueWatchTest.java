@@ -1,7 +1,9 @@
 package com.quaronor.Ui.Fragment.continuewatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -33,7 +35,7 @@ public class ContinueWatchTest {
     }
 
     @Test
-    public void partWatchedItemsAreListedWithTheirProgress() {
+    public void partWatchedItemsAreListedWithTheirProgressAndPlayFromThere() {
         LauncherActivity launcher = AppHost.start();
         Rows.clear();
         Rows.saveHistory(Rows.history("1001", "Monsoon", 40_000, "60000", 0),
@@ -44,5 +46,11 @@ public class ContinueWatchTest {
         AppHost.waitFor(() -> grid.getChildCount() == 2, 3000);
         // newest first; the fully watched one is left out
         assertEquals(List.of("Metro 3%", "Monsoon 67%"), cards(grid));
+
+        // CENTER plays it from where it was left
+        Screens.press(launcher, grid.getChildAt(1), KeyEvent.KEYCODE_DPAD_CENTER);
+        String url = AppHost.server().url() + "/vod/1001.m3u8";
+        assertTrue(AppHost.waitFor(() -> url.equals(Screens.playing(launcher))
+                && launcher.getplayerObj().getContentPosition() == 40_000, 3000));
     }
 }
