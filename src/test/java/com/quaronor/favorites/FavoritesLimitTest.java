@@ -25,7 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The limit of 25 favourites: at the limit the limit dialog asks, and the list keeps 25. */
+/**
+ * The limit of 25 favourites, from the favourite tabs and from the player's favourite key: at the
+ * limit the limit dialog asks, and the list keeps 25.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class}, qualifiers = "w1920dp-h1080dp-land")
 public class FavoritesLimitTest {
@@ -65,5 +68,31 @@ public class FavoritesLimitTest {
         assertEquals(701, kept.get(0).getFavoriteId());
         assertEquals(1002, kept.get(24).getFavoriteId());
         assertTrue(AppHost.texts(root).contains("25 of  25"));
+    }
+
+    @Test
+    public void thePlayersFavouriteKeyAtTheLimitAsksAndThenReplacesTheOldest() {
+        com.quaronor.PlayerSingleInstance.Activity.LauncherActivity launcher = AppHost.start();
+        Rows.clear();
+        String base = AppHost.server().url();
+        FavoriteItem[] full = new FavoriteItem[25];
+        for (int i = 0; i < 25; i++) {
+            full[i] = Rows.favorite(4001 + i, null, "Video " + i);
+        }
+        Rows.saveFavorites(full);
+        com.quaronor.Db.Screens.openMenu(launcher, "Videos");
+        android.view.ViewGroup videos = launcher.findViewById(R.id.videoListRecycler);
+        assertTrue(AppHost.waitFor(() -> videos.getChildCount() > 1, 3000));
+        com.quaronor.Db.Screens.press(launcher, videos.getChildAt(1), android.view.KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/1002.m3u8").equals(com.quaronor.Db.Screens.playing(launcher)), 3000));
+        com.quaronor.Db.Screens.press(launcher, launcher.checkUserAccount().getView().findViewById(R.id.btnAddToFavourites),
+                android.view.KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        assertEquals(25, Rows.favoriteCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(AppHost.waitFor(() -> Rows.favorites().get(0).getFavoriteId() == 1002, 3000));
+        List<FavoriteItem> kept = Rows.favorites();
+        assertEquals(25, kept.size());
+        assertEquals(4002, kept.get(24).getFavoriteId());
     }
 }

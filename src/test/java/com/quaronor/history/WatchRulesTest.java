@@ -38,6 +38,7 @@ public class WatchRulesTest {
     @Test
     public void continueWatchingListsTheNewest25PartWatchedVideos() {
         LauncherActivity launcher = AppHost.start();
+        Rows.clear();
         List<BookRecord> rows = new ArrayList<>();
         for (int i = 0; i < 27; i++) {
             rows.add(Rows.history(String.valueOf(3001 + i), "Part " + i, 1_000, "60000", 0));
@@ -54,6 +55,7 @@ public class WatchRulesTest {
     @Test
     public void playedToItsEndAVideoIsMarkedWatchedWithItsPositionBackAtTheStart() {
         LauncherActivity launcher = AppHost.start();
+        Rows.clear();
         String base = AppHost.server().url();
         BookRecord metro = Rows.history("1003", "Metro line opens for commuters", 100, "500", 0);
         metro.setTagList(base + "/vod/1003.mp3"); // the catalog's short stream, which plays to its end
@@ -75,6 +77,7 @@ public class WatchRulesTest {
     @Test
     public void removingFromHistoryOnlyHidesTheEntry() {
         LauncherActivity launcher = AppHost.start();
+        Rows.clear();
         Rows.saveHistory(Rows.history("1001", "Monsoon", 40_000, "60000", 0),
                 Rows.history("1002", "Election", 10_000, "133000", 0));
         RecyclerView history = open(launcher, "Settings", R.id.mWatchHistoryListRecycler);

@@ -5200,7 +5200,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     errorDialogManager.setFavoritesCallback(new VisibilityListener() {
                         @Override
                         public void onShow() {
-                            favoritesManager.deleteFavorite(favorites.get(0));
+                            favoritesManager.deleteFavorite(favorites.get(favorites.size() - 1));
                             favoritesManager.saveFavorite(item);
                             isFavorite = true;
                             favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_yes_black, 0, 0, 0);
