@@ -45,7 +45,10 @@ public final class Rows {
         });
     }
 
-    /** A bookmark as PlayerFragment.addBookmark fills it for the playing video. */
+    /**
+     * A bookmark as PlayerFragment.addBookmark fills it for the playing video, with the video's
+     * id and URL, which the list plays by and deletes by (addBookmark itself stores neither).
+     */
     public static Bookmark bookmark(String id, String title) {
         Bookmark bookmark = new Bookmark();
         bookmark.setCategoryTitle("India");

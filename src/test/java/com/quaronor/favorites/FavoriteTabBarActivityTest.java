@@ -86,4 +86,14 @@ public class FavoriteTabBarActivityTest {
         AppHost.waitFor(() -> AppHost.texts(root).contains("Monsoon reaches the southern coast two days early"), 3000);
         assertTrue(!AppHost.texts(root).contains("Evening Debate"));
     }
+
+    @Test
+    public void theMainFavouritesScreenHasTheAnchorProgrammeAndVideoTabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        FavoriteMainActivity activity = Robolectric.buildActivity(FavoriteMainActivity.class,
+                new Intent(app, FavoriteMainActivity.class)).setup().get();
+        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.favorite_tab);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(List.of("Anchor", "Program", "Video"), AppHost.texts(tabs));
+    }
 }
