@@ -16,7 +16,6 @@ import com.quaronor.favorites.model.FavoriteItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,14 +51,14 @@ public class FavoriteTabBarActivityTest {
 
     @Test
     public void anchorProgrammeAndVideoTabsShowTheOneStore() {
-        AppHost.server();
+        AppHost.start(); // a new process of the app, then its screen by its intent
         Rows.clear();
         Rows.saveFavorites(Rows.favorite(201, "Program", "Evening Debate"),
                 Rows.favorite(1001, "Video", "Monsoon reaches the southern coast two days early"));
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FavoriteTabBarActivity.class)
                 .putExtra("programlist", new ArrayList<>()).putExtra("videolist", new ArrayList<>());
-        FavoriteTabBarActivity activity = Robolectric.buildActivity(FavoriteTabBarActivity.class, intent).setup().get();
+        FavoriteTabBarActivity activity = (FavoriteTabBarActivity) AppHost.open(intent);
         View root = activity.getWindow().getDecorView();
         AppHost.waitFor(() -> AppHost.texts(root).contains("2 of  25"), 5000);
 
@@ -89,9 +88,9 @@ public class FavoriteTabBarActivityTest {
 
     @Test
     public void theMainFavouritesScreenHasTheAnchorProgrammeAndVideoTabs() {
+        AppHost.start();
         Application app = RuntimeEnvironment.getApplication();
-        FavoriteMainActivity activity = Robolectric.buildActivity(FavoriteMainActivity.class,
-                new Intent(app, FavoriteMainActivity.class)).setup().get();
+        FavoriteMainActivity activity = (FavoriteMainActivity) AppHost.open(new Intent(app, FavoriteMainActivity.class));
         com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.favorite_tab);
         assertEquals(3, tabs.getTabCount());
         assertEquals(List.of("Anchor", "Program", "Video"), AppHost.texts(tabs));

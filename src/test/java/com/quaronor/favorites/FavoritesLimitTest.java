@@ -16,7 +16,6 @@ import com.quaronor.favorites.model.FavoriteItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,7 +34,7 @@ public class FavoritesLimitTest {
 
     @Test
     public void aTwentySixthAsksAndThenReplacesTheOldest() {
-        AppHost.server();
+        AppHost.start(); // a new process of the app, then its screen by its intent
         Rows.clear();
         FavoriteItem[] full = new FavoriteItem[25];
         for (int i = 0; i < 25; i++) {
@@ -45,7 +44,7 @@ public class FavoritesLimitTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FavoriteTabBarActivity.class)
                 .putExtra("programlist", new ArrayList<>()).putExtra("videolist", new ArrayList<>());
-        FavoriteTabBarActivity activity = Robolectric.buildActivity(FavoriteTabBarActivity.class, intent).setup().get();
+        FavoriteTabBarActivity activity = (FavoriteTabBarActivity) AppHost.open(intent);
         View root = activity.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> AppHost.texts(root).contains("25 of  25"), 5000));
 

@@ -21,7 +21,6 @@ import com.quaronor.watchhisory.ui.WatchHistoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,14 +49,13 @@ public class WatchHistoryActivityTest {
 
     @Test
     public void listsWhatWasWatchedAndRemovesAnEntry() {
-        AppHost.server();
+        AppHost.start(); // a new process of the app, then its screen by its intent
         Rows.clear();
         Rows.saveHistory(Rows.history("1001", "Monsoon", 40_000, "60000", 0),
                 Rows.history("1002", "Election", 10_000, "133000", 0),
                 Rows.history("1003", "Metro", 5_000, "206000", 0));
         Application app = RuntimeEnvironment.getApplication();
-        WatchHistoryActivity activity = Robolectric.buildActivity(WatchHistoryActivity.class,
-                new Intent(app, WatchHistoryActivity.class)).setup().get();
+        WatchHistoryActivity activity = (WatchHistoryActivity) AppHost.open(new Intent(app, WatchHistoryActivity.class));
         RecyclerView grid = activity.findViewById(R.id.mWatchHistoryListRecycler);
         AppHost.waitFor(() -> grid.getChildCount() == 3, 3000);
         assertEquals(List.of("Metro", "Election", "Monsoon"), titles(grid));

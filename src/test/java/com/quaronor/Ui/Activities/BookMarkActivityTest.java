@@ -21,7 +21,6 @@ import com.quaronor.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,7 +35,7 @@ public class BookMarkActivityTest {
 
     @Before
     public void tenBookmarks() {
-        AppHost.server();
+        AppHost.start(); // a new process of the app, then its screen by its intent
         Rows.clear();
         Bookmark[] rows = new Bookmark[10];
         for (int i = 0; i < 10; i++) {
@@ -44,7 +43,7 @@ public class BookMarkActivityTest {
         }
         Rows.saveBookmarks(rows);
         Application app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(BookMarkActivity.class, new Intent(app, BookMarkActivity.class)).setup().get();
+        activity = (BookMarkActivity) AppHost.open(new Intent(app, BookMarkActivity.class));
         grid = activity.findViewById(R.id.recyclerview_bookmark);
         AppHost.waitFor(() -> grid.getChildCount() > 0, 3000);
     }
