@@ -160,22 +160,30 @@ public final class AppHost {
     /** The previous run's process ends: its activities go away, as its player and dialogs do. */
     private static void endRun() {
         for (ActivityController<? extends Activity> controller : shown) {
-            try {
-                if (!controller.get().isDestroyed()) {
-                    if (!stopped.contains(controller)) {
-                        controller.pause().stop();
-                    }
-                    controller.destroy();
-                }
-            } catch (RuntimeException e) {
-                // What the old run left half-built ends with it.
+            if (controller.get().isDestroyed()) {
+                continue;
             }
+            // Each step on its own: the old run's screens now meet the new run's Application, and
+            // what throws in onPause must not keep onStop (receivers unregistered) from running.
+            if (!stopped.contains(controller)) {
+                end(controller::pause);
+                end(controller::stop);
+            }
+            end(controller::destroy);
         }
         shown.clear();
         stopped.clear();
         idle(100);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // What the old run asked to start is not started any more.
+        }
+    }
+
+    private static void end(Runnable step) {
+        try {
+            step.run();
+        } catch (RuntimeException e) {
+            // What the old run left half-built ends with it.
         }
     }
 
