@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -248,6 +249,8 @@ public final class AppHost {
      * back the values they had at the first start, but for what the new Application has just set.
      */
     static void freshProcess() {
+        // The libraries' process-wide objects that hold the old run's screens start anew too.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         if (processStart != null) {
             for (Map.Entry<Field, Object> field : processStart.entrySet()) {
                 try {
