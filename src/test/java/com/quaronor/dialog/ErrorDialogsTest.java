@@ -14,18 +14,21 @@ import android.widget.TextView;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
+import com.quaronor.ViewallVideo.Ui.ViewAllActivity;
+import com.quaronor.focus.AppConstants;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 10: the errors of the feeds as ErrorDialogManager reports them. A feed server that cannot be
  * reached shows the no-internet dialog, whose Go to settings opens the system settings and Cancel
- * closes it; a feed that answers a server error shows its toast.
+ * closes it; a feed that answers an error shows its toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorDialogsTest {
@@ -63,6 +66,36 @@ public class ErrorDialogsTest {
         AppHost.press(offer, KeyEvent.KEYCODE_DPAD_CENTER);
         Activity terms = AppHost.open(AppHost.nextStarted(offer, 1000));
         assertTrue(AppHost.waitFor(() -> terms.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()), 3000));
+    }
+
+    /**
+     * The Retrofit feeds' HTTP errors: a client error shows the network-error toast, a server error
+     * the server-error toast. The view-all screen is opened by the intent its card builds.
+     */
+    @Test
+    public void retrofitHttpErrorsShowTheirToasts() {
+        AppHost.start();
+        AppHost.server().fail("videolist", 404);
+        viewAll();
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast(string(R.string.network_error)), 5000));
+
+        AppHost.server().fail("videolist", 500);
+        viewAll();
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast(string(R.string.server_error)), 5000));
+    }
+
+    private static void viewAll() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewAllActivity.class);
+        intent.putExtra("Category", "videolist?");
+        intent.putExtra("view_all_non_anchor_title", "India");
+        intent.putExtra(AppConstants.ANCHOR_NAME_KEY, "");
+        intent.putExtra("view_all_non_anchor", AppHost.server().url() + "/appapi/videolist?id=c1&cpageno=0");
+        intent.putExtra(AppConstants.VIDEO_TYPE_KEY, "hbtype");
+        AppHost.open(intent);
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private static String text(Dialog dialog, int id) {
