@@ -202,7 +202,8 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
 
     private boolean isInternetAvailable() {
         try {
-            InetAddress ipAddr = InetAddress.getByName("google.com");
+            // The probe host goes where the app's requests go (the stand-in, when it is set).
+            InetAddress ipAddr = InetAddress.getByName(Uri.parse(ServerSetting.rewrite("https://google.com")).getHost());
             return !ipAddr.equals("");
 
         } catch (Exception e) {
