@@ -3,7 +3,11 @@ package com.quaronor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -22,6 +26,7 @@ import com.quaronor.network.ServerSetting;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -31,8 +36,10 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -44,8 +51,13 @@ import server.ContentServer;
  */
 public final class AppHost {
     private static ContentServer server;
+    /** Where the next run's requests go, and where this run's go; null for the stand-in. */
+    private static String feedsAt;
+    private static String runFeeds;
     /** The activities of the current run, ended when the next run starts. */
     private static final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+    /** Those of them that another activity covers. */
+    private static final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     /** The remote config values for the next start, as the stand-in's JSON data file holds them. */
     private static String remoteConfig;
     /** The app's static fields as a new process has them, taken at the first start in this sandbox. */
@@ -62,8 +74,13 @@ public final class AppHost {
                 throw new IllegalStateException(e);
             }
         }
-        System.setProperty(ServerSetting.PROPERTY, server.url());
+        System.setProperty(ServerSetting.PROPERTY, runFeeds != null ? runFeeds : server.url());
         return server;
+    }
+
+    /** The next run's requests go to this server instead of the stand-in (one that is not there). */
+    public static void feedsAt(String url) {
+        feedsAt = url;
     }
 
     /** Builds SplashScreen, lets its delay pass and starts the activity that it asks for. */
@@ -73,9 +90,26 @@ public final class AppHost {
         if (next == null || !LauncherActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("SplashScreen started " + next + ", not LauncherActivity");
         }
+        // The splash posts its navigation twice (onCreate and onResume), so it asks twice at once.
+        Intent twice = nextStarted(splash, 200);
+        if (twice != null && !next.filterEquals(twice)) {
+            throw new AssertionError("SplashScreen also started " + twice);
+        }
         LauncherActivity launcher = (LauncherActivity) open(next);
         idle(3000);
         return launcher;
+    }
+
+    /**
+     * The app as installed under another of its package names (a paid flavour), which its own checks
+     * read through getPackageName(). Robolectric takes the name from the manifest of the resource
+     * APK, built for the plain flavour, so the host puts it where the platform keeps it for the app.
+     */
+    public static void installedAs(String packageName) {
+        Application app = RuntimeEnvironment.getApplication();
+        Object loadedApk = ReflectionHelpers.getField(app.getBaseContext(), "mPackageInfo");
+        ReflectionHelpers.setField(loadedApk, "mPackageName", packageName);
+        app.getApplicationInfo().packageName = packageName;
     }
 
     /** The values that remote config serves at the next start (a JSON object); none without a call. */
@@ -88,9 +122,12 @@ public final class AppHost {
         if (Boolean.getBoolean("applog")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
+        runFeeds = feedsAt;
+        feedsAt = null;
         server();
         endRun();
         freshProcess();
+        installProviders();
         try {
             Path values = Files.createTempFile("remote_config", ".json");
             Files.write(values, (remoteConfig == null ? "{}" : remoteConfig).getBytes("UTF-8"));
@@ -105,27 +142,85 @@ public final class AppHost {
         return (SplashScreen) show(Robolectric.buildActivity(SplashScreen.class));
     }
 
+    /** As Android does when the app's process starts, the content providers of its manifest are created. */
+    private static void installProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo("com.quaronor",
+                    PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
+                        provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The previous run's process ends: its activities go away, as its player and dialogs do. */
     private static void endRun() {
         for (ActivityController<? extends Activity> controller : shown) {
             try {
                 if (!controller.get().isDestroyed()) {
-                    controller.pause().stop().destroy();
+                    if (!stopped.contains(controller)) {
+                        controller.pause().stop();
+                    }
+                    controller.destroy();
                 }
             } catch (RuntimeException e) {
                 // What the old run left half-built ends with it.
             }
         }
         shown.clear();
+        stopped.clear();
         idle(100);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // What the old run asked to start is not started any more.
         }
     }
 
+    /** As on the device, the new activity covers the one on top, which pauses and then stops. */
     private static Activity show(ActivityController<? extends Activity> controller) {
+        ActivityController<? extends Activity> covered = null;
+        for (ActivityController<? extends Activity> below : shown) {
+            if (!below.get().isFinishing() && !below.get().isDestroyed()) {
+                covered = below;
+            }
+        }
         shown.add(controller);
-        return controller.setup().windowFocusChanged(true).get();
+        if (covered != null) {
+            covered.pause();
+        }
+        controller.setup().windowFocusChanged(true);
+        if (covered != null) {
+            covered.windowFocusChanged(false).stop();
+            stopped.add(covered);
+        }
+        return controller.get();
+    }
+
+    /** As on the device, a finished activity goes away, and the one it covered comes back. */
+    private static void settle() {
+        boolean uncovered = false;
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = shown.get(i);
+            if (controller.get().isFinishing() || controller.get().isDestroyed()) {
+                if (!controller.get().isDestroyed()) {
+                    if (!stopped.contains(controller)) {
+                        controller.pause();
+                    }
+                    controller.stop().destroy();
+                }
+                shown.remove(i);
+                stopped.remove(controller);
+                uncovered = true;
+            } else {
+                if (uncovered && stopped.remove(controller)) {
+                    controller.restart().resume().windowFocusChanged(true);
+                }
+                return;
+            }
+        }
     }
 
     /** Builds the activity that the app asked for by this intent, as the shown window with the focus. */
@@ -201,7 +296,8 @@ public final class AppHost {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            if (next != null) {
+            // A permission request shows the system's dialog, not an activity of the app.
+            if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 return next;
             }
         } while (System.currentTimeMillis() < end);
@@ -213,6 +309,7 @@ public final class AppHost {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            settle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
