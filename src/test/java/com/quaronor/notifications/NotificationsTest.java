@@ -67,7 +67,10 @@ public class NotificationsTest {
             assertTrue(AppHost.texts(list.getChildAt(i)).contains(MESSAGES.get(i)));
         }
 
-        // The first card has the focus; RIGHT to the second (a video), CENTER: its details, then the player.
+        // DOWN keeps the focus on the first card, or brings it there from the bell; RIGHT to the
+        // second (a video), CENTER: its details, then the player.
+        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(list.getChildAt(0).hasFocus());
         RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent play = AppHost.nextStarted(activity, 3000);
