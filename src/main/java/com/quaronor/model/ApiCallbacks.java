@@ -3,7 +3,6 @@ package com.quaronor.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -20,116 +19,7 @@ public class ApiCallbacks {
         return items;
     }
 
-    public static class VideoItem implements Serializable {
-        public String getVideoId() {
-            return videoId;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public String getThumbnail() {
-            return thumbnail;
-        }
-
-        public String getSourceUrl() {
-            return videoUrl;
-        }
-
-        public String getVideoUrl() {
-            return videoUrl;
-        }
-
-        public String getViewCount() {
-            return viewCount;
-        }
-
-        public String getWebUrl() {
-            return webUrl;
-        }
-
-        public String getPublishedOn() {
-            return publishedOn;
-        }
-
-        public String getCategoryId() {
-            return categoryId;
-        }
-
-        public String getCategory() {
-            return category;
-        }
-
-        public String getParentCategory() {
-            return parentCategory;
-        }
-
-        public String getVideoType() {
-            return videoType;
-        }
-
-        public String getVideoListUrl() {
-            return videoListUrl;
-        }
-
-        @Expose
-        @SerializedName("v_id")
-        private String videoId;
-
-        @Expose
-        @SerializedName("v_title")
-        private String title;
-
-        @Expose
-        @SerializedName("v_short_desc")
-        private String description;
-
-        @Expose
-        @SerializedName("v_large_image")
-        private String thumbnail;
-
-        @Expose
-        @SerializedName("v_url")
-        private String videoUrl;
-
-        @Expose
-        @SerializedName("v_view_count")
-        private String viewCount;
-
-        @Expose
-        @SerializedName("v_share_url")
-        private String webUrl;
-
-        @Expose
-        @SerializedName("v_updated_datetime")
-        private String publishedOn;
-
-        @Expose
-        @SerializedName("v_subcategory_id")
-        private String categoryId;
-
-        @Expose
-        @SerializedName("v_subcategory_title")
-        private String category;
-
-        @Expose
-        @SerializedName("v_pcategory_title")
-        private String parentCategory;
-
-        @Expose
-        @SerializedName("v_videotype")
-        private String videoType;
-
-        /**
-         * The list URL of the video's category, read by the mobiletak builds only.
-         */
-        @Expose
-        @SerializedName("v_videolist_url")
-        private String videoListUrl;
+    /** A video of that list: the same v_ keys as VideoResponse2's items. */
+    public static class VideoItem extends VideoResponse2.VideoItem {
     }
 }

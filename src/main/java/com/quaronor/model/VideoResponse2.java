@@ -93,6 +93,22 @@ public class VideoResponse2 {
             return channelUrl;
         }
 
+        public String getVideoListUrl() {
+            return channelUrl;
+        }
+
+        public String getSourceUrl() {
+            return videoUrl;
+        }
+
+        public String getViewCount() {
+            return viewCount;
+        }
+
+        public String getCategoryId() {
+            return categoryId;
+        }
+
         @Expose
         @SerializedName("v_id")
         private String id;
@@ -114,8 +130,16 @@ public class VideoResponse2 {
         private String videoUrl;
 
         @Expose
+        @SerializedName("v_view_count")
+        private String viewCount;
+
+        @Expose
         @SerializedName("v_share_url")
         private String shareUrl;
+
+        @Expose
+        @SerializedName("v_subcategory_id")
+        private String categoryId;
 
         @Expose
         @SerializedName("v_updated_datetime")
