@@ -66,14 +66,14 @@ public class PlayerView extends FrameLayout implements AdViewProvider, Tagged {
 
     /**
      * Brings the screen named by tag up over the video, with focus moving down into it when
-     * isDown is set.
+     * isDown is set; a view of the screen that already has the focus keeps it.
      */
     public void showScreen(boolean show, String tag, boolean isDown) {
         pendingScreen = tag;
         controllerFrame.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
             controller.showControls();
-            controllerFrame.requestFocus(isDown ? View.FOCUS_DOWN : View.FOCUS_UP);
+            if (!controllerFrame.hasFocus()) controllerFrame.requestFocus(isDown ? View.FOCUS_DOWN : View.FOCUS_UP);
         }
     }
 

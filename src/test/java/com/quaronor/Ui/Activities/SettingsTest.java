@@ -31,7 +31,8 @@ import java.util.List;
 /**
  * Job 26: settings. From the header (SettingActivity): the weather-widget and scorecard toggles
  * kept in AppPreferences, feedback opening the form URL in a browser, about us and terms with their
- * feed text. From the menu (SettingFragment): its first row, watch history, opens.
+ * feed text. From the menu (SettingFragment): its first row, watch history, opens;
+ * DOWN walks to feedback and about us.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -91,7 +92,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void theMenusSettingsOpenOnWatchHistory() {
+    public void theMenusSettingsOpenOnWatchHistoryAndWalkTheRows() {
         LauncherActivity launcher = AppHost.start();
         RemoteKeys.focusWindow(launcher);
         ViewGroup liveRow = launcher.findViewById(R.id.ll_listrow);
@@ -111,5 +112,12 @@ public class SettingsTest {
         assertEquals(List.of("Watch History", "Weather Widget", "Scorecard", "Feedback", "About Us", "Terms and Conditions"),
                 AppHost.texts(launcher.findViewById(R.id.recyclerView)));
         assertTrue(launcher.getSupportFragmentManager().findFragmentByTag("Watch History") instanceof WatchHistoryFragment);
+
+        // DOWN walks the rows (the first press brings the screen's controls up): Feedback, then About Us with its text.
+        RemoteKeys.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(List.of("Feedback"), AppHost.texts(RemoteKeys.focus(launcher)));
+        assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.feedback) != null, 3000));
+        RemoteKeys.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(AppHost.waitFor(() -> shows(page, "A news channel app for TV."), 3000));
     }
 }

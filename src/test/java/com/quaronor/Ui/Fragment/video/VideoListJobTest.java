@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,11 +44,14 @@ public class VideoListJobTest {
         assertTrue(AppHost.waitFor(() -> server.requests().contains("/appapi/videolist?id=c1&cpageno=1"), 5000));
         assertEquals("India", text(launcher, R.id.videoListTitle));
         assertTrue(AppHost.waitFor(() -> grid.getAdapter().getItemCount() == 20, 3000));
-        // Reaching the end of the grid fetches the last page (3 videos), then the empty one ends it.
-        grid.scrollToPosition(19);
-        assertTrue(AppHost.waitFor(() -> grid.getAdapter().getItemCount() == 23, 5000));
-        grid.scrollToPosition(22);
-        assertTrue(AppHost.waitFor(() -> server.requests().contains("/appapi/videolist?id=c1&cpageno=3"), 3000));
+        // RIGHT into the grid, DOWN to its end: that fetches the last page (3 videos), then the empty one ends it.
+        Remote.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 30 && !server.requests().contains("/appapi/videolist?id=c1&cpageno=3"); i++) {
+            Remote.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+            AppHost.idle(100);
+        }
+        assertEquals(23, grid.getAdapter().getItemCount());
+        assertTrue(server.requests().contains("/appapi/videolist?id=c1&cpageno=3"));
 
         AppHost.idle(200);
         // CENTER on the last video: the player screen opens with it and plays it.
