@@ -2,6 +2,7 @@ package com.quaronor.history;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -287,7 +288,14 @@ public class WatchHistoryFragment extends BaseFragment implements NavOptionListe
             // The cast requires the list to be Serializable. The player receives the whole list
             // along with the played position.
             bundle.putSerializable("mWatchHistoryModelList", (Serializable) historyItems);
-            ((LauncherActivity) getActivity()).showPlayerScreen(bundle);
+            if (getActivity() instanceof LauncherActivity) {
+                ((LauncherActivity) getActivity()).showPlayerScreen(bundle);
+            } else {
+                // WatchHistoryActivity hosts it too: the launcher plays the same extras, as it does
+                // the bookmark list's.
+                ApplicationController.getInstance().setRefreshing(true);
+                startActivity(new Intent(getActivity(), LauncherActivity.class).putExtras(bundle));
+            }
             Analytics.getInstance().logEventWithContent("watch_history>Player", AppConstants.SELECT_LABEL, "Player",String.valueOf(videoResponse.getSeries()),String.valueOf(videoResponse.getLabel()));
 
         } else  if (component.equalsIgnoreCase("watch_history_delete")) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaronor.AppHost;
 import com.quaronor.Db.BookRecord;
 import com.quaronor.Db.Rows;
+import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
 import com.quaronor.watchhisory.ui.WatchHistoryActivity;
 
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 29, the header's screen: WatchHistoryActivity as BaseActivity.navigateToHistory starts it. */
+/** Job 29, the header's screen: WatchHistoryActivity as BaseActivity.navigateToHistory starts it; an entry removed, one played. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchHistoryActivityTest {
 
@@ -48,7 +49,7 @@ public class WatchHistoryActivityTest {
     }
 
     @Test
-    public void listsWhatWasWatchedAndRemovesAnEntry() {
+    public void listsWhatWasWatchedRemovesAnEntryAndPlaysOne() {
         AppHost.start(); // a new process of the app, then its screen by its intent
         Rows.clear();
         Rows.saveHistory(Rows.history("1001", "Monsoon", 40_000, "60000", 0),
@@ -77,5 +78,16 @@ public class WatchHistoryActivityTest {
         BookRecord kept = Rows.historyRow("1002");
         assertEquals(1, kept.getVersion());
         assertEquals(10_000, kept.getCount());
+
+        // "Metro": DOWN to its play button, CENTER: the launcher opens on it and plays it
+        grid.getChildAt(0).requestFocus();
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent play = AppHost.nextStarted(activity, 1000);
+        assertEquals(LauncherActivity.class.getName(), play.getComponent().getClassName());
+        LauncherActivity launcher = (LauncherActivity) AppHost.open(play);
+        String url = AppHost.server().url() + "/vod/1003.m3u8";
+        assertTrue(AppHost.waitFor(() -> launcher.getplayerObj() != null && launcher.getplayerObj().getCurrentMediaItem() != null
+                && url.equals(launcher.getplayerObj().getCurrentMediaItem().playbackProperties.uri.toString()), 5000));
     }
 }
