@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.Ui.Activities.SplashScreen;
@@ -243,13 +244,71 @@ public final class AppHost {
         }
     }
 
-    /** A key of the remote: down and up through the window, which moves the focus as on the device. */
-    public static void press(Activity activity, int keyCode) {
-        long now = SystemClock.uptimeMillis();
-        ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
-        window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
-        window.dispatchInputEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, keyCode, 0));
-        idle(80);
+    /** Keys of the remote: each down and up through the window, which moves the focus as on the device. */
+    public static void press(Activity activity, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            long now = SystemClock.uptimeMillis();
+            ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+            window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+            window.dispatchInputEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, keyCode, 0));
+            idle(80);
+        }
+    }
+
+    /** Focuses the view and presses CENTER on it. */
+    public static void select(Activity activity, View view) {
+        view.requestFocus();
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** The view that has the focus in the activity's window. */
+    public static View focus(Activity activity) {
+        return activity.getWindow().getDecorView().findFocus();
+    }
+
+    /** Puts the focus on the grid's first card: a card may hold it already, else DOWN from the header. */
+    public static void enterGrid(Activity activity, ViewGroup grid) {
+        if (focus(activity) == null || focus(activity).getParent() != grid) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        if (focus(activity) != grid.getChildAt(0)) {
+            throw new AssertionError("the grid's first card has not the focus: " + focus(activity));
+        }
+    }
+
+    /** From the landing page: LEFT on the live row opens the left menu, UP or DOWN to the titled entry, CENTER. */
+    public static void openMenu(LauncherActivity launcher, String title) {
+        ViewGroup row = launcher.findViewById(R.id.ll_listrow);
+        if (!waitFor(() -> row.getChildCount() > 0, 8000)) {
+            throw new AssertionError("no live row on the landing page");
+        }
+        ViewGroup menu = launcher.findViewById(R.id.verticalNavigationMenu);
+        press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
+        // After BACK the menu still owes Live TV a click, which closes it again; then LEFT anew.
+        idle(700);
+        if (!menu.isShown()) {
+            press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        int at = 0;
+        int to = 0;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            at = menu.getChildAt(i).hasFocus() ? i : at;
+            to = texts(menu.getChildAt(i)).contains(title) ? i : to;
+        }
+        if (!menu.hasFocus() || !texts(menu.getChildAt(to)).contains(title)) {
+            throw new AssertionError("no menu entry " + title + " to reach in " + texts(menu));
+        }
+        for (; at != to; at += at < to ? 1 : -1) {
+            press(launcher, at < to ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+        }
+        press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        idle(300);
+    }
+
+    /** The URL the launcher's player was last prepared with, or null. */
+    public static String playing(LauncherActivity launcher) {
+        MediaItem item = launcher.getplayerObj() == null ? null : launcher.getplayerObj().getCurrentMediaItem();
+        return item == null ? null : item.playbackProperties.uri.toString();
     }
 
     /**

@@ -9,7 +9,6 @@ import com.google.android.exoplayer2.Player;
 import com.quaronor.AppHost;
 import com.quaronor.R;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
-import com.quaronor.Ui.Remote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +26,15 @@ public class AutoPlayRulesTest {
         LauncherActivity launcher = AppHost.start();
         String base = AppHost.server().url();
         // Programmes, third programme (Market Watch: three short episodes), its second episode.
-        Remote.openMenu(launcher, 2);
+        AppHost.openMenu(launcher, "Programmes");
         RecyclerView grid = launcher.findViewById(R.id.programmesRecycler);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 3, 5000));
-        Remote.select(launcher, grid.getChildAt(2));
+        AppHost.select(launcher, grid.getChildAt(2));
         assertTrue(AppHost.waitFor(() -> launcher.findViewById(R.id.programDetailRecycler) != null, 3000));
         RecyclerView episodes = launcher.findViewById(R.id.programDetailRecycler);
         assertTrue(AppHost.waitFor(() -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 3, 5000));
         AppHost.idle(200);
-        Remote.select(launcher, episodes.findViewHolderForAdapterPosition(1).itemView);
+        AppHost.select(launcher, episodes.findViewHolderForAdapterPosition(1).itemView);
 
         assertTrue(AppHost.waitFor(() -> (base + "/vod/7002.mp3").equals(Players.playing(launcher)), 3000));
         assertTrue(AppHost.waitFor(() -> (base + "/vod/7001.mp3").equals(Players.playing(launcher)), 5000));

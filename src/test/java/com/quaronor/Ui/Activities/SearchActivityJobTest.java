@@ -15,7 +15,6 @@ import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
 import com.quaronor.RemoteKeys;
-import com.quaronor.Ui.Remote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +55,7 @@ public class SearchActivityJobTest {
 
         // CENTER on the programme episode: its details are fetched, then the player is started
         // with the URL they give.
-        Remote.select(search, results.getChildAt(3));
+        AppHost.select(search, results.getChildAt(3));
         Intent play = AppHost.nextStarted(search, 3000);
         assertTrue(server.requests().contains("/appapi/programdetail?id=5003"));
         assertEquals(LauncherActivity.class.getName(), play.getComponent().getClassName());
@@ -66,7 +65,7 @@ public class SearchActivityJobTest {
         // The launcher opens its player screen with what search handed over, and plays it.
         LauncherActivity launcher = RemoteKeys.open(LauncherActivity.class, play);
         String url = server.url() + "/vod/5003.m3u8";
-        assertTrue(AppHost.waitFor(() -> url.equals(Remote.playing(launcher)), 5000));
+        assertTrue(AppHost.waitFor(() -> url.equals(AppHost.playing(launcher)), 5000));
         Fragment player = launcher.getSupportFragmentManager().findFragmentByTag("player_screen");
         Bundle args = player.getArguments();
         assertEquals(url, args.getString("Videourl"));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.quaronor.AppHost;
 import com.quaronor.R;
 import com.quaronor.RemoteKeys;
-import com.quaronor.Ui.Remote;
 import com.quaronor.SearchViewAll.Ui.SearchViewAllActivity;
 
 import org.junit.Test;
@@ -110,7 +109,7 @@ public class SearchRulesTest {
         View viewAll = results.getChildAt(10);
         assertEquals(View.GONE, viewAll.findViewById(R.id.tv_Description).getVisibility());
 
-        Remote.select(search, viewAll);
+        AppHost.select(search, viewAll);
         Intent all = AppHost.nextStarted(search, 2000);
         assertEquals(SearchViewAllActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("searchlist", all.getStringExtra("Category"));

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
-import com.quaronor.Ui.Remote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +33,12 @@ public class AnchorJobTest {
     public void anchorDetailShowsHeaderReadMoreAndItsPagedProgrammesPlay() {
         ContentServer server = AppHost.server();
         LauncherActivity launcher = AppHost.start();
-        Remote.openMenu(launcher, 3);
+        AppHost.openMenu(launcher, "Anchors");
         RecyclerView grid = launcher.findViewById(R.id.programmesRecycler);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 3, 5000));
         assertEquals(Arrays.asList("Asha Rao", "Vikram Sen", "Meera Iyer"), AppHost.texts(grid));
 
-        Remote.select(launcher, grid.getChildAt(0));
+        AppHost.select(launcher, grid.getChildAt(0));
         assertTrue(AppHost.waitFor(() -> launcher.findViewById(R.id.anchorDetailRecycler) != null, 3000));
         RecyclerView programmes = launcher.findViewById(R.id.anchorDetailRecycler);
         // The grid binds its last item, which asks for the next page: both pages of the anchor's programmes.
@@ -57,7 +56,7 @@ public class AnchorJobTest {
         AppHost.idle(200);
         View readMore = launcher.findViewById(R.id.readMoreTv);
         assertEquals(View.VISIBLE, readMore.getVisibility());
-        Remote.select(launcher, readMore);
+        AppHost.select(launcher, readMore);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         List<String> full = AppHost.texts(dialog.getWindow().getDecorView());
@@ -66,9 +65,9 @@ public class AnchorJobTest {
         dialog.dismiss();
 
         // CENTER on the last programme, from the second page: the player screen opens with it and plays it.
-        Remote.select(launcher, programmes.findViewHolderForAdapterPosition(11).itemView);
+        AppHost.select(launcher, programmes.findViewHolderForAdapterPosition(11).itemView);
         String url = server.url() + "/vod/5012.m3u8";
-        assertTrue(AppHost.waitFor(() -> url.equals(Remote.playing(launcher)), 5000));
+        assertTrue(AppHost.waitFor(() -> url.equals(AppHost.playing(launcher)), 5000));
         Bundle args = launcher.getSupportFragmentManager().findFragmentByTag("player_screen").getArguments();
         assertEquals(url, args.getString("Videourl"));
         assertEquals("Evening Debate: cleaner air", args.getString("Video_Title"));

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
-import com.quaronor.Ui.Remote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +28,13 @@ public class ProgrammesJobTest {
     public void programmeDetailPagesItsEpisodesAndOnePlays() {
         ContentServer server = AppHost.server();
         LauncherActivity launcher = AppHost.start();
-        Remote.openMenu(launcher, 2);
+        AppHost.openMenu(launcher, "Programmes");
         RecyclerView grid = launcher.findViewById(R.id.programmesRecycler);
         // One card per programme of the menu feed's Programmes entry.
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 3, 5000));
         assertEquals("Programmes", text(launcher, R.id.programTitle));
 
-        Remote.select(launcher, grid.getChildAt(0));
+        AppHost.select(launcher, grid.getChildAt(0));
         assertTrue(AppHost.waitFor(() -> launcher.findViewById(R.id.programDetailRecycler) != null, 3000));
         RecyclerView episodes = launcher.findViewById(R.id.programDetailRecycler);
         // Binding the last episode of page 0 asks for page 1: all 12 episodes of p1.
@@ -49,9 +48,9 @@ public class ProgrammesJobTest {
 
         // CENTER on an episode of the second page: the player screen opens with it and plays it.
         AppHost.idle(200);
-        Remote.select(launcher, episodes.findViewHolderForAdapterPosition(10).itemView);
+        AppHost.select(launcher, episodes.findViewHolderForAdapterPosition(10).itemView);
         String url = server.url() + "/vod/5011.m3u8";
-        assertTrue(AppHost.waitFor(() -> url.equals(Remote.playing(launcher)), 5000));
+        assertTrue(AppHost.waitFor(() -> url.equals(AppHost.playing(launcher)), 5000));
         Bundle args = launcher.getSupportFragmentManager().findFragmentByTag("player_screen").getArguments();
         assertEquals(url, args.getString("Videourl"));
         assertEquals("Evening Debate: rail safety", args.getString("Video_Title"));

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
-import com.quaronor.Ui.Remote;
 import com.quaronor.Ui.Activities.SearchKeys;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ public class SearchFragmentJobTest {
     public void noMatchShowsNoResultAndATagSearchesAtOnceAndItsResultPlays() {
         ContentServer server = AppHost.server();
         LauncherActivity launcher = AppHost.start();
-        Remote.openMenu(launcher, 0);
+        AppHost.openMenu(launcher, "Search");
         assertTrue(AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("search_feature") != null, 3000));
         View screen = launcher.getSupportFragmentManager().findFragmentByTag("search_feature").getView();
         ViewGroup keyboard = screen.findViewById(R.id.rv_keylist);
@@ -51,7 +50,7 @@ public class SearchFragmentJobTest {
         assertEquals(0, results.getChildCount());
 
         // A tag searches at once, without the delay.
-        Remote.select(launcher, tags.getChildAt(1).findViewById(R.id.search_textInput));
+        AppHost.select(launcher, tags.getChildAt(1).findViewById(R.id.search_textInput));
         assertTrue(AppHost.waitFor(() -> results.getChildCount() == 4, 1500));
         assertEquals(View.GONE, noResults.getVisibility());
         assertTrue(server.requests().contains("/appapi/search/it?key=monsoon&device=tv"));
@@ -60,9 +59,9 @@ public class SearchFragmentJobTest {
 
         // CENTER on the first result: its video details are fetched, the player screen opens with
         // them and plays the video.
-        Remote.select(launcher, results.getChildAt(0));
+        AppHost.select(launcher, results.getChildAt(0));
         String url = server.url() + "/vod/1001.m3u8";
-        assertTrue(AppHost.waitFor(() -> url.equals(Remote.playing(launcher)), 5000));
+        assertTrue(AppHost.waitFor(() -> url.equals(AppHost.playing(launcher)), 5000));
         assertTrue(server.requests().contains("/appapi/videodetail?id=1001"));
         Bundle args = launcher.getSupportFragmentManager().findFragmentByTag("player_screen").getArguments();
         assertEquals(url, args.getString("Videourl"));

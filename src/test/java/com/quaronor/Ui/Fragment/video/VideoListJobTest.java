@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
-import com.quaronor.Ui.Remote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,7 @@ public class VideoListJobTest {
     public void chosenCategoryPagesToItsEndAndAVideoPlays() {
         ContentServer server = AppHost.server();
         LauncherActivity launcher = AppHost.start();
-        Remote.openMenu(launcher, 4);
+        AppHost.openMenu(launcher, "Videos");
         assertTrue(AppHost.waitFor(() -> launcher.findViewById(R.id.videoListNav) != null, 3000));
         RecyclerView categories = launcher.findViewById(R.id.videoListNav);
         RecyclerView grid = launcher.findViewById(R.id.videoListRecycler);
@@ -40,14 +39,14 @@ public class VideoListJobTest {
         assertEquals(Arrays.asList("All", "India", "World", "Sports"), AppHost.texts(categories));
         assertEquals("All Videos", text(launcher, R.id.videoListTitle));
 
-        Remote.select(launcher, categories.getChildAt(1));
+        AppHost.select(launcher, categories.getChildAt(1));
         assertTrue(AppHost.waitFor(() -> server.requests().contains("/appapi/videolist?id=c1&cpageno=1"), 5000));
         assertEquals("India", text(launcher, R.id.videoListTitle));
         assertTrue(AppHost.waitFor(() -> grid.getAdapter().getItemCount() == 20, 3000));
         // RIGHT into the grid, DOWN to its end: that fetches the last page (3 videos), then the empty one ends it.
-        Remote.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
         for (int i = 0; i < 30 && !server.requests().contains("/appapi/videolist?id=c1&cpageno=3"); i++) {
-            Remote.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+            AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
             AppHost.idle(100);
         }
         assertEquals(23, grid.getAdapter().getItemCount());
@@ -55,9 +54,9 @@ public class VideoListJobTest {
 
         AppHost.idle(200);
         // CENTER on the last video: the player screen opens with it and plays it.
-        Remote.select(launcher, grid.findViewHolderForAdapterPosition(22).itemView);
+        AppHost.select(launcher, grid.findViewHolderForAdapterPosition(22).itemView);
         String url = server.url() + "/vod/1023.m3u8";
-        assertTrue(AppHost.waitFor(() -> url.equals(Remote.playing(launcher)), 5000));
+        assertTrue(AppHost.waitFor(() -> url.equals(AppHost.playing(launcher)), 5000));
         Bundle args = launcher.getSupportFragmentManager().findFragmentByTag("player_screen").getArguments();
         assertEquals(url, args.getString("Videourl"));
         assertEquals("Village gets electricity for the first time", args.getString("Video_Title"));
