@@ -276,18 +276,22 @@ public final class AppHost {
         }
     }
 
-    /** From the landing page: LEFT on the live row opens the left menu, UP or DOWN to the titled entry, CENTER. */
+    /** BACK to the live row, where LEFT opens the left menu, UP or DOWN to the titled entry, CENTER. */
     public static void openMenu(LauncherActivity launcher, String title) {
         ViewGroup row = launcher.findViewById(R.id.ll_listrow);
         if (!waitFor(() -> row.getChildCount() > 0, 8000)) {
             throw new AssertionError("no live row on the landing page");
         }
+        // BACK leads back to live TV: the first brings a screen's controls up, the next goes back.
+        for (int i = 0; i < 3 && !row.hasFocus(); i++) {
+            press(launcher, KeyEvent.KEYCODE_BACK);
+            waitFor(row::hasFocus, 300);
+        }
         ViewGroup menu = launcher.findViewById(R.id.verticalNavigationMenu);
-        press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
-        // After BACK the menu still owes Live TV a click, which closes it again; then LEFT anew.
-        idle(700);
-        if (!menu.isShown()) {
+        // After BACK the menu still owes Live TV a click, which closes it again: then LEFT anew.
+        for (int i = 0; i < 2 && !(menu.isShown() && menu.hasFocus()); i++) {
             press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
+            idle(700);
         }
         int at = 0;
         int to = 0;

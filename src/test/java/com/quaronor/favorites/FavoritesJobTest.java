@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.quaronor.AppHost;
 import com.quaronor.Db.Rows;
-import com.quaronor.Db.Screens;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
 import com.quaronor.favorites.model.FavoriteItem;
@@ -29,12 +28,12 @@ public class FavoritesJobTest {
     static void playAndFavourite(LauncherActivity launcher, String base, int card, String id) {
         ViewGroup grid = launcher.findViewById(R.id.videoListRecycler);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() > card, 3000));
-        Screens.press(launcher, grid.getChildAt(card), KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(AppHost.waitFor(() -> (base + "/vod/" + id + ".m3u8").equals(Screens.playing(launcher)), 3000));
+        AppHost.select(launcher, grid.getChildAt(card));
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/" + id + ".m3u8").equals(AppHost.playing(launcher)), 3000));
         int before = Rows.favoriteCount();
-        Screens.press(launcher, launcher.checkUserAccount().getView().findViewById(R.id.btnAddToFavourites), KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.select(launcher, launcher.checkUserAccount().getView().findViewById(R.id.btnAddToFavourites));
         assertTrue(AppHost.waitFor(() -> Rows.favoriteCount() == before + 1, 3000));
-        Screens.press(launcher, KeyEvent.KEYCODE_BACK);
+        AppHost.press(launcher, KeyEvent.KEYCODE_BACK);
     }
 
     @Test
@@ -42,7 +41,7 @@ public class FavoritesJobTest {
         LauncherActivity launcher = AppHost.start();
         String base = AppHost.server().url();
         Rows.clear();
-        Screens.openMenu(launcher, "Videos");
+        AppHost.openMenu(launcher, "Videos");
         playAndFavourite(launcher, base, 1, "1002");
         playAndFavourite(launcher, base, 0, "1001");
         List<FavoriteItem> saved = Rows.favorites();
@@ -50,15 +49,16 @@ public class FavoritesJobTest {
         assertEquals("Monsoon reaches the southern coast two days early", saved.get(0).getTitle());
         assertEquals(base + "/vod/1001.m3u8", saved.get(0).getApiUrl());
 
-        Screens.openMenu(launcher, "Favourites");
+        AppHost.openMenu(launcher, "Favourites");
         ViewGroup grid = launcher.findViewById(R.id.mFavListRecycler);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 2, 3000));
         assertEquals(List.of("Monsoon reaches the southern coast two days early", "Election commission announces poll dates"),
                 List.of(AppHost.texts(grid.getChildAt(0)).get(0), AppHost.texts(grid.getChildAt(1)).get(0)));
 
         // DOWN from the card to its delete button; CENTER asks, Yes removes it
-        Screens.press(launcher, grid.getChildAt(0).findViewById(R.id.favIconLl), KeyEvent.KEYCODE_DPAD_DOWN);
-        Screens.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        grid.getChildAt(0).findViewById(R.id.favIconLl).requestFocus();
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ask.findViewById(R.id.btn_yes).performClick();
@@ -68,7 +68,7 @@ public class FavoritesJobTest {
         assertEquals(1, grid.getChildCount());
 
         // CENTER on the one left plays it
-        Screens.press(launcher, grid.getChildAt(0).findViewById(R.id.favIconLl), KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(AppHost.waitFor(() -> (base + "/vod/1002.m3u8").equals(Screens.playing(launcher)), 3000));
+        AppHost.select(launcher, grid.getChildAt(0).findViewById(R.id.favIconLl));
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/1002.m3u8").equals(AppHost.playing(launcher)), 3000));
     }
 }

@@ -79,13 +79,12 @@ public class FavoritesLimitTest {
             full[i] = Rows.favorite(4001 + i, null, "Video " + i);
         }
         Rows.saveFavorites(full);
-        com.quaronor.Db.Screens.openMenu(launcher, "Videos");
+        AppHost.openMenu(launcher, "Videos");
         android.view.ViewGroup videos = launcher.findViewById(R.id.videoListRecycler);
         assertTrue(AppHost.waitFor(() -> videos.getChildCount() > 1, 3000));
-        com.quaronor.Db.Screens.press(launcher, videos.getChildAt(1), android.view.KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(AppHost.waitFor(() -> (base + "/vod/1002.m3u8").equals(com.quaronor.Db.Screens.playing(launcher)), 3000));
-        com.quaronor.Db.Screens.press(launcher, launcher.checkUserAccount().getView().findViewById(R.id.btnAddToFavourites),
-                android.view.KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.select(launcher, videos.getChildAt(1));
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/1002.m3u8").equals(AppHost.playing(launcher)), 3000));
+        AppHost.select(launcher, launcher.checkUserAccount().getView().findViewById(R.id.btnAddToFavourites));
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
         assertEquals(25, Rows.favoriteCount());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();

@@ -12,7 +12,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.quaronor.AppHost;
 import com.quaronor.Db.BookRecord;
 import com.quaronor.Db.Rows;
-import com.quaronor.Db.Screens;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
 
@@ -41,43 +40,42 @@ public class WatchHistoryJobTest {
         LauncherActivity launcher = AppHost.start();
         String base = AppHost.server().url();
         Rows.clear();
-        Screens.openMenu(launcher, "Videos");
+        AppHost.openMenu(launcher, "Videos");
         ViewGroup videos = launcher.findViewById(R.id.videoListRecycler);
         assertTrue(AppHost.waitFor(() -> videos.getChildCount() > 1, 3000));
         String url = base + "/vod/1002.m3u8";
-        Screens.press(launcher, videos.getChildAt(1), KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(AppHost.waitFor(() -> url.equals(Screens.playing(launcher)), 3000));
+        AppHost.select(launcher, videos.getChildAt(1));
+        assertTrue(AppHost.waitFor(() -> url.equals(AppHost.playing(launcher)), 3000));
         assertTrue(AppHost.waitFor(() -> Rows.historyRow("1002") != null, 3000));
         BookRecord recorded = Rows.historyRow("1002");
         assertEquals("Election commission announces poll dates", recorded.getLabel());
         assertEquals(url, recorded.getTagList());
         assertEquals(0, recorded.getCount());
         AppHost.idle(1500); // the description page's cards have their images
-        Screens.press(launcher, KeyEvent.KEYCODE_BACK);
+        AppHost.press(launcher, KeyEvent.KEYCODE_BACK);
 
         // played again and left 40 s in (no video is decoded here: the host moves the clock)
         ViewGroup list = launcher.findViewById(R.id.videoListRecycler);
         assertTrue(AppHost.waitFor(() -> list.getChildCount() > 1, 3000));
-        Screens.press(launcher, list.getChildAt(1), KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.select(launcher, list.getChildAt(1));
         assertTrue(AppHost.waitFor(() -> launcher.checkUserAccount() != null, 3000));
         AppHost.idle(300);
         launcher.getplayerObj().seekTo(40_000);
         AppHost.idle(1500);
-        Screens.press(launcher, KeyEvent.KEYCODE_BACK);
+        AppHost.press(launcher, KeyEvent.KEYCODE_BACK);
         assertTrue(AppHost.waitFor(() -> Rows.historyRow("1002").getCount() == 40_000, 3000));
 
         // the settings' watch history lists it, and it plays from 40 s
-        Screens.openMenu(launcher, "Settings");
+        AppHost.openMenu(launcher, "Settings");
         assertTrue(AppHost.waitFor(() -> launcher.findViewById(R.id.mWatchHistoryListRecycler) != null
                 && ((ViewGroup) launcher.findViewById(R.id.mWatchHistoryListRecycler)).getChildCount() == 1, 3000));
         ViewGroup history = launcher.findViewById(R.id.mWatchHistoryListRecycler);
         assertEquals("Election commission announces poll dates", AppHost.texts(history.getChildAt(0)).get(0));
         // RIGHT from the menu's Watch History row into the grid, DOWN to the card's play button
-        Screens.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
-        Screens.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN);
         launcher.getplayerObj().seekTo(0);
-        Screens.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(AppHost.waitFor(() -> url.equals(Screens.playing(launcher))
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(AppHost.waitFor(() -> url.equals(AppHost.playing(launcher))
                 && launcher.getplayerObj().getContentPosition() == 40_000, 3000));
 
         // 10 s on, the Home key keeps the position

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaronor.AppHost;
 import com.quaronor.Db.BookRecord;
 import com.quaronor.Db.Rows;
-import com.quaronor.Db.Screens;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
 
@@ -29,7 +28,7 @@ import java.util.List;
 public class WatchRulesTest {
 
     static RecyclerView open(LauncherActivity launcher, String menu, int id) {
-        Screens.openMenu(launcher, menu);
+        AppHost.openMenu(launcher, menu);
         assertTrue(AppHost.waitFor(() -> launcher.findViewById(id) != null
                 && ((RecyclerView) launcher.findViewById(id)).getAdapter() != null, 3000));
         return launcher.findViewById(id);
@@ -66,12 +65,12 @@ public class WatchRulesTest {
         // resumed where it was left, it plays to its end: marked watched (so no longer listed
         // for continue watching), its position back to the start
         assertEquals("Metro line opens for commuters", AppHost.texts(grid.getChildAt(1)).get(0));
-        Screens.press(launcher, grid.getChildAt(1), KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.select(launcher, grid.getChildAt(1));
         assertTrue(AppHost.waitFor(() -> Rows.historyRow("1003").getFontSize() == 1, 5000));
         assertEquals(0, Rows.historyRow("1003").getCount());
 
         // and the player goes on to the next video of the list
-        assertTrue(AppHost.waitFor(() -> (base + "/vod/1001.m3u8").equals(Screens.playing(launcher)), 3000));
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/1001.m3u8").equals(AppHost.playing(launcher)), 3000));
     }
 
     @Test
@@ -84,9 +83,8 @@ public class WatchRulesTest {
         assertTrue(AppHost.waitFor(() -> history.getChildCount() == 2, 3000));
 
         // Delete (all) asks; Yes empties the list, but the rows stay with their positions
-        Screens.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
-        Screens.press(launcher, KeyEvent.KEYCODE_DPAD_UP);
-        Screens.press(launcher, launcher.findViewById(R.id.deleteAllBtn), KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP);
+        AppHost.select(launcher, launcher.findViewById(R.id.deleteAllBtn));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ask.findViewById(R.id.btn_yes).performClick();
@@ -99,7 +97,7 @@ public class WatchRulesTest {
         // continue watching still has both, and playing one brings it back to the history
         RecyclerView cont = open(launcher, "Continue Watching", R.id.mContinueRecyclerView);
         assertTrue(AppHost.waitFor(() -> cont.getChildCount() == 2, 3000));
-        Screens.press(launcher, cont.getChildAt(1), KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.select(launcher, cont.getChildAt(1));
         assertTrue(AppHost.waitFor(() -> launcher.getplayerObj().getContentPosition() == 40_000, 3000));
         assertTrue(AppHost.waitFor(() -> Rows.historyRow("1001").getVersion() == 0, 3000));
     }

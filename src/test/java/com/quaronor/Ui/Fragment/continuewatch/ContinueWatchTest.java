@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.quaronor.AppHost;
 import com.quaronor.Db.Rows;
-import com.quaronor.Db.Screens;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
 
@@ -41,16 +40,16 @@ public class ContinueWatchTest {
         Rows.saveHistory(Rows.history("1001", "Monsoon", 40_000, "60000", 0),
                 Rows.history("1002", "Election", 133_000, "133000", 1),
                 Rows.history("1003", "Metro", 5_000, "200000", 0));
-        Screens.openMenu(launcher, "Continue Watching");
+        AppHost.openMenu(launcher, "Continue Watching");
         ViewGroup grid = launcher.findViewById(R.id.mContinueRecyclerView);
         AppHost.waitFor(() -> grid.getChildCount() == 2, 3000);
         // newest first; the fully watched one is left out
         assertEquals(List.of("Metro 3%", "Monsoon 67%"), cards(grid));
 
         // CENTER plays it from where it was left
-        Screens.press(launcher, grid.getChildAt(1), KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.select(launcher, grid.getChildAt(1));
         String url = AppHost.server().url() + "/vod/1001.m3u8";
-        assertTrue(AppHost.waitFor(() -> url.equals(Screens.playing(launcher))
+        assertTrue(AppHost.waitFor(() -> url.equals(AppHost.playing(launcher))
                 && launcher.getplayerObj().getContentPosition() == 40_000, 3000));
     }
 }
