@@ -29,15 +29,15 @@ public class AdRulesTest {
         LauncherActivity launcher = AppHost.start();
         String base = AppHost.server().url();
         // The landing page's live channel 1: its own entry is disabled, the enabled one is channel 2's.
-        assertTrue(AppHost.waitFor(() -> (base + "/hls/live/channel1/playlist.m3u8").equals(Players.playing(launcher)), 8000));
+        assertTrue(AppHost.waitFor(() -> (base + "/hls/live/channel1/playlist.m3u8").equals(AppHost.playing(launcher)), 8000));
         assertNull(adTag(launcher));
 
         // A video: the videos entry (not the programmes one), once.
         Players.openVideo(launcher, 2);
-        assertTrue(AppHost.waitFor(() -> (base + "/vod/1003.mp3").equals(Players.playing(launcher)), 3000));
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/1003.mp3").equals(AppHost.playing(launcher)), 3000));
         assertTrue(adTag(launcher), adTag(launcher).matches("https://ads\\.example/videos\\?ord=\\d+"));
         // The next video, played at the end of the first: the count is used up.
-        assertTrue(AppHost.waitFor(() -> (base + "/vod/1001.m3u8").equals(Players.playing(launcher)), 5000));
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/1001.m3u8").equals(AppHost.playing(launcher)), 5000));
         assertNull(adTag(launcher));
     }
 

@@ -33,7 +33,7 @@ public class AdsTest {
         LauncherActivity launcher = AppHost.start();
         String base = AppHost.server().url();
         Players.openVideo(launcher, 3);
-        assertTrue(AppHost.waitFor(() -> (base + "/vod/1004.mp3").equals(Players.playing(launcher)), 3000));
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/1004.mp3").equals(AppHost.playing(launcher)), 3000));
         SimpleExoPlayer player = launcher.getplayerObj();
         MediaItem item = player.getCurrentMediaItem();
         assertNotNull(item.playbackProperties.adsConfiguration);

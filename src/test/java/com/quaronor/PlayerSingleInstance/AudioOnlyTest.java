@@ -32,17 +32,17 @@ public class AudioOnlyTest {
         assertTrue(AppHost.waitFor(() -> row.getChildCount() == 2, 8000));
         // CENTER on the first live card (Channel One): the player screen fetches its live feed.
         int feeds = Players.asked("/appapi/livetv?channel_id=ch1");
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(AppHost.waitFor(() -> launcher.checkUserAccount() != null
                 && Players.asked("/appapi/livetv?channel_id=ch1") > feeds, 3000));
         View screen = launcher.checkUserAccount().getView();
         assertTrue(AppHost.waitFor(() -> screen.findViewById(R.id.exo_pause).hasFocus(), 2000));
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(screen.findViewById(R.id.audioOnly).hasFocus());
 
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(base + "/hls/live/channel1/audio.m3u8", Players.playing(launcher));
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(base + "/hls/live/channel1/audio.m3u8", AppHost.playing(launcher));
         assertTrue(launcher.getplayerObj().getPlayWhenReady());
         View overlay = launcher.playerView.getOverlayFrameLayout();
         assertTrue(AppHost.texts(overlay).contains("Watch Channel One live"));
@@ -51,8 +51,8 @@ public class AudioOnlyTest {
         assertTrue(screen.findViewById(R.id.video).hasFocus());
 
         // CENTER on the video button: the channel's video again, the overlay gone.
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(video, Players.playing(launcher));
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(video, AppHost.playing(launcher));
         assertFalse(AppHost.texts(overlay).contains("Watch Channel One live"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.livetv_video).getVisibility());
         assertTrue(screen.findViewById(R.id.audioOnly).hasFocus());

@@ -36,12 +36,12 @@ public class AutoPlayRulesTest {
         AppHost.idle(200);
         AppHost.select(launcher, episodes.findViewHolderForAdapterPosition(1).itemView);
 
-        assertTrue(AppHost.waitFor(() -> (base + "/vod/7002.mp3").equals(Players.playing(launcher)), 3000));
-        assertTrue(AppHost.waitFor(() -> (base + "/vod/7001.mp3").equals(Players.playing(launcher)), 5000));
-        assertTrue(AppHost.waitFor(() -> (base + "/vod/7003.mp3").equals(Players.playing(launcher)), 5000));
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/7002.mp3").equals(AppHost.playing(launcher)), 3000));
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/7001.mp3").equals(AppHost.playing(launcher)), 5000));
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/7003.mp3").equals(AppHost.playing(launcher)), 5000));
         assertTrue(AppHost.waitFor(() -> launcher.getplayerObj().getPlaybackState() == Player.STATE_ENDED, 5000));
         AppHost.idle(1000);
-        assertEquals(base + "/vod/7003.mp3", Players.playing(launcher));
+        assertEquals(base + "/vod/7003.mp3", AppHost.playing(launcher));
         assertEquals(Player.STATE_ENDED, launcher.getplayerObj().getPlaybackState());
     }
 }

@@ -30,15 +30,15 @@ public class LiveTvTest {
         ViewGroup row = launcher.findViewById(R.id.ll_listrow);
         assertTrue(AppHost.waitFor(() -> row.getChildCount() == 2, 8000));
         // The landing page plays the first channel on its own.
-        assertTrue(AppHost.waitFor(() -> (base + "/hls/live/channel1/playlist.m3u8").equals(Players.playing(launcher)), 3000));
+        assertTrue(AppHost.waitFor(() -> (base + "/hls/live/channel1/playlist.m3u8").equals(AppHost.playing(launcher)), 3000));
 
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(row.getChildAt(1).hasFocus());
         int feeds = Players.asked("/appapi/livetv?channel_id=ch2");
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
 
         // The player screen fetches the channel's live feed and plays the stream URL it gives.
-        assertTrue(AppHost.waitFor(() -> (base + "/channel2/api/master.m3u8").equals(Players.playing(launcher)), 3000));
+        assertTrue(AppHost.waitFor(() -> (base + "/channel2/api/master.m3u8").equals(AppHost.playing(launcher)), 3000));
         assertEquals(feeds + 1, Players.asked("/appapi/livetv?channel_id=ch2"));
         PlayerFragment player = launcher.checkUserAccount();
         assertNotNull(player);

@@ -36,7 +36,7 @@ public class PlayerErrorTest {
         LauncherActivity launcher = AppHost.start();
         String stream = AppHost.server().url() + PLAYLIST;
         // The landing page plays the first channel; its segments fail.
-        assertTrue(AppHost.waitFor(() -> stream.equals(Players.playing(launcher)), 3000));
+        assertTrue(AppHost.waitFor(() -> stream.equals(AppHost.playing(launcher)), 3000));
         SimpleExoPlayer player = launcher.getplayerObj();
         assertTrue(AppHost.waitFor(() -> player.getPlayerError() != null, 10000));
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
@@ -50,7 +50,7 @@ public class PlayerErrorTest {
         assertEquals(asked, Players.asked(PLAYLIST));
         advance(6);
         assertTrue(AppHost.waitFor(() -> Players.asked(PLAYLIST) == asked + 1, 2000));
-        assertEquals(stream, Players.playing(launcher));
+        assertEquals(stream, AppHost.playing(launcher));
         assertNull(player.getPlayerError());
         Dialog spinner = ShadowDialog.getLatestDialog();
         assertTrue(spinner instanceof android.app.ProgressDialog);

@@ -32,7 +32,7 @@ public class TransportKeysTest {
         String base = AppHost.server().url();
         Players.openVideo(launcher, 3);
         // The fourth video's feed names a minute-long stream.
-        assertTrue(AppHost.waitFor(() -> (base + "/vod/1004.mp3").equals(Players.playing(launcher)), 3000));
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/1004.mp3").equals(AppHost.playing(launcher)), 3000));
         SimpleExoPlayer player = launcher.getplayerObj();
         assertTrue(AppHost.waitFor(player::isPlaying, 3000));
         View screen = launcher.checkUserAccount().getView();
@@ -46,7 +46,7 @@ public class TransportKeysTest {
         assertTrue(pause.hasFocus());
 
         // CENTER on pause pauses; play takes its place.
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(player.getPlayWhenReady());
         assertEquals(View.GONE, pause.getVisibility());
         assertTrue(play.hasFocus());
@@ -55,16 +55,16 @@ public class TransportKeysTest {
         assertEquals(paused, player.getCurrentPosition());
 
         // CENTER on play resumes; pause comes back.
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(player.getPlayWhenReady());
         assertEquals(View.VISIBLE, pause.getVisibility());
         assertEquals(View.GONE, play.getVisibility());
 
         // RIGHT to fast forward: 15 s on; the position text follows.
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(screen.findViewById(R.id.exo_ffwd_play_desc).hasFocus());
         long before = player.getCurrentPosition();
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
         long after = player.getCurrentPosition();
         assertTrue(before + " -> " + after, after >= before + 15000 && after < before + 16000);
         AppHost.idle(1200);
@@ -72,10 +72,10 @@ public class TransportKeysTest {
         assertTrue(shown + " for " + player.getCurrentPosition(), Math.abs(shown - player.getCurrentPosition() / 1000) <= 1);
 
         // LEFT to rewind: 5 s back.
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(screen.findViewById(R.id.exo_rew_play_desc).hasFocus());
         before = player.getCurrentPosition();
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
         after = player.getCurrentPosition();
         assertTrue(before + " -> " + after, after <= before - 4000 && after > before - 5000);
 
@@ -85,9 +85,9 @@ public class TransportKeysTest {
 
         // UP to "other videos", CENTER: the player screen closes, playback stops and the video
         // list it came from is shown again.
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_UP);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(screen.findViewById(R.id.btnOtherVideos).hasFocus());
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
         PlayerFragment closed = launcher.checkUserAccount();
         assertTrue(AppHost.waitFor(() -> !closed.isAdded(), 2000));
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());

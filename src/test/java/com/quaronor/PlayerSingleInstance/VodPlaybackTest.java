@@ -39,7 +39,7 @@ public class VodPlaybackTest {
         int lists = Players.asked("/appapi/videolist?cpageno=0");
         Players.openVideo(launcher, 2);
 
-        assertTrue(AppHost.waitFor(() -> (base + "/vod/1003.mp3").equals(Players.playing(launcher)), 3000));
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/1003.mp3").equals(AppHost.playing(launcher)), 3000));
         PlayerFragment player = launcher.checkUserAccount();
         assertNotNull(player);
         assertEquals(View.VISIBLE, player.getView().findViewById(R.id.playDescConsLay).getVisibility());
@@ -59,13 +59,13 @@ public class VodPlaybackTest {
 
         // At its end the next video of the row plays (the row less the one played), and the
         // entry is marked watched.
-        assertTrue(AppHost.waitFor(() -> (base + "/vod/1001.m3u8").equals(Players.playing(launcher)), 5000));
+        assertTrue(AppHost.waitFor(() -> (base + "/vod/1001.m3u8").equals(AppHost.playing(launcher)), 5000));
         AppHost.idle(300);
         assertEquals(1, history(launcher, "1003").getFontSize());
 
         // CENTER on View More opens the view-all screen on the list's feed.
         related.getChildAt(10).findViewById(R.id.list_row_item).requestFocus();
-        Players.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent next = AppHost.nextStarted(launcher, 1000);
         assertNotNull(next);
         assertEquals(ViewAllActivity.class.getName(), next.getComponent().getClassName());
