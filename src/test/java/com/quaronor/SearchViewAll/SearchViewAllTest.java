@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
-import com.quaronor.RemoteKeys;
 import com.quaronor.SearchViewAll.Ui.SearchViewAllActivity;
 
 import org.junit.Test;
@@ -26,30 +25,30 @@ public class SearchViewAllTest {
 
     @Test
     public void searchResultsPageByEightAndOnePlays() {
-        RemoteKeys.started();
+        AppHost.nextStarted(AppHost.splash(), 5000);
         // The intent SearchActivity's view-all card builds for the word "the" (19 results).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchViewAllActivity.class);
         intent.putExtra("Category", "searchlist");
         intent.putExtra("view_all_non_anchor_title", "Search Results");
         intent.putExtra("view_all_non_anchor", "https://feeds-i.example/appapi/search/it?key=the&device=tv");
-        SearchViewAllActivity activity = RemoteKeys.open(SearchViewAllActivity.class, intent);
+        SearchViewAllActivity activity = (SearchViewAllActivity) AppHost.open(intent);
         GridView grid = activity.findViewById(R.id.gv_view_all1);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 8, 5000));
         assertEquals(19, SearchViewAllActivity.searchResults.size());
-        RemoteKeys.enterGrid(activity, grid);
+        AppHost.enterGrid(activity, grid);
 
         // RIGHT along the top row, DOWN to the bottom row, DOWN again: the next 8.
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
                 KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1, com.quaronor.Utils.ApplicationController.getInstance().getSelectedPageNumber());
         assertEquals(8, grid.getChildCount());
         // The new page's first card asks for the focus before it is attached, which a host in
         // touch mode by default refuses; then the header has it, and DOWN enters the new page.
-        RemoteKeys.enterGrid(activity, grid);
+        AppHost.enterGrid(activity, grid);
         String title = ((TextView) grid.getChildAt(0).findViewById(R.id.tv_Description)).getText().toString();
         assertEquals(SearchViewAllActivity.searchResults.get(8).getTitle(), title);
 
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent play = AppHost.nextStarted(activity, 5000);
         assertNotNull(play);
         assertEquals(LauncherActivity.class.getName(), play.getComponent().getClassName());

@@ -13,7 +13,6 @@ import android.widget.GridView;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
-import com.quaronor.RemoteKeys;
 import com.quaronor.Ui.Activities.DetailsActivity;
 import com.quaronor.ViewallAnchor.Ui.ViewAnchorActivity;
 import com.quaronor.ViewallVideo.Ui.ViewAllActivity;
@@ -37,24 +36,24 @@ public class ViewAnchorTest {
 
     @Test
     public void anchorDetailsShowRowReadMoreAndViewMoreThenAProgrammePlays() {
-        RemoteKeys.started();
+        AppHost.nextStarted(AppHost.splash(), 5000);
         int before = AppHost.server().requests().size();
         // Nothing in the app starts this screen: the host starts it by its intent.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewAnchorActivity.class);
         intent.putExtra("Category", "anchor_list");
         intent.putExtra("view_all_anchor", "anchor_list");
-        ViewAnchorActivity anchors = RemoteKeys.open(ViewAnchorActivity.class, intent);
+        ViewAnchorActivity anchors = (ViewAnchorActivity) AppHost.open(intent);
         GridView grid = anchors.findViewById(R.id.gv_view_all);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 3, 5000));
         assertEquals(List.of("Asha Rao", "Vikram Sen", "Meera Iyer"), AppHost.texts(grid));
         assertTrue(AppHost.server().requests().subList(before, AppHost.server().requests().size())
                 .contains("/appapi/anchor_list"));
 
-        RemoteKeys.enterGrid(anchors, grid);
-        RemoteKeys.press(anchors, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.enterGrid(anchors, grid);
+        AppHost.press(anchors, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent detailsIntent = AppHost.nextStarted(anchors, 3000);
         assertEquals(DetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
-        DetailsActivity details = RemoteKeys.open(DetailsActivity.class, detailsIntent);
+        DetailsActivity details = (DetailsActivity) AppHost.open(detailsIntent);
         ViewGroup row = details.findViewById(R.id.ll_listrow);
         // A full first page of 10 programmes, then the view-more card.
         assertTrue(AppHost.waitFor(() -> row.getChildCount() == 11, 5000));
@@ -63,9 +62,9 @@ public class ViewAnchorTest {
         assertEquals(List.of("View More"), AppHost.texts(row.getChildAt(10)));
 
         // UP to the more button (shown for a long biography), CENTER: the read-more dialog.
-        RemoteKeys.press(details, KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals(R.id.more_btn, RemoteKeys.focus(details).getId());
-        RemoteKeys.press(details, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(details, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(R.id.more_btn, AppHost.focus(details).getId());
+        AppHost.press(details, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog readMore = ShadowDialog.getLatestDialog();
         assertTrue(readMore.isShowing());
         List<String> texts = AppHost.texts(readMore.getWindow().getDecorView());
@@ -75,27 +74,27 @@ public class ViewAnchorTest {
         readMore.dismiss();
 
         // DOWN to the row, RIGHT along it to the view-more card, CENTER: the anchor's programmes.
-        RemoteKeys.press(details, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.press(details, KeyEvent.KEYCODE_DPAD_DOWN);
         for (int i = 0; i < 10; i++) {
-            RemoteKeys.press(details, KeyEvent.KEYCODE_DPAD_RIGHT);
+            AppHost.press(details, KeyEvent.KEYCODE_DPAD_RIGHT);
         }
-        assertEquals(row.getChildAt(10), RemoteKeys.focus(details));
-        RemoteKeys.press(details, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(row.getChildAt(10), AppHost.focus(details));
+        AppHost.press(details, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent viewAllIntent = AppHost.nextStarted(details, 3000);
         assertEquals(ViewAllActivity.class.getName(), viewAllIntent.getComponent().getClassName());
-        ViewAllActivity viewAll = RemoteKeys.open(ViewAllActivity.class, viewAllIntent);
+        ViewAllActivity viewAll = (ViewAllActivity) AppHost.open(viewAllIntent);
         GridView programmes = viewAll.findViewById(R.id.gv_view_all);
         // 8 of the first page's 10 shown; the second page (2, the last) fetched behind them.
         assertTrue(AppHost.waitFor(() -> programmes.getChildCount() == 8 && viewAll.anchorPrograms.size() == 12, 5000));
 
         // DOWN from the bottom row: the last 4.
-        RemoteKeys.enterGrid(viewAll, programmes);
-        RemoteKeys.press(viewAll, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.enterGrid(viewAll, programmes);
+        AppHost.press(viewAll, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(AppHost.waitFor(() -> programmes.getChildCount() == 4, 2000));
         assertEquals("Evening Debate: the budget", AppHost.texts(programmes.getChildAt(0)).get(1));
 
-        RemoteKeys.enterGrid(viewAll, programmes);
-        RemoteKeys.press(viewAll, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.enterGrid(viewAll, programmes);
+        AppHost.press(viewAll, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent play = AppHost.nextStarted(viewAll, 3000);
         assertNotNull(play);
         assertEquals(LauncherActivity.class.getName(), play.getComponent().getClassName());

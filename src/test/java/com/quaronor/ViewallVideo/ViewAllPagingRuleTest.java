@@ -9,7 +9,6 @@ import android.widget.GridView;
 
 import com.quaronor.AppHost;
 import com.quaronor.R;
-import com.quaronor.RemoteKeys;
 import com.quaronor.ViewallVideo.Ui.ViewAllActivity;
 
 import org.junit.Test;
@@ -29,39 +28,39 @@ public class ViewAllPagingRuleTest {
 
     @Test
     public void upStepsBackThroughTheWindowsWithoutFetchingThenToTheHeader() {
-        RemoteKeys.started();
+        AppHost.nextStarted(AppHost.splash(), 5000);
         ViewAllActivity activity = ViewAllTest.openViewAll("India", AppHost.server().url() + "/appapi/videolist?id=c1&cpageno=0");
         GridView grid = activity.findViewById(R.id.gv_view_all);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 8 && activity.videoModels.size() == 20, 5000));
-        RemoteKeys.enterGrid(activity, grid);
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.enterGrid(activity, grid);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(AppHost.waitFor(() -> activity.videoModels.size() == 23, 5000));
         int before = AppHost.server().requests().size();
 
         // UP from the second window's top row: the first window again, from what is held.
-        RemoteKeys.enterGrid(activity, grid);
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        AppHost.enterGrid(activity, grid);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         AppHost.idle(200);
         assertEquals(8, grid.getChildCount());
         assertEquals(activity.videoModels.get(0).getTitle(), AppHost.texts(grid.getChildAt(0)).get(1));
         assertEquals(List.of(), ViewAllTest.listRequests(before));
 
         // UP from the first window's top row leaves the grid for the header.
-        RemoteKeys.enterGrid(activity, grid);
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals(R.id.ivNotification, RemoteKeys.focus(activity).getId());
+        AppHost.enterGrid(activity, grid);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(R.id.ivNotification, AppHost.focus(activity).getId());
     }
 
     @Test
     public void aShortFirstPageIsAllThereIs() {
-        RemoteKeys.started();
+        AppHost.nextStarted(AppHost.splash(), 5000);
         int before = AppHost.server().requests().size();
         // World: 6 videos, one page shorter than 10.
         ViewAllActivity activity = ViewAllTest.openViewAll("World", AppHost.server().url() + "/appapi/videolist?id=c2&cpageno=0");
         GridView grid = activity.findViewById(R.id.gv_view_all);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 6, 5000));
-        RemoteKeys.enterGrid(activity, grid);
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.enterGrid(activity, grid);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         AppHost.idle(300);
         assertEquals(6, grid.getChildCount());
         assertEquals(List.of("/appapi/videolist?id=c2&cpageno=0"), ViewAllTest.listRequests(before));
@@ -69,12 +68,12 @@ public class ViewAllPagingRuleTest {
 
     @Test
     public void anEmptyListShowsNoContentAndAFailedOneTheError() {
-        RemoteKeys.started();
+        AppHost.nextStarted(AppHost.splash(), 5000);
         ViewAllActivity empty = ViewAllTest.openViewAll("Nothing", AppHost.server().url() + "/appapi/videolist?id=none&cpageno=0");
         View noContent = empty.findViewById(R.id.txt_nocontent);
         assertTrue(AppHost.waitFor(() -> noContent.getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, empty.findViewById(R.id.tv_gridview_title).getVisibility());
-        assertEquals(R.id.ivNotification, RemoteKeys.focus(empty).getId());
+        assertEquals(R.id.ivNotification, AppHost.focus(empty).getId());
 
         ViewAllActivity failed = ViewAllTest.openViewAll("Lost", AppHost.server().url() + "/appapi/lost?cpageno=0");
         assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("Error Fetching Data"), 5000));

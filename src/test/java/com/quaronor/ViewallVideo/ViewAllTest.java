@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
-import com.quaronor.RemoteKeys;
 import com.quaronor.ViewallVideo.Ui.ViewAllActivity;
 import com.quaronor.focus.AppConstants;
 
@@ -39,7 +38,7 @@ public class ViewAllTest {
         intent.putExtra(AppConstants.ANCHOR_NAME_KEY, "");
         intent.putExtra("view_all_non_anchor", listUrl);
         intent.putExtra(AppConstants.VIDEO_TYPE_KEY, "hbtype");
-        return RemoteKeys.open(ViewAllActivity.class, intent);
+        return (ViewAllActivity) AppHost.open(intent);
     }
 
     static List<String> listRequests(int from) {
@@ -49,7 +48,7 @@ public class ViewAllTest {
 
     @Test
     public void videosPageByEightAndTheShortLastPageEndsTheFetching() {
-        RemoteKeys.started();
+        AppHost.nextStarted(AppHost.splash(), 5000);
         int before = AppHost.server().requests().size();
         String list = AppHost.server().url() + "/appapi/videolist?id=c1&cpageno=0";
         ViewAllActivity activity = openViewAll("India", list);
@@ -60,26 +59,26 @@ public class ViewAllTest {
         assertEquals(List.of("/appapi/videolist?id=c1&cpageno=0", "/appapi/videolist?id=c1&cpageno=1"), listRequests(before));
 
         // DOWN from the bottom row: cards 9 to 16, and the third page (3, the last) is fetched.
-        RemoteKeys.enterGrid(activity, grid);
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.enterGrid(activity, grid);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(AppHost.waitFor(() -> activity.videoModels.size() == 23, 5000));
         assertEquals(8, grid.getChildCount());
         assertEquals(activity.videoModels.get(8).getTitle(), AppHost.texts(grid.getChildAt(0)).get(1));
 
         // DOWN again: the last 7; DOWN there fetches nothing more.
-        RemoteKeys.enterGrid(activity, grid);
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.enterGrid(activity, grid);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 7, 2000));
-        RemoteKeys.enterGrid(activity, grid);
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.enterGrid(activity, grid);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         AppHost.idle(300);
         assertEquals(7, grid.getChildCount());
         assertEquals(3, listRequests(before).size());
 
         // The last card plays.
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(grid.getChildAt(6), RemoteKeys.focus(activity));
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(grid.getChildAt(6), AppHost.focus(activity));
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent play = AppHost.nextStarted(activity, 3000);
         assertEquals(LauncherActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(activity.videoModels.get(22).getTitle(), play.getStringExtra("Video_Title"));
@@ -89,18 +88,18 @@ public class ViewAllTest {
 
     @Test
     public void programmesPageByEightAndAnEpisodePlays() {
-        RemoteKeys.started();
+        AppHost.nextStarted(AppHost.splash(), 5000);
         int before = AppHost.server().requests().size();
         ViewAllActivity activity = openViewAll("Evening Debate", AppHost.server().url() + "/appapi/programlist?id=p1&cpageno=0");
         GridView grid = activity.findViewById(R.id.gv_view_all);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 8 && activity.videoItems.size() == 12, 5000));
         assertEquals(List.of("/appapi/programlist?id=p1&cpageno=0", "/appapi/programlist?id=p1&cpageno=1"), listRequests(before));
 
-        RemoteKeys.enterGrid(activity, grid);
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.enterGrid(activity, grid);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 4, 2000));
-        RemoteKeys.enterGrid(activity, grid);
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.enterGrid(activity, grid);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent play = AppHost.nextStarted(activity, 3000);
         assertEquals(LauncherActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("Evening Debate: the budget", play.getStringExtra("Video_Title"));

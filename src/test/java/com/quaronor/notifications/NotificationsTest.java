@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
-import com.quaronor.RemoteKeys;
 import com.quaronor.ViewallAnchor.Ui.ViewAnchorActivity;
 import com.quaronor.focus.AppConstants;
 import com.quaronor.notifications.ui.NotificationActivity;
@@ -34,16 +33,15 @@ public class NotificationsTest {
     @Test
     public void theMenuShowsTheFeedsNotifications() {
         LauncherActivity launcher = AppHost.start();
-        RemoteKeys.focusWindow(launcher);
         ViewGroup liveRow = launcher.findViewById(R.id.ll_listrow);
         assertTrue(AppHost.waitFor(() -> liveRow.getChildCount() == 2, 8000));
         // LEFT opens the menu on its first entry; DOWN to Notifications, CENTER.
-        RemoteKeys.press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
         for (int i = 0; i < 5; i++) {
-            RemoteKeys.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+            AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
         }
-        assertEquals(List.of("Notifications"), AppHost.texts(RemoteKeys.focus(launcher)));
-        RemoteKeys.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(List.of("Notifications"), AppHost.texts(AppHost.focus(launcher)));
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
 
         View grid = launcher.findViewById(R.id.mNotificationGridView);
         assertTrue(AppHost.waitFor(() -> grid != null && AppHost.texts(grid).containsAll(MESSAGES), 5000));
@@ -52,15 +50,15 @@ public class NotificationsTest {
 
     @Test
     public void theHeaderOpensTheListAndAVideoNotificationPlays() {
-        RemoteKeys.started();
+        AppHost.nextStarted(AppHost.splash(), 5000);
         // A screen with the header: the anchors' view-all, which the host starts by its intent.
         Intent anchorsIntent = new Intent(RuntimeEnvironment.getApplication(), ViewAnchorActivity.class);
-        ViewAnchorActivity anchors = RemoteKeys.open(ViewAnchorActivity.class, anchorsIntent);
+        ViewAnchorActivity anchors = (ViewAnchorActivity) AppHost.open(anchorsIntent);
         anchors.findViewById(R.id.ivNotification).performClick();
         Intent intent = AppHost.nextStarted(anchors, 3000);
         assertEquals(NotificationActivity.class.getName(), intent.getComponent().getClassName());
 
-        NotificationActivity activity = RemoteKeys.open(NotificationActivity.class, intent);
+        NotificationActivity activity = (NotificationActivity) AppHost.open(intent);
         ViewGroup list = activity.findViewById(R.id.ll_listrow);
         assertTrue(AppHost.waitFor(() -> list.getChildCount() == 4, 5000));
         for (int i = 0; i < 4; i++) {
@@ -69,10 +67,10 @@ public class NotificationsTest {
 
         // DOWN keeps the focus on the first card, or brings it there from the bell; RIGHT to the
         // second (a video), CENTER: its details, then the player.
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(list.getChildAt(0).hasFocus());
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        RemoteKeys.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHost.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent play = AppHost.nextStarted(activity, 3000);
         assertEquals(LauncherActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("Cricket: hosts win the series 2-1", play.getStringExtra("Video_Title"));

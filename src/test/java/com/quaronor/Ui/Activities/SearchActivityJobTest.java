@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
-import com.quaronor.RemoteKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +34,8 @@ public class SearchActivityJobTest {
     @Test
     public void typedWordSearchesAndAResultPlaysThroughItsDetails() {
         ContentServer server = AppHost.server();
-        RemoteKeys.started();
-        SearchActivity search = RemoteKeys.open(SearchActivity.class,
+        AppHost.nextStarted(AppHost.splash(), 5000);
+        SearchActivity search = (SearchActivity) AppHost.open(
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         ViewGroup tags = search.findViewById(R.id.search_listrow);
         assertTrue(AppHost.waitFor(() -> tags.getChildCount() == 4, 3000));
@@ -63,7 +62,7 @@ public class SearchActivityJobTest {
         assertEquals("5003", play.getStringExtra("VIDEO_ID"));
 
         // The launcher opens its player screen with what search handed over, and plays it.
-        LauncherActivity launcher = RemoteKeys.open(LauncherActivity.class, play);
+        LauncherActivity launcher = (LauncherActivity) AppHost.open(play);
         String url = server.url() + "/vod/5003.m3u8";
         assertTrue(AppHost.waitFor(() -> url.equals(AppHost.playing(launcher)), 5000));
         Fragment player = launcher.getSupportFragmentManager().findFragmentByTag("player_screen");

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.quaronor.AppHost;
 import com.quaronor.R;
-import com.quaronor.RemoteKeys;
 import com.quaronor.SearchViewAll.Ui.SearchViewAllActivity;
 
 import org.junit.Test;
@@ -38,9 +37,9 @@ public class SearchRulesTest {
 
     private void open() {
         server = AppHost.server();
-        RemoteKeys.started();
+        AppHost.nextStarted(AppHost.splash(), 5000);
         seen = server.requests().size();
-        search = RemoteKeys.open(SearchActivity.class,
+        search = (SearchActivity) AppHost.open(
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         keyboard = search.findViewById(R.id.rv_keylist);
         results = search.findViewById(R.id.ll_listrow);

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
-import com.quaronor.RemoteKeys;
 import com.quaronor.ViewallAnchor.Ui.ViewAnchorActivity;
 import com.quaronor.history.WatchHistoryFragment;
 import com.quaronor.preferences.AppPreferences;
@@ -39,41 +38,41 @@ public class SettingsTest {
 
     @Test
     public void theHeadersSettingsToggleTheWidgetsAndShowTheFeedTexts() {
-        RemoteKeys.started();
+        AppHost.nextStarted(AppHost.splash(), 5000);
         Application app = RuntimeEnvironment.getApplication();
         // A screen with the header: the anchors' view-all, which the host starts by its intent.
-        ViewAnchorActivity anchors = RemoteKeys.open(ViewAnchorActivity.class, new Intent(app, ViewAnchorActivity.class));
+        ViewAnchorActivity anchors = (ViewAnchorActivity) AppHost.open(new Intent(app, ViewAnchorActivity.class));
         anchors.findViewById(R.id.ivSetting).performClick();
         Intent intent = AppHost.nextStarted(anchors, 3000);
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
-        SettingActivity settings = RemoteKeys.open(SettingActivity.class, intent);
+        SettingActivity settings = (SettingActivity) AppHost.open(intent);
         View page = settings.findViewById(R.id.frameLayout);
         assertEquals(List.of("Watch History", "Weather Widget", "Scorecard", "Feedback", "About Us", "Terms and Conditions"),
                 AppHost.texts(settings.findViewById(R.id.recyclerView)));
 
         // Weather Widget: RIGHT into its page, CENTER flips the switch and the preference.
         assertFalse(AppPreferences.isWeatherWidgetAllowed(app));
-        RemoteKeys.press(settings, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHost.press(settings, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
         SwitchCompat weather = page.findViewById(R.id.tog_btn_weather);
-        assertEquals(weather, RemoteKeys.focus(settings));
-        RemoteKeys.press(settings, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(weather, AppHost.focus(settings));
+        AppHost.press(settings, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(weather.isChecked());
         assertTrue(AppPreferences.isWeatherWidgetAllowed(app));
 
         // LEFT back to the menu, DOWN to Scorecard (on by default): RIGHT, CENTER turns it off.
-        RemoteKeys.press(settings, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertEquals(List.of("Weather Widget"), AppHost.texts(RemoteKeys.focus(settings)));
+        AppHost.press(settings, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(List.of("Weather Widget"), AppHost.texts(AppHost.focus(settings)));
         assertTrue(AppPreferences.isScoreCardAllowed(app));
-        RemoteKeys.press(settings, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.press(settings, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(AppHost.texts(page).contains("Show the scorecard"));
         SwitchCompat scorecard = page.findViewById(R.id.tog_btn_weather);
         assertTrue(scorecard.isChecked());
-        RemoteKeys.press(settings, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.press(settings, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(scorecard.isChecked());
         assertFalse(AppPreferences.isScoreCardAllowed(app));
 
         // Feedback: its page's button opens the form in a browser.
-        RemoteKeys.press(settings, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.press(settings, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN);
         Button form = page.findViewById(R.id.feedback);
         form.performClick();
         Intent browser = AppHost.nextStarted(settings, 2000);
@@ -81,9 +80,9 @@ public class SettingsTest {
         assertEquals("https://forms.example/feedback", browser.getDataString());
 
         // About Us and Terms show the text of their feeds.
-        RemoteKeys.press(settings, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.press(settings, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(AppHost.waitFor(() -> shows(page, "A news channel app for TV."), 3000));
-        RemoteKeys.press(settings, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.press(settings, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(AppHost.waitFor(() -> shows(page, "Privacy policy and terms of use."), 3000));
     }
 
@@ -94,30 +93,29 @@ public class SettingsTest {
     @Test
     public void theMenusSettingsOpenOnWatchHistoryAndWalkTheRows() {
         LauncherActivity launcher = AppHost.start();
-        RemoteKeys.focusWindow(launcher);
         ViewGroup liveRow = launcher.findViewById(R.id.ll_listrow);
         assertTrue(AppHost.waitFor(() -> liveRow.getChildCount() == 2, 8000));
         // LEFT opens the menu on its first entry; DOWN to Settings, CENTER.
-        RemoteKeys.press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_LEFT);
         for (int i = 0; i < 6; i++) {
-            RemoteKeys.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+            AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
         }
-        assertEquals(List.of("Settings"), AppHost.texts(RemoteKeys.focus(launcher)));
-        RemoteKeys.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(List.of("Settings"), AppHost.texts(AppHost.focus(launcher)));
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
         View page = launcher.findViewById(R.id.frameLayout);
         // The first row, Watch History, has the focus and its page open.
         assertTrue(AppHost.waitFor(() -> page != null && AppHost.texts(page).contains("Resume Watching"), 3000));
-        assertEquals(List.of("Watch History"), AppHost.texts(RemoteKeys.focus(launcher)));
+        assertEquals(List.of("Watch History"), AppHost.texts(AppHost.focus(launcher)));
 
         assertEquals(List.of("Watch History", "Weather Widget", "Scorecard", "Feedback", "About Us", "Terms and Conditions"),
                 AppHost.texts(launcher.findViewById(R.id.recyclerView)));
         assertTrue(launcher.getSupportFragmentManager().findFragmentByTag("Watch History") instanceof WatchHistoryFragment);
 
         // DOWN walks the rows (the first press brings the screen's controls up): Feedback, then About Us with its text.
-        RemoteKeys.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals(List.of("Feedback"), AppHost.texts(RemoteKeys.focus(launcher)));
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(List.of("Feedback"), AppHost.texts(AppHost.focus(launcher)));
         assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.feedback) != null, 3000));
-        RemoteKeys.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(AppHost.waitFor(() -> shows(page, "A news channel app for TV."), 3000));
     }
 }
