@@ -274,6 +274,8 @@ public class AnchorDetailFragment
         // programList.
         if (!programList.get(mPosition).getUrl().equals(""))
             ApplicationController.getInstance().setLastSearchTerm(programList.get(mPosition).getUrl());
+        // The player fetches its row of the anchor's other programmes from the list played from.
+        ApplicationController.getInstance().setCurrentTitle(apiUrl);
         selectionListener.onPanelToggled(true, optionMessage);
         if ((LauncherActivity) getActivity() != null)
             ((LauncherActivity) getActivity()).resumePlayback();

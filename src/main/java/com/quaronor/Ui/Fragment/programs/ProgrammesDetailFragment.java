@@ -155,6 +155,8 @@ public class ProgrammesDetailFragment extends Fragment implements
         if (!programItems.get(position).getUrl().equals("")) {
             ApplicationController.getInstance().setLastSearchTerm(programItems.get(position).getUrl());
         }
+        // The player fetches its row of other episodes from the list the episode was played from.
+        ApplicationController.getInstance().setCurrentTitle(apiUrl);
         focusListener.onFocusChanged(true, component);
         if ((LauncherActivity) getActivity() != null) {
             ((LauncherActivity) getActivity()).resumePlayback();

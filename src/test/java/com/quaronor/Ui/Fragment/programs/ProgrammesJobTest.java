@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,7 @@ import java.util.List;
 
 import server.ContentServer;
 
-/** Job 18: the programmes grid from the left menu → a programme's detail with its paged episodes → an episode plays. */
+/** Job 18: the programmes grid from the left menu → a programme's detail with its paged episodes → an episode plays, with the programme's other episodes beside it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammesJobTest {
 
@@ -48,6 +49,7 @@ public class ProgrammesJobTest {
 
         // CENTER on an episode of the second page: the player screen opens with it and plays it.
         AppHost.idle(200);
+        int asked = java.util.Collections.frequency(server.requests(), "/appapi/programlist?id=p1&cpageno=1");
         AppHost.select(launcher, episodes.findViewHolderForAdapterPosition(10).itemView);
         String url = server.url() + "/vod/5011.m3u8";
         assertTrue(AppHost.waitFor(() -> url.equals(AppHost.playing(launcher)), 5000));
@@ -56,6 +58,10 @@ public class ProgrammesJobTest {
         assertEquals("Evening Debate: rail safety", args.getString("Video_Title"));
         assertEquals(10, args.getInt("position"));
         assertEquals(12, ((List<?>) args.getSerializable("mProgramsList")).size());
+        // Its row of other episodes comes from the programme's list, page 1 asked again.
+        assertTrue(AppHost.waitFor(() -> java.util.Collections.frequency(server.requests(), "/appapi/programlist?id=p1&cpageno=1") == asked + 1, 3000));
+        View row = launcher.checkUserAccount().getView().findViewById(R.id.player_listrow);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(row).contains("Evening Debate: cleaner air"), 3000));
     }
 
     private static String text(LauncherActivity launcher, int id) {
