@@ -3643,7 +3643,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             VolleyManager.getInstance(getActivity()).addToRequestQueue(new ImageRequest(imgUrl, new Response.Listener<Bitmap>() {
                 @Override
                 public void onResponse(final Bitmap response) {
-
+                    if (getActivity() == null) return; // the page was left before the image came
 
                     (getActivity()).runOnUiThread(new Runnable() {
                         @Override
