@@ -309,6 +309,11 @@ public final class AppHost {
         idle(300);
     }
 
+    /** How often the stand-in was asked for the path and query so far (in every test of the run). */
+    public static int asked(String pathAndQuery) {
+        return java.util.Collections.frequency(server().requests(), pathAndQuery);
+    }
+
     /** The URL the launcher's player was last prepared with, or null. */
     public static String playing(LauncherActivity launcher) {
         MediaItem item = launcher.getplayerObj() == null ? null : launcher.getplayerObj().getCurrentMediaItem();

@@ -31,10 +31,10 @@ public class AudioOnlyTest {
         ViewGroup row = launcher.findViewById(R.id.ll_listrow);
         assertTrue(AppHost.waitFor(() -> row.getChildCount() == 2, 8000));
         // CENTER on the first live card (Channel One): the player screen fetches its live feed.
-        int feeds = Players.asked("/appapi/livetv?channel_id=ch1");
+        int feeds = AppHost.asked("/appapi/livetv?channel_id=ch1");
         AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(AppHost.waitFor(() -> launcher.checkUserAccount() != null
-                && Players.asked("/appapi/livetv?channel_id=ch1") > feeds, 3000));
+                && AppHost.asked("/appapi/livetv?channel_id=ch1") > feeds, 3000));
         View screen = launcher.checkUserAccount().getView();
         assertTrue(AppHost.waitFor(() -> screen.findViewById(R.id.exo_pause).hasFocus(), 2000));
         AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);

@@ -34,12 +34,12 @@ public class LiveTvTest {
 
         AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(row.getChildAt(1).hasFocus());
-        int feeds = Players.asked("/appapi/livetv?channel_id=ch2");
+        int feeds = AppHost.asked("/appapi/livetv?channel_id=ch2");
         AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
 
         // The player screen fetches the channel's live feed and plays the stream URL it gives.
         assertTrue(AppHost.waitFor(() -> (base + "/channel2/api/master.m3u8").equals(AppHost.playing(launcher)), 3000));
-        assertEquals(feeds + 1, Players.asked("/appapi/livetv?channel_id=ch2"));
+        assertEquals(feeds + 1, AppHost.asked("/appapi/livetv?channel_id=ch2"));
         PlayerFragment player = launcher.checkUserAccount();
         assertNotNull(player);
         assertTrue(player.isVisible());

@@ -45,11 +45,11 @@ public class PlayerErrorTest {
         assertFalse(showing(launcher, R.id.text));
 
         // 30 s without playing: the watchdog reloads the saved stream; it buffers under the spinner.
-        int asked = Players.asked(PLAYLIST);
+        int asked = AppHost.asked(PLAYLIST);
         advance(25);
-        assertEquals(asked, Players.asked(PLAYLIST));
+        assertEquals(asked, AppHost.asked(PLAYLIST));
         advance(6);
-        assertTrue(AppHost.waitFor(() -> Players.asked(PLAYLIST) == asked + 1, 2000));
+        assertTrue(AppHost.waitFor(() -> AppHost.asked(PLAYLIST) == asked + 1, 2000));
         assertEquals(stream, AppHost.playing(launcher));
         assertNull(player.getPlayerError());
         Dialog spinner = ShadowDialog.getLatestDialog();
@@ -60,7 +60,7 @@ public class PlayerErrorTest {
         assertTrue(AppHost.waitFor(() -> player.getPlayerError() != null, 10000));
         assertFalse(spinner.isShowing());
         advance(90);
-        assertEquals(asked + 1, Players.asked(PLAYLIST));
+        assertEquals(asked + 1, AppHost.asked(PLAYLIST));
     }
 
     /** The clock moves on by the seconds, the looper running what falls due. */

@@ -6,14 +6,9 @@ import com.quaronor.AppHost;
 import com.quaronor.R;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 
-/** What the player tests ask of the stand-in and how they open a video. */
+/** How the player tests open a video. */
 final class Players {
     private Players() {
-    }
-
-    /** How often the stand-in was asked for the path and query so far (in every test of the run). */
-    static int asked(String pathAndQuery) {
-        return java.util.Collections.frequency(AppHost.server().requests(), pathAndQuery);
     }
 
     /** The menu's Videos opens the video list; CENTER on its card at the index opens the player screen on that video. */

@@ -36,7 +36,7 @@ public class VodPlaybackTest {
         LauncherActivity launcher = AppHost.start();
         String base = AppHost.server().url();
         // The third video of the list: its feed names a short stream, which plays to its end.
-        int lists = Players.asked("/appapi/videolist?cpageno=0");
+        int lists = AppHost.asked("/appapi/videolist?cpageno=0");
         Players.openVideo(launcher, 2);
 
         assertTrue(AppHost.waitFor(() -> (base + "/vod/1003.mp3").equals(AppHost.playing(launcher)), 3000));
@@ -44,7 +44,7 @@ public class VodPlaybackTest {
         assertNotNull(player);
         assertEquals(View.VISIBLE, player.getView().findViewById(R.id.playDescConsLay).getVisibility());
         // The related row: the list's own page asked again, its videos as cards, then View More.
-        assertEquals(lists + 2, Players.asked("/appapi/videolist?cpageno=0"));
+        assertEquals(lists + 2, AppHost.asked("/appapi/videolist?cpageno=0"));
         ViewGroup related = player.getView().findViewById(R.id.player_listrow);
         assertTrue(AppHost.waitFor(() -> related.getChildCount() == 11, 3000));
         List<String> shown = AppHost.texts(related);

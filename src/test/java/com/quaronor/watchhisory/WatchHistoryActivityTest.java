@@ -87,7 +87,6 @@ public class WatchHistoryActivityTest {
         assertEquals(LauncherActivity.class.getName(), play.getComponent().getClassName());
         LauncherActivity launcher = (LauncherActivity) AppHost.open(play);
         String url = AppHost.server().url() + "/vod/1003.m3u8";
-        assertTrue(AppHost.waitFor(() -> launcher.getplayerObj() != null && launcher.getplayerObj().getCurrentMediaItem() != null
-                && url.equals(launcher.getplayerObj().getCurrentMediaItem().playbackProperties.uri.toString()), 5000));
+        assertTrue(AppHost.waitFor(() -> url.equals(AppHost.playing(launcher)), 5000));
     }
 }

@@ -66,7 +66,7 @@ public class AnchorJobTest {
 
         // CENTER on the last programme, from the second page: the player screen opens with it and plays it.
         String page = "/appapi/anchor_programm_list?anchor_id=701&type=0&cpageno=1";
-        int asked = java.util.Collections.frequency(server.requests(), page);
+        int asked = AppHost.asked(page);
         AppHost.select(launcher, programmes.findViewHolderForAdapterPosition(11).itemView);
         String url = server.url() + "/vod/5012.m3u8";
         assertTrue(AppHost.waitFor(() -> url.equals(AppHost.playing(launcher)), 5000));
@@ -76,7 +76,7 @@ public class AnchorJobTest {
         assertEquals(11, args.getInt("position"));
         assertEquals(12, ((List<?>) args.getSerializable("mAnchorsList")).size());
         // Its row of the anchor's other programmes comes from the anchor's list, page 1 asked again.
-        assertTrue(AppHost.waitFor(() -> java.util.Collections.frequency(server.requests(), page) == asked + 1, 3000));
+        assertTrue(AppHost.waitFor(() -> AppHost.asked(page) == asked + 1, 3000));
         View row = launcher.checkUserAccount().getView().findViewById(R.id.player_listrow);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(row).contains("Evening Debate: rail safety"), 3000));
     }

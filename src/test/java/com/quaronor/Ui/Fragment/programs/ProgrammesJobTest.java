@@ -49,7 +49,7 @@ public class ProgrammesJobTest {
 
         // CENTER on an episode of the second page: the player screen opens with it and plays it.
         AppHost.idle(200);
-        int asked = java.util.Collections.frequency(server.requests(), "/appapi/programlist?id=p1&cpageno=1");
+        int asked = AppHost.asked("/appapi/programlist?id=p1&cpageno=1");
         AppHost.select(launcher, episodes.findViewHolderForAdapterPosition(10).itemView);
         String url = server.url() + "/vod/5011.m3u8";
         assertTrue(AppHost.waitFor(() -> url.equals(AppHost.playing(launcher)), 5000));
@@ -59,7 +59,7 @@ public class ProgrammesJobTest {
         assertEquals(10, args.getInt("position"));
         assertEquals(12, ((List<?>) args.getSerializable("mProgramsList")).size());
         // Its row of other episodes comes from the programme's list, page 1 asked again.
-        assertTrue(AppHost.waitFor(() -> java.util.Collections.frequency(server.requests(), "/appapi/programlist?id=p1&cpageno=1") == asked + 1, 3000));
+        assertTrue(AppHost.waitFor(() -> AppHost.asked("/appapi/programlist?id=p1&cpageno=1") == asked + 1, 3000));
         View row = launcher.checkUserAccount().getView().findViewById(R.id.player_listrow);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(row).contains("Evening Debate: cleaner air"), 3000));
     }
