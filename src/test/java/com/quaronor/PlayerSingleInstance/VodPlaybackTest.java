@@ -43,6 +43,10 @@ public class VodPlaybackTest {
         PlayerFragment player = launcher.checkUserAccount();
         assertNotNull(player);
         assertEquals(View.VISIBLE, player.getView().findViewById(R.id.playDescConsLay).getVisibility());
+        // The page names the playing item, and no layout placeholder word stands in for data.
+        List<String> page = AppHost.texts(player.getView().findViewById(R.id.playDescLinLay));
+        assertTrue(page.toString(), page.contains("Metro line opens for commuters"));
+        assertTrue(page.toString(), !page.contains("Title") && !page.contains("Published"));
         // The related row: the list's own page asked again, its videos as cards, then View More.
         assertEquals(lists + 2, AppHost.asked("/appapi/videolist?cpageno=0"));
         ViewGroup related = player.getView().findViewById(R.id.player_listrow);
