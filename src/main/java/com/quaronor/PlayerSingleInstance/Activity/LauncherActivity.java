@@ -403,8 +403,8 @@ public class LauncherActivity extends BaseActivity
             Glide.with(this).load(ServerSetting.rewrite(channelList.getIcon())).into(imageView);
             text.setText(channelList.getShareDescription());
             // audioLiveView is a single view inflated in onCreate. Adding it while it still has a
-            // parent throws, the catch absorbs that, and playUrl is then skipped. onPlayVideo
-            // removes it, so each show must be followed by that removal.
+            // parent throws, so it is removed from the overlay first. onPlayVideo also removes it.
+            playerView.getOverlayFrameLayout().removeView(audioLiveView);
             playerView.getOverlayFrameLayout().addView(audioLiveView);
             if ((Url != null && !Url.equalsIgnoreCase(""))) {
                 playerViewHelper.playUrl(Url, this);
