@@ -184,6 +184,14 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (player != null) {
+            player.release();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
@@ -907,7 +915,8 @@ public class LandingFragment2 extends BaseFragment implements AnchorDetailFragme
         TextView liveTextBottom = (TextView) view.findViewById(R.id.tv_Live_btm);
         RelativeLayout rowLayout = (RelativeLayout) view.findViewById(R.id.RL_main);
         liveRowLayout.requestFocus();
-        liveRowLayout.getChildAt(selectedRowPosition).requestFocus();
+        if (liveRowLayout.getChildAt(selectedRowPosition) != null)
+            liveRowLayout.getChildAt(selectedRowPosition).requestFocus();
 
         // Only the first card, once per fragment instance and only on the first launch, sets the
         // playing channel name.
