@@ -740,9 +740,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            if (programList != null || audioList != null || programEntryList != null || anchorProgramList != null) {
-                                // Any non-null list is taken to mean cardContainer holds a child
-                                // at Indexes.secondIndex. The child itself is not checked here.
+                            if ((programList != null || audioList != null || programEntryList != null || anchorProgramList != null) && cardContainer.getChildAt(Indexes.secondIndex) != null) {
+                                // Focus moves only when a list is loaded and cardContainer holds a
+                                // child at Indexes.secondIndex.
                                 cardContainer.getChildAt(Indexes.secondIndex).requestFocus();
                             }
                             // Down is consumed even when no list is loaded, so focus never leaves
@@ -794,7 +794,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             return true;
 
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            if (programList != null || audioList != null || programEntryList != null || anchorProgramList != null) {
+                            if ((programList != null || audioList != null || programEntryList != null || anchorProgramList != null) && cardContainer.getChildAt(Indexes.secondIndex) != null) {
                                 cardContainer.getChildAt(Indexes.secondIndex).requestFocus();
                             }
                             return true;
@@ -1004,7 +1004,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                             // Down here checks only audioList, not the other lists.
-                            if (audioList != null) {
+                            if (audioList != null && cardContainer.getChildAt(Indexes.secondIndex) != null) {
                                 cardContainer.getChildAt(Indexes.secondIndex).requestFocus();
                             }
                             return true;
@@ -1073,7 +1073,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            if (audioList != null) {
+                            if (audioList != null && cardContainer.getChildAt(Indexes.secondIndex) != null) {
                                 cardContainer.getChildAt(Indexes.secondIndex).requestFocus();
                             }
                             return true;
@@ -1125,10 +1125,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            // Any non-null list or a non-null cardContainer makes this true.
-                            // cardContainer must then hold a child at Indexes.secondIndex for the
-                            // focus request to work.
-                            if (programList != null || audioList != null || programEntryList != null || anchorProgramList != null || cardContainer != null || cardContainer.getChildAt(Indexes.secondIndex) != null) {
+                            // Focus moves down only when cardContainer holds a child at
+                            // Indexes.secondIndex.
+                            if (cardContainer != null && cardContainer.getChildAt(Indexes.secondIndex) != null) {
                                 cardContainer.getChildAt(Indexes.secondIndex).requestFocus();
                             }
                             return true;
@@ -1211,7 +1210,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            if (programList != null || audioList != null || programEntryList != null || anchorProgramList != null) {
+                            if ((programList != null || audioList != null || programEntryList != null || anchorProgramList != null) && cardContainer.getChildAt(Indexes.secondIndex) != null) {
                                 cardContainer.getChildAt(Indexes.secondIndex).requestFocus();
                             }
                             return true;
@@ -1243,7 +1242,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            if (programList != null || audioList != null || programEntryList != null || anchorProgramList != null) {
+                            if ((programList != null || audioList != null || programEntryList != null || anchorProgramList != null) && cardContainer.getChildAt(Indexes.secondIndex) != null) {
                                 cardContainer.getChildAt(Indexes.secondIndex).requestFocus();
                             }
                             return true;
@@ -1301,6 +1300,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                         if (event.getAction() == KeyEvent.ACTION_UP) {
                             ((LauncherActivity) PlayerFragment.this.getActivity()).showLandingPage();
                             ((LauncherActivity) PlayerFragment.this.getActivity()).releasePlayer();
+                            if (featureName == null) return true;
                             if (featureName.equalsIgnoreCase("programmes_feature")) {
                                 ApplicationController.getInstance().getPlayerListener().prepareProgramDetailScreen(ApplicationController.getInstance().getPageSize(), true);
                             } else if (featureName.equalsIgnoreCase("anchors_feature")) {
@@ -2154,15 +2154,6 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             publishedDate = item.getUpdatedDatetime();
                             authorId = item.getAnchorId();
                             contentId = item.getId();
-                            addProgramToHistory("program", item);
-                            loadVideoById(contentId);
-                            if (authorId != null) {
-                                String url2 = "https://appfeeds.news.example/appapi/author_detail/it?author_id=";
-                                String url = url2 + authorId;
-
-                                VolleyManager.fetchJsonFromUrl(PlayerFragment.this, getActivity(), url, "anchor_name");
-
-                            }
                         }
 
                         // Leaving offline mode shows pause and hides play, matching the playback
@@ -2174,8 +2165,6 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
                         }
                         Log.d(logTag, "Here--->>>> onKey: ");
-                        ((LauncherActivity) getActivity()).onPlayVideo(ApplicationController.getInstance().getCurrentMedia());
-                        autoPlayNext();
                         updateDisplayTexts();
                         ApplicationController.getInstance().setPlayingText(durationText.toString());
 
@@ -3535,12 +3524,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             // describes the previous program.
                             playAnchorProgram(index,program);
 
-                            // Called while contentId still holds the previous program's id.
-                            saveHistorySeek();
                             // firstIndex records the selected card and secondIndex the focused
                             // one.
                             Indexes.firstIndex  = index;
-                            AppUtils.showCenterProgressSafe(getActivity());
 
                             // These globals make cards built later show this program as "now
                             // playing", since the check above needs both the id and the title to
@@ -3558,13 +3544,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             contentId  = program.getId();
                             currentProgramId = program.getShareUrl();
 
-                            addAnchorProgramToHistory("program",program);
-
-                            loadVideoById(contentId);
-
                             Log.d(logTag,"Here---->>> onKey: ");
 
-                            ((LauncherActivity)getActivity()).onPlayVideo(ApplicationController.getInstance().getLastSearchTerm());
                             // Selecting a program starts playback, so a pending offline state is
                             // cleared and the pause button is shown instead of play.
                             if(AppConstants.isOffline) {
@@ -3574,7 +3555,6 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             }
 
                             updateDisplayTexts();
-                            autoPlayNext();
                             return true;
                         default:
                             return false;
@@ -4441,7 +4421,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
     @Override
     public void onDestroyView() {
-
+        if (exoPlayer != null) {
+            exoPlayer.release();
+        }
         super.onDestroyView();
     }
 
@@ -4722,7 +4704,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                 }
                                 // Only the two mobiletak packages receive the parent category
                                 // extra.
-                                if (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) || getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
+                                if (data != null && (getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) || getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package)))) {
                                     in.putExtra("PARENT_CATEGORY", AppUtils.normalizeTitle(data.getPcategoryTitle()));
                                 }
                                 in.putExtra(AppConstants.ANCHOR_NAME_KEY, anchorName);
@@ -4754,10 +4736,10 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     bottomLayout.setVisibility(View.VISIBLE);
                     unfocusedPlayIcon.setVisibility(View.GONE);
                     playIcon.setVisibility(View.GONE);
-                    // Other packages use the fixed focused drawable. The mobiletak packages build
-                    // a gradient from the primary params, keyed by the normalized parent category
-                    // title.
-                    if (!getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) && !getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package))) {
+                    // Other packages, and cards with no data, use the fixed focused drawable. The
+                    // mobiletak packages build a gradient from the primary params, keyed by the
+                    // normalized parent category title.
+                    if (data == null || (!getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_package)) && !getActivity().getPackageName().equalsIgnoreCase(getString(R.string.mobiletak_firetv_package)))) {
                         moreColorImage.setVisibility(View.GONE);
                         posterImage.setBackground(getActivity().getDrawable(R.drawable.view_all_focused));
                     } else {
@@ -5271,7 +5253,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     public void addToHistory(String chapterName) {
         Log.d(logTag, " addToHistory " + chapterName);
         // Live TV is not recorded in the history on MobileTak builds.
-        if (ApplicationPackageName() && currentVideo.getVideoType() != null && currentVideo.getVideoType().equalsIgnoreCase("livetv"))
+        if (ApplicationPackageName() && currentVideo != null && currentVideo.getVideoType() != null && currentVideo.getVideoType().equalsIgnoreCase("livetv"))
             return;
         Date d = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
