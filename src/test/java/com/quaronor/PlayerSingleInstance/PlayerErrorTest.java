@@ -42,6 +42,7 @@ public class PlayerErrorTest {
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         // The network probe answers, so no spinner waits for the network; no error dialog either
         // (isErrorState is not set).
+        AppHost.idle(500);
         assertFalse(showing(launcher, R.id.text));
 
         // 30 s without playing: the watchdog reloads the saved stream; it buffers under the spinner.
@@ -58,7 +59,8 @@ public class PlayerErrorTest {
 
         // The reload fails as well: the spinner goes, and the watchdog does not reload again.
         assertTrue(AppHost.waitFor(() -> player.getPlayerError() != null, 10000));
-        assertFalse(spinner.isShowing());
+        // The error is handled once the network probe, off the main thread, has answered.
+        assertTrue(AppHost.waitFor(() -> !spinner.isShowing(), 2000));
         advance(90);
         assertEquals(asked + 1, AppHost.asked(PLAYLIST));
     }

@@ -168,21 +168,27 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                Log.d("PlayerManager", "onPlayerError: " + error + " isInternetAvailable " + isInternetAvailable());
                 // The context given to setupPlayer must be an Activity, or this cast throws.
                 Activity activity = (Activity) context;
                 errorDialog.setActivity(activity);
-                // When a lookup succeeds, progress is hidden and the error dialog is shown only if
-                // AppConstants.isErrorState is set. When it fails, the spinner stays up and the
-                // activity is told to become visible, without a dialog.
-                if (isInternetAvailable()) {
-                    AppUtils.dismissProgress();
-                    AppUtils.dismissBottomProgress();
-                    if (AppConstants.isErrorState) errorDialog.showPlayerError(error);
-                } else {
-                    AppUtils.showCenterProgressSafe(PlayerManager.this.context);
-                    launcherActivity.onVisibilityChanged(true);
-                }
+                // The lookup runs on a worker thread; its result is handled on the UI thread.
+                new Thread(() -> {
+                    final boolean internetAvailable = isInternetAvailable();
+                    activity.runOnUiThread(() -> {
+                        Log.d("PlayerManager", "onPlayerError: " + error + " isInternetAvailable " + internetAvailable);
+                        // When a lookup succeeds, progress is hidden and the error dialog is shown only if
+                        // AppConstants.isErrorState is set. When it fails, the spinner stays up and the
+                        // activity is told to become visible, without a dialog.
+                        if (internetAvailable) {
+                            AppUtils.dismissProgress();
+                            AppUtils.dismissBottomProgress();
+                            if (AppConstants.isErrorState) errorDialog.showPlayerError(error);
+                        } else {
+                            AppUtils.showCenterProgressSafe(PlayerManager.this.context);
+                            launcherActivity.onVisibilityChanged(true);
+                        }
+                    });
+                }).start();
             }
 
             @Override
@@ -213,8 +219,8 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
     }
 
     /**
-     * Creates the loader once and keeps it. Every call attaches it to the current player again, so
-     * a player built after release2 still gets the same loader.
+     * Creates the loader when none is held and keeps it. Every call attaches it to the current
+     * player again; after release2 a new loader is built.
      */
     private com.google.android.exoplayer2.source.ads.AdsLoader getAdsLoader(MediaItem.AdsConfiguration adTagDataSpec) {
         if (adsLoader == null) {
@@ -422,9 +428,10 @@ public final class PlayerManager implements PlaybackListener, PlayerController, 
         }
         if (adsLoader != null) {
             // The loader is detached from the player before it is released. The field is
-            // kept, so getAdsLoader reuses this instance.
+            // cleared, so getAdsLoader builds a new instance.
             adsLoader.setPlayer(null);
             adsLoader.release();
+            adsLoader = null;
         }
         stopBufferCheck();
     }
