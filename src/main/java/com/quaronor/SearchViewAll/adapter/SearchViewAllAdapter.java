@@ -148,10 +148,11 @@ public class SearchViewAllAdapter extends BaseAdapter implements JsonResponseLis
         }
 
         // Listeners and content are attached only when a view is inflated. A recycled convertView
-        // is returned as it is.
-        if (convertView == null) {
+        // is returned as it is only when it was built for this same position and item.
+        if (convertView == null || !Arrays.asList(position, items.get(position)).equals(convertView.getTag())) {
             retval = LayoutInflater.from(context).inflate(
                     R.layout.search_viewall_card_row, parent, false);
+            retval.setTag(Arrays.asList(position, items.get(position)));
             // The first tile starts enlarged and focused so the grid opens with a selection.
             if (0 == position) {
                 ((SearchViewAllActivity)context).scaleInAnimation(retval);
