@@ -49,7 +49,7 @@ public class SearchPresenter {
     }
 
     /**
-     * The progress indicator is shown when the subscription starts and dismissed in onComplete(). Errors go
+     * The progress indicator is shown when the subscription starts and dismissed in onComplete() or onError(). Errors go
      * to the listener and to the error dialog.
      */
     public DisposableObserver<NewsResponse> createCallback() {
@@ -64,6 +64,7 @@ public class SearchPresenter {
             @Override
             public void onError(Throwable error) {
                 error.printStackTrace();
+                AppUtils.dismissProgress();
                 listener.onError("Error fetching  Data");
                 // The dialog uses the context set through setContext, not the constructor's
                 // activity, so call setContext before search.
