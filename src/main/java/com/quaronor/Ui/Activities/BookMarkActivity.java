@@ -177,10 +177,7 @@ public class BookMarkActivity extends BaseActivity implements View.OnFocusChange
                 }else {
                     if (BookMarkActivity.bookmarks.size() > 8) {
                         isPaginated = true;
-                        for (int i = 0; i < 8; i++) {
-                            currentItems.add(BookMarkActivity.bookmarks.get(i));
-                            adapter.setItems(currentItems);
-                        }
+                        selectCategory(ApplicationController.getInstance().getSelectedPageNumber(), false);
                     }
                 }
             }
@@ -580,30 +577,30 @@ public class BookMarkActivity extends BaseActivity implements View.OnFocusChange
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivSetting)
     public void onClickSettings() {
         navigateToSettings();
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, AppConstants.SETTINGS_KEY);
     }
 
-    @OnClick
+    @OnClick(R.id.ivNotification)
     public void OnclickNotification() {
         navigateToNotification();
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, "notification_screen");
     }
 
-    @OnClick
+    @OnClick(R.id.ivwatchhistory)
     public void onClickHistory() {
         navigateToHistory();
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, "watch_history");
     }
 
-    @OnClick
+    @OnClick(R.id.ivbookmark)
     public void OnclickBookMark() {
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL,  "Bookmark");
     }
 
-    @OnClick
+    @OnClick(R.id.iv_search)
     public void OnClickSearch() {
         navigateToSearch();
         Analytics.getInstance().logEvent("Menu Header", AppConstants.SELECT_LABEL, "search_screen");
