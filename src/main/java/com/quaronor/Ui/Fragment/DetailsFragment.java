@@ -59,6 +59,7 @@ public class DetailsFragment extends Fragment implements View.OnFocusChangeListe
         category=getActivity().getIntent().getStringExtra("Category");
         videoTitle=getActivity().getIntent().getStringExtra("Video_Title");
         description=getActivity().getIntent().getStringExtra("Description");
+        if (description == null) description = "";
         thumbnailUrl=getActivity().getIntent().getStringExtra("Thumbnail");
         // Only null versus non-null matters for mode. Any value at all switches to the compact
         // layout below.
