@@ -289,6 +289,8 @@ public class SplashScreen extends Activity implements JsonResponseListener {
         // onResume posts the same navigation unless one of these flags is set. isAnalyticsEnabled
         // is cleared just after, so it suppresses only one resume.
         if (!AppConstants.isAnalyticsEnabled && !AppConstants.isDebugMode) {
+            // Drop navigation already posted from onCreate so only one callback stays pending.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
