@@ -85,7 +85,9 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
                         // Returning false afterwards still lets the default left focus move
                         // happen.
                         case KeyEvent.KEYCODE_DPAD_LEFT: {
-                            AboutUsFragment.this.settingFragment.refreshRows(true);
+                            if (AboutUsFragment.this.settingFragment != null) {
+                                AboutUsFragment.this.settingFragment.refreshRows(true);
+                            }
                             AboutUsFragment.this.removeFocus();
                             break;
                         }
@@ -114,6 +116,7 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onResponse(final JSONObject response) {
                 AppUtils.getInstance().hideProgress();
+                mRequestQueue.stop();
                 final Gson gson = new Gson();
                 final DescriptionWrapper wrapper = gson.fromJson(response.toString(), DescriptionWrapper.class);
                 // Turning the Spanned back into a plain String drops all formatting, such as bold
@@ -126,6 +129,7 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onErrorResponse(final VolleyError error) {
                 AppUtils.getInstance().hideProgress();
+                mRequestQueue.stop();
                 ErrorDialogManager.getInstance((Context) AboutUsFragment.this.getActivity()).showError(error, "loadAboutUs", ErrorDialogManager.DisplayMode.TOAST);
             }
         }));
