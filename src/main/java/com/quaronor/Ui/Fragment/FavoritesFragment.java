@@ -113,7 +113,7 @@ public class FavoritesFragment
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_LEFT:
-                        if (favoriteItems.size() == 0)
+                        if (favoriteItems == null || favoriteItems.size() == 0)
                             if (ApplicationController.getInstance().getPlayerListener() != null)
                                 ApplicationController.getInstance().getPlayerListener().showMenu();
                         return true;
@@ -127,7 +127,7 @@ public class FavoritesFragment
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_LEFT:
-                        if (favoriteItems.size() == 0)
+                        if (favoriteItems == null || favoriteItems.size() == 0)
                             if (ApplicationController.getInstance().getPlayerListener() != null)
                                 ApplicationController.getInstance().getPlayerListener().showMenu();
                         return true;
