@@ -73,7 +73,9 @@ public class FeedbackFragment extends Fragment implements View.OnFocusChangeList
                         return true;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         Log.d(TAG, "KEYCODE_DPAD_LEFT");
-                        callback.refreshRows(true);
+                        if (callback != null) {
+                            callback.refreshRows(true);
+                        }
                         removeFocus();
                         return true;
                 }
