@@ -53,8 +53,8 @@ public class TermsFragment extends Fragment implements Finishable {
     }
 
     /**
-     * settingFragment is set only by this constructor. With the no-arg one it stays null, yet the
-     * left-key handler dereferences it.
+     * settingFragment is set only by this constructor. With the no-arg one it stays null, and the
+     * left-key handler then skips the menu refresh.
      */
     public TermsFragment(SettingFragment settingFragment) {
         this.settingFragment = settingFragment;
@@ -109,7 +109,9 @@ public class TermsFragment extends Fragment implements Finishable {
                         // Focus returns to the saved menu row before the text is dimmed. Returning
                         // false lets default left navigation run too.
                         case KeyEvent.KEYCODE_DPAD_LEFT:
-                            settingFragment.refreshRows(true);
+                            if (settingFragment != null) {
+                                settingFragment.refreshRows(true);
+                            }
                             clearScrollFocus();
                             return false;
 
