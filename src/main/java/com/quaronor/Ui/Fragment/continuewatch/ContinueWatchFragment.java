@@ -187,7 +187,7 @@ public class ContinueWatchFragment extends BaseFragment implements
                 @Override
                 public void run() {
                     Log.d(TAG, " mContinueRecyclerView " + continueWatchGrid + " mContinueRecyclerView.getChildCount() " + continueWatchGrid.getChildCount());
-                    if (continueWatchGrid != null && continueWatchGrid.getChildCount() > 0) {
+                    if (continueWatchGrid != null) {
                         Log.d(TAG, " mContinueRecyclerView " + continueWatchGrid.findViewHolderForAdapterPosition(lastFocusedPosition) + " modelList ");
                         // Focus falls back from the last focused cell to the first cell, then to
                         // the empty view when the list has no items.
@@ -195,7 +195,7 @@ public class ContinueWatchFragment extends BaseFragment implements
                             continueWatchGrid.findViewHolderForAdapterPosition(lastFocusedPosition).itemView.requestFocus();
                         } else if (continueWatchGrid.findViewHolderForAdapterPosition(0) != null) {
                             continueWatchGrid.findViewHolderForAdapterPosition(0).itemView.requestFocus();
-                        } else if (continueWatchItems.size() == 0) {
+                        } else if (continueWatchItems == null || continueWatchItems.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                             emptyView.requestFocus();
                         }
