@@ -129,6 +129,12 @@ public class ProgrammesDetailFragment extends Fragment implements
         super.onActivityCreated(bundle);
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     private void bindProgramDetails(ProgramResponse model) {
         titleView.setText(programTitle);
         timeView.setText(model.getData().getTiming());
