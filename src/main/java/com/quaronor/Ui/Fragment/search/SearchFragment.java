@@ -98,6 +98,12 @@ public class SearchFragment extends Fragment implements JsonResponseListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(searchTask);
+        super.onDestroyView();
+    }
+
     /**
      * Called when the player returns to this screen: focus goes back to the last chosen result.
      */
