@@ -68,6 +68,9 @@ public class VideoListFragment extends Fragment implements FeatureListAdapter.On
     private int selectedVideoPosition = 0;
     private boolean backPressedFromDetails = false;
 
+    public VideoListFragment() {
+    }
+
     public VideoListFragment(Activity activity) {
         this.activity = activity;
     }
@@ -75,6 +78,9 @@ public class VideoListFragment extends Fragment implements FeatureListAdapter.On
     @Override
     public void onCreate(Bundle savedInstance){
         super.onCreate(savedInstance);
+        if (activity == null) {
+            activity = getActivity();
+        }
         if (getArguments()!= null) {
             selectedMenuPosition = getArguments().getInt("selectedMenuPosition");
             horizontalMenus = (ArrayList<Category>) getArguments().getSerializable("finalHorizontalMenus");
@@ -296,7 +302,11 @@ public class VideoListFragment extends Fragment implements FeatureListAdapter.On
                 }
             }
             Analytics.getInstance().logEvent("Menu Header > VIDEOS > " + programTitle, AppConstants.SELECT_LABEL, "video");
+            disposables.clear();
             videoList.clear();
+            if (videoAdapter != null) {
+                videoAdapter.notifyDataSetChanged();
+            }
             fetchVideoPage();
             // This is still true on the first selection, because inflateGrid only clears it after
             // the response arrives.
@@ -416,9 +426,13 @@ public class VideoListFragment extends Fragment implements FeatureListAdapter.On
     }
     public void focusMenu() {
         navView.setVisibility(View.VISIBLE);
-        // The child at videoMenuPosition must already be laid out, because the result of
-        // getChildAt is used without a null check.
-        navView.getChildAt(videoMenuPosition).requestFocus();
+        // Focus moves to the entry at videoMenuPosition once its view holder is laid out.
+        navView.setSelectedPosition(videoMenuPosition, new ViewHolderTask() {
+            @Override
+            public void run(RecyclerView.ViewHolder viewHolder) {
+                viewHolder.itemView.requestFocus();
+            }
+        });
     }
 
 
