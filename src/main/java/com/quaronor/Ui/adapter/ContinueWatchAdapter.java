@@ -92,6 +92,9 @@ public class ContinueWatchAdapter extends RecyclerView.Adapter<ContinueWatchAdap
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
+                        if (holder.getAdapterPosition() != position) {
+                            return;
+                        }
                         // The bitmap becomes the background and the image drawable is cleared, so
                         // only the background shows; alpha is set back to fully opaque.
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), resource);
