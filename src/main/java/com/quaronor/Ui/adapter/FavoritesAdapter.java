@@ -92,6 +92,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
+                        if (holder.getAdapterPosition() != position) {
+                            return;
+                        }
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), resource);
                         holder.image.setBackground(bitmapDrawable);
                         holder.image.setImageDrawable(null);
