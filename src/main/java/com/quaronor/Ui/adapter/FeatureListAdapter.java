@@ -142,6 +142,9 @@ public class FeatureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (holder.getAdapterPosition() != position) {
+                                return;
+                            }
                             // The bitmap is set as the background and the image drawable is
                             // cleared, so only the loaded bitmap shows. Alpha is forced to 1 once
                             // it arrives.
