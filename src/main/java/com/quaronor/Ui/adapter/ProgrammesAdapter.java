@@ -66,6 +66,9 @@ public class ProgrammesAdapter extends RecyclerView.Adapter<ProgrammesAdapter.Pr
         Glide.with(context).load(items.get(position).getSmallImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                if (holder.getAdapterPosition() != position) {
+                    return;
+                }
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), resource);
                 holder.programImage.setBackground(bitmapDrawable);
                 holder.programImage.setImageDrawable(null);
