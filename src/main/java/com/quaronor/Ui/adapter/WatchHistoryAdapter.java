@@ -71,6 +71,9 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                 .into(new SimpleTarget<Bitmap>(){
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (watchHistoryViewHolder.getAdapterPosition() != position) {
+                            return;
+                        }
                         // The bitmap becomes the background, and the image drawable is cleared, so
                         // only the loaded picture shows. Alpha is reset to fully opaque.
                         BitmapDrawable ob = new BitmapDrawable(context.getResources(), resource);
