@@ -104,7 +104,7 @@ public class ViewAnchorActivity extends BaseActivity implements View.OnFocusChan
                     case KeyEvent.KEYCODE_DPAD_UP:
                         return true;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                        mGridView.getChildAt(0).requestFocus();
+                        if (mGridView.getChildCount() > 0) mGridView.getChildAt(0).requestFocus();
                         return true;
                     // Unlike the other icons, settings also swallows DPAD_RIGHT. The others return
                     // false and let the default focus search move right.
@@ -122,7 +122,7 @@ public class ViewAnchorActivity extends BaseActivity implements View.OnFocusChan
                     case KeyEvent.KEYCODE_DPAD_UP:
                         return true;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                        mGridView.getChildAt(0).requestFocus();
+                        if (mGridView.getChildCount() > 0) mGridView.getChildAt(0).requestFocus();
                         return true;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
                         return false;
@@ -138,7 +138,7 @@ public class ViewAnchorActivity extends BaseActivity implements View.OnFocusChan
                     case KeyEvent.KEYCODE_DPAD_UP:
                         return true;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                        mGridView.getChildAt(0).requestFocus();
+                        if (mGridView.getChildCount() > 0) mGridView.getChildAt(0).requestFocus();
                         return true;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
                         return false;
@@ -153,7 +153,7 @@ public class ViewAnchorActivity extends BaseActivity implements View.OnFocusChan
                     case KeyEvent.KEYCODE_DPAD_UP:
                         return true;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                        mGridView.getChildAt(0).requestFocus();
+                        if (mGridView.getChildCount() > 0) mGridView.getChildAt(0).requestFocus();
                         return true;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
                         return false;
@@ -168,7 +168,7 @@ public class ViewAnchorActivity extends BaseActivity implements View.OnFocusChan
                     case KeyEvent.KEYCODE_DPAD_UP:
                         return true;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                        mGridView.getChildAt(0).requestFocus();
+                        if (mGridView.getChildCount() > 0) mGridView.getChildAt(0).requestFocus();
                         return true;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
                         return false;
