@@ -79,9 +79,9 @@ public class ViewAllAdapter extends BaseAdapter implements Finishable {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup viewGroup) {
-
-        // Views are only bound when newly inflated; a recycled view is returned as is.
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
+        View view = convertView;
+        // Views are inflated only when none is recycled; every view is bound to its position.
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.cards_design_viewall, viewGroup, false);
             // Only the first card gets initial focus and the scaled-up state.
@@ -89,6 +89,7 @@ public class ViewAllAdapter extends BaseAdapter implements Finishable {
                 ((ViewAllActivity) context).scaleInAnimation(view);
                 view.requestFocus();
             }
+        }
             final NonOverlappingLinearLayout rowItem = (NonOverlappingLinearLayout) view.findViewById(R.id.list_row_item);
             final ImageView imageView = (ImageView) view.findViewById(R.id.imv_img);
             final ImageView focusedPlayIcon = (ImageView) view.findViewById(R.id.play_icon_focussed);
@@ -120,13 +121,15 @@ public class ViewAllAdapter extends BaseAdapter implements Finishable {
             // A duration of "0" or "00:00" hides the label. Any other value is shown as given.
             if (videoList.get(position).getDuration().equalsIgnoreCase("0") || videoList.get(position).getDuration().equalsIgnoreCase("00:00")) {
                 durationText.setVisibility(View.GONE);
+            } else {
+                durationText.setVisibility(View.VISIBLE);
             }
 
             // After paging back from the first card, each newly inflated card sends focus to
             // visible child 7 instead of drawing the first-card highlight.
             if (focusOnNav) {
                 View v = ((ViewAllActivity) context).getVisibleChildView(7);
-                if (v != null) {
+                if (v != null && convertView == null) {
                     v.requestFocus();
                 }
 
@@ -145,10 +148,15 @@ public class ViewAllAdapter extends BaseAdapter implements Finishable {
             }
             // The thumbnail is decoded to at most 250 by 250. There is no error listener, so a
             // failed load leaves the image empty.
+            final String requestedUrl = thumbnailUrl;
+            imageView.setImageDrawable(null);
+            imageView.setTag(requestedUrl);
             VolleyManager.getInstance(context).addToRequestQueue(new ImageRequest(thumbnailUrl, new Response.Listener<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap response) {
-                    imageView.setImageBitmap(response);
+                    if (imageView.getTag() == requestedUrl) {
+                        imageView.setImageBitmap(response);
+                    }
                 }
             }, 250, 250, null, null));
 
@@ -426,7 +434,6 @@ public class ViewAllAdapter extends BaseAdapter implements Finishable {
                 }
 
             });
-        }
         return view;
 
     }
