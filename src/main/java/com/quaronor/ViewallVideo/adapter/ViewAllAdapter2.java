@@ -77,8 +77,8 @@ public class ViewAllAdapter2 extends BaseAdapter implements Finishable {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        // Binding and listeners are set only when a view is inflated here. The listeners keep the
-        // position from this call.
+        // A view is inflated only when none is passed in; content and listeners are bound for
+        // this position on every call, and only a new card moves focus.
         View cardView = view;
         if (null == cardView) {
             cardView = LayoutInflater.from(context).inflate(
@@ -88,6 +88,7 @@ public class ViewAllAdapter2 extends BaseAdapter implements Finishable {
                 ((ViewAllActivity) context).scaleInAnimation(cardView);
                 cardView.requestFocus();
             }
+        }
             final NonOverlappingLinearLayout list_row_item = cardView.findViewById(R.id.list_row_item);
             final ImageView imv_img = cardView.findViewById(R.id.imv_img);
             final ImageView play_icon_focussed = cardView.findViewById(R.id.play_icon_focussed);
@@ -102,6 +103,8 @@ public class ViewAllAdapter2 extends BaseAdapter implements Finishable {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(410, 240);
             imv_img.setLayoutParams(layoutParams);
             final String url = items.get(position).getLargeImage();
+            imv_img.setImageDrawable(null);
+            imv_img.setTag(url);
             ll_btm.setVisibility(View.VISIBLE);
             ll_btm.setBackground(context.getDrawable(R.drawable.rect_unselected));
             imv_img.setLayoutParams(layoutParams);
@@ -118,12 +121,14 @@ public class ViewAllAdapter2 extends BaseAdapter implements Finishable {
             // Durations of "0" or "00:00" hide the duration label.
             if (items.get(position).getDuration().equalsIgnoreCase("0") || items.get(position).getDuration().equalsIgnoreCase("00:00")) {
                 tv_duration.setVisibility(View.GONE);
+            } else {
+                tv_duration.setVisibility(View.VISIBLE);
             }
-            // After a previous-page load from LEFT, focus goes to visible child 7 rather than
-            // highlighting the first card.
+            // After a previous-page load from LEFT, a new card sends focus to visible child 7
+            // rather than highlighting the first card.
             if (topRowFocused) {
                 View view1 = ((ViewAllActivity) context).getVisibleChildView(7);
-                if (view1 != null)
+                if (view1 != null && view == null)
                     view1.requestFocus();
             } else if (position == 0) {
                 ll_btm.setVisibility(View.VISIBLE);
@@ -142,7 +147,8 @@ public class ViewAllAdapter2 extends BaseAdapter implements Finishable {
                 VolleyManager.getInstance(context).addToRequestQueue(new ImageRequest(url, new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap bitmap) {
-                        imv_img.setImageBitmap(bitmap);
+                        if (url != null && url.equals(imv_img.getTag()))
+                            imv_img.setImageBitmap(bitmap);
                     }
                 }, 250, 250, null, null));
             } catch (Exception e) {
@@ -381,7 +387,6 @@ public class ViewAllAdapter2 extends BaseAdapter implements Finishable {
                     }
                 }
             });
-        }
 
 
         return cardView;
