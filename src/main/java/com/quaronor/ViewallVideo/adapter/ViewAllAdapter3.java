@@ -73,8 +73,9 @@ public class ViewAllAdapter3 extends BaseAdapter implements Finishable {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        // Everything below, including the key and focus listeners, is bound only when a new view
-        // is inflated; a passed-in convertView is returned as it is.
+        // A view is inflated only when none is passed in, and only a new view moves focus;
+        // everything below, including the key and focus listeners, is bound again for the current
+        // position every time.
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.cards_design_viewall, parent, false);
 
@@ -95,6 +96,7 @@ public class ViewAllAdapter3 extends BaseAdapter implements Finishable {
                     focusedView.requestFocus();
                 }
             }
+        }
 
             final NonOverlappingLinearLayout  cardBackground = view.findViewById(R.id.list_row_item);
 
@@ -131,6 +133,10 @@ public class ViewAllAdapter3 extends BaseAdapter implements Finishable {
             if (items.get(position).getDuration().equalsIgnoreCase("0")|| items.get(position).getDuration().equalsIgnoreCase("00:00"))
             {
                 tv_duration.setVisibility(View.GONE);
+            }
+            else
+            {
+                tv_duration.setVisibility(View.VISIBLE);
             }
             // Position 0 is drawn in the focused style from the start, because focus is requested
             // on the first card when it is inflated.
@@ -200,14 +206,17 @@ public class ViewAllAdapter3 extends BaseAdapter implements Finishable {
             });
 
             VolleyManager volley = VolleyManager.getInstance(context);
+            imageView.setImageDrawable(null);
+            imageView.setTag(imageSrc);
             // The bitmap is capped at 250 by 250 with the default config; no error listener is
-            // given, so a failed load leaves the image as inflated.
+            // given, so a failed load leaves the image empty.
             ImageRequest imageRequest = new ImageRequest(
                     imageSrc, new Response.Listener<Bitmap>() {
 
                 @Override
                 public void onResponse(Bitmap bitmap) {
-                    imageView.setImageBitmap(bitmap);
+                    if (TextUtils.equals(imageSrc, (String) imageView.getTag()))
+                        imageView.setImageBitmap(bitmap);
                 }
 
             }, 250, 250, null, null);
@@ -459,7 +468,6 @@ public class ViewAllAdapter3 extends BaseAdapter implements Finishable {
                 }
             });
 
-        }
         return view;
     }
 
