@@ -116,6 +116,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
 
         holder.categoryText.setText(category);
         if (duration.equalsIgnoreCase("0") | duration.equalsIgnoreCase("00:00")) {
+            holder.durationText.setText("");
             holder.durationText.setVisibility(View.GONE);
         } else {
             holder.durationText.setText(duration);
