@@ -173,10 +173,9 @@ public class FragmentMenuAdapter extends RecyclerView.Adapter implements Finisha
                         setTermsOpen(false);
                         setWatchHistoryOpen(false);
                         if (!feedbackOpen) {
-                            // Launched under the literal "Feedback", while the lookups use the
-                            // feedback string resource. A fragment is only found when the two
-                            // strings are equal.
-                            launchFragment(new FeedbackFragment(fragmentHost), "Feedback");
+                            // Launched under the feedback string resource, which the lookups
+                            // also use.
+                            launchFragment(new FeedbackFragment(fragmentHost), context.getResources().getString(R.string.feedback));
                             Analytics.getInstance().logEvent(AppConstants.SETTINGS_KEY, AppConstants.SELECT_LABEL, "Feedback");
                         } else {
                             Fragment fragment = fragmentHost.findFragment(context.getResources().getString(R.string.feedback));
