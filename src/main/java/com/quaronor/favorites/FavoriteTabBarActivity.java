@@ -258,7 +258,7 @@ public class FavoriteTabBarActivity extends BaseActivity implements
                                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                                     // Only the last tab moves focus left by hand. Every other tab
                                     // returns false and leaves left to the default focus search.
-                                    if(index == tabHost.getTabWidget().getChildCount() - 1) {
+                                    if(index > 0 && index == tabHost.getTabWidget().getChildCount() - 1) {
                                         tabHost.getTabWidget().getChildAt(index - 1).requestFocus();
                                         return true;
                                     }
@@ -623,6 +623,8 @@ public class FavoriteTabBarActivity extends BaseActivity implements
      * position is a tab index, and every caller here passes 0.
      */
     public void focusTabAt(int position) {
+        if (tabHost.getTabWidget().getChildTabViewAt(position) == null)
+            return;
         tabHost.getTabWidget().getChildTabViewAt(position).requestFocus();
         tabHost.getTabWidget().getChildTabViewAt(position).setFocusable(true);
         tabHost.getTabWidget().getChildTabViewAt(position).setFocusableInTouchMode(true);
