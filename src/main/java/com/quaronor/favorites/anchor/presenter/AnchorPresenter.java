@@ -51,9 +51,9 @@ public class AnchorPresenter {
         return new DisposableObserver<AnchorResponse>() {
             @Override
             public void onNext(AnchorResponse anchorResponse) {
-                // Throws NullPointerException if the reply has no data; a missing anchor list
-                // reaches the listener as null.
-                listener.onAnchorsLoaded(anchorResponse.getData().getAnchors());
+                // A reply with no data, or a missing anchor list, reaches the listener as null.
+                listener.onAnchorsLoaded(anchorResponse.getData() != null
+                        ? anchorResponse.getData().getAnchors() : null);
             }
 
             @Override
@@ -65,8 +65,10 @@ public class AnchorPresenter {
 
             @Override
             public void onError(Throwable e) {
-                // The listener is not called on this path.
+                // The listener receives null on this path, as for a missing anchor list.
                 e.printStackTrace();
+                AppUtils.dismissProgress();
+                listener.onAnchorsLoaded(null);
             }
 
             @Override

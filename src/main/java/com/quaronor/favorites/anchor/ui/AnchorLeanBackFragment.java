@@ -83,6 +83,8 @@ public class AnchorLeanBackFragment extends VerticalGridFragment implements Anch
 
     @Override
     public void onAnchorsLoaded(List<Anchor> anchors) {
+        if (anchors == null)
+            return;
         adapter.setNumberOfColumns(anchors.size());
         for (int i = 0; i < anchors.size(); i++) {
             int anchorId = Integer.parseInt(anchors.get(i).getAnchorId());
