@@ -68,6 +68,9 @@ public class WatchHistoryFragment extends BaseFragment implements NavOptionListe
 
     private int playedPosition = 0;
 
+    public WatchHistoryFragment() {
+    }
+
     public WatchHistoryFragment(SettingFragment navPanelController) {
 
         this.navPanelController = navPanelController;
