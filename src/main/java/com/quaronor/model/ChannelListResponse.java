@@ -23,7 +23,7 @@ public class ChannelListResponse implements Serializable {
         return data;
     }
 
-    public class ChannelListData{
+    public class ChannelListData implements Serializable {
         public List<Channel> getChannelList() {
             return channelList;
         }
