@@ -365,8 +365,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * With no earlier toast, getView throws and is caught. The finally block then builds nothing,
-     * because it only replaces a toast that already exists.
+     * With no earlier toast, getView throws and is caught. The finally block then builds and shows
+     * a new toast for any non-null message.
      */
     public void showToast(String message, int duration) {
         try {
@@ -375,7 +375,7 @@ public abstract class BaseActivity extends FragmentActivity {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (toast != null && message != null) {
+            if (message != null) {
                 toast = Toast.makeText(getApplicationContext(), message, duration);
                 toast.show();
             }
