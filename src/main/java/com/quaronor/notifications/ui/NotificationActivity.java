@@ -94,6 +94,8 @@ public class NotificationActivity extends BaseActivity
 
     private Toast toast;
 
+    private RequestQueue imageQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -503,11 +505,14 @@ public class NotificationActivity extends BaseActivity
         try {
             d = simpleDateFormat.parse(model.getDate());
 
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
 
         Date currentTime = Calendar.getInstance().getTime();
+        if (d == null) {
+            d = currentTime;
+        }
 
         // Whole days since the notification was sent
         float elapsedDays = (currentTime.getTime() - d.getTime()) / 86400000;
@@ -697,7 +702,10 @@ public class NotificationActivity extends BaseActivity
     private void loadImage(final ImageView imageView, String imageUrl) {
         // The bitmap is decoded no larger than 200 wide by 300 high. There is no error listener,
         // so a failed download leaves the image view as it was inflated.
-        RequestQueue volleyInstance = Volley.newRequestQueue(getApplicationContext());
+        if (imageQueue == null) {
+            imageQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue volleyInstance = imageQueue;
         ImageRequest imageRequest = new ImageRequest(imageUrl,
                 new Response.Listener<Bitmap>() {
                     @Override
@@ -738,6 +746,15 @@ public class NotificationActivity extends BaseActivity
         super.onStop();
         if (toast != null) {
             toast.cancel();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (imageQueue != null) {
+            imageQueue.stop();
+            imageQueue = null;
         }
     }
 
