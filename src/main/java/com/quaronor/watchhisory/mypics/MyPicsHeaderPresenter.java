@@ -51,6 +51,8 @@ public class MyPicsHeaderPresenter extends RowHeaderPresenter {
 
         if (headerItem != null && !TextUtils.isEmpty(headerItem.getName())) {
             textView.setText(headerItem.getName());
+            countView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
         } else {
             countView.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
