@@ -829,10 +829,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                            // && binds tighter than ||, so the container and child check applies
-                            // only when all four lists are null. If any list is non-null, the
-                            // child at Indexes.secondIndex must already exist.
-                            if (programList != null || audioList != null || programEntryList != null || anchorProgramList != null || cardContainer != null && cardContainer.getChildAt(Indexes.secondIndex) != null) {
+                            // Focus moves down only when cardContainer holds a child at
+                            // Indexes.secondIndex.
+                            if (cardContainer != null && cardContainer.getChildAt(Indexes.secondIndex) != null) {
                                 cardContainer.getChildAt(Indexes.secondIndex).requestFocus();
                             }
                         }
