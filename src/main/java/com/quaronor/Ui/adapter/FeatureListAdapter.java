@@ -243,6 +243,9 @@ public class FeatureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (holder.getAdapterPosition() != position) {
+                                return;
+                            }
                             BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(),
                                     bitmap);
                             ((VideoViewHolder) holder).thumbnail.setBackground(bitmapDrawable);
@@ -324,6 +327,9 @@ public class FeatureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (holder.getAdapterPosition() != position) {
+                                return;
+                            }
                             BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(),
                                     bitmap);
                             ((AnchorViewHolder) holder).anchorImage.setBackground(bitmapDrawable);

@@ -65,6 +65,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             Glide.with(context).load(notifications.get(position).getImageUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                    if (holder.getAdapterPosition() != position) {
+                        return;
+                    }
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), resource);
                     holder.imageView.setBackground(bitmapDrawable);
                     holder.imageView.setImageDrawable(null);
@@ -78,6 +81,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             Glide.with(context).load(notifications.get(position).getImageUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                            if (holder.getAdapterPosition() != position) {
+                                return;
+                            }
                             BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), resource);
                             holder.imageView.setBackground(bitmapDrawable);
                             holder.imageView.setImageDrawable(null);
