@@ -184,6 +184,12 @@ public class AnchorDetailFragment
         super.onActivityCreated(bundle);
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Shows the centre progress indicator and fetches the page for the current pageNumber. The
      * subscription goes into disposables, and both the success and the error path dismiss the

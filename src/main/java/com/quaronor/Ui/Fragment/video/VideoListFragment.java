@@ -107,6 +107,12 @@ public class VideoListFragment extends Fragment implements FeatureListAdapter.On
 
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     private void initViews(View view) {
         container = view.findViewById(R.id.videoContainer);
         titleView = view.findViewById(R.id.videoListTitle);
