@@ -75,6 +75,9 @@ public class AnchorDetailFragment
     private AnchorDetailFragment.SelectionListener selectionListener;
     private Activity activity;
 
+    public AnchorDetailFragment() {
+    }
+
     public AnchorDetailFragment(AnchorDetailFragment.SelectionListener selectionListener, Activity activity) {
         this.selectionListener = selectionListener;
         this.activity = activity;
@@ -83,6 +86,10 @@ public class AnchorDetailFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = getActivity();
+            selectionListener = ((LauncherActivity) activity).onNoData();
+        }
         // Without getArguments(), the anchor fields and apiUrl keep their defaults, and loadPrograms still
         // runs.
         if (getArguments() != null) {

@@ -71,6 +71,9 @@ public class ProgrammesDetailFragment extends Fragment implements
     private int selectedPosition = 0;
     private int menuPosition = 1;
 
+    public ProgrammesDetailFragment() {
+    }
+
     public ProgrammesDetailFragment(DetailFocusListener listener, Activity activity) {
         this.focusListener = listener;
         this.activity = activity;
@@ -79,6 +82,10 @@ public class ProgrammesDetailFragment extends Fragment implements
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (activity == null) {
+            activity = getActivity();
+            focusListener = ((LauncherActivity) activity).onNoData();
+        }
         if (getArguments() != null) {
             apiUrl = getArguments().getString("program_api_url");
             programTitle = getArguments().getString("program_title");
