@@ -139,7 +139,8 @@ public class WatchHistoryFragment extends BaseFragment implements NavOptionListe
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         emptyView.clearFocus();
-                        navPanelController.refreshRows(true);
+                        if (navPanelController != null)
+                            navPanelController.refreshRows(true);
                         return true;
                 }
                 return false;
