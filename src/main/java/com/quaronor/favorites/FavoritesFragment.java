@@ -591,6 +591,7 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
             @Override
             public void onResponse(Object response) {
                 AppUtils.dismissProgress();
+                requestQueue.stop();
 
                 // The body is parsed as a single SectionResponse. Anchors come from its data
                 // block.
@@ -606,6 +607,7 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
                 // The progress dialog is hidden on both success and error. On error no rows are
                 // built.
                 AppUtils.dismissProgress();
+                requestQueue.stop();
                 ErrorDialogManager.getInstance(getActivity()).showError(
                         error,
                         "loadAnchorList",

@@ -153,6 +153,7 @@ public class TermsFragment extends Fragment implements Finishable {
                 // Both progress indicators are dismissed on success and on error alike.
                 AppUtils.dismissProgress();
                 AppUtils.dismissBottomProgress();
+                requestQueue.stop();
                 // The "data" field is HTML. Converting it to a String keeps only the plain text
                 // and drops links and styling.
                 Spanned str = Html.fromHtml(JsonUtils.getStringSafe(jsonObject, "data"));
@@ -170,6 +171,7 @@ public class TermsFragment extends Fragment implements Finishable {
                 }
                 AppUtils.dismissProgress();
                 AppUtils.dismissBottomProgress();
+                requestQueue.stop();
                 // Errors appear as a toast, and the text view keeps whatever it showed before.
                 ErrorDialogManager.getInstance((Context) TermsFragment.this.getActivity())
                         .showError(error, "readTermsandConditions", ErrorDialogManager.DisplayMode.TOAST);
