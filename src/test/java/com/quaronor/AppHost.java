@@ -92,11 +92,6 @@ public final class AppHost {
         if (next == null || !LauncherActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("SplashScreen started " + next + ", not LauncherActivity");
         }
-        // The splash posts its navigation twice (onCreate and onResume), so it asks twice at once.
-        Intent twice = nextStarted(splash, 200);
-        if (twice != null && !next.filterEquals(twice)) {
-            throw new AssertionError("SplashScreen also started " + twice);
-        }
         LauncherActivity launcher = (LauncherActivity) open(next);
         idle(3000);
         return launcher;

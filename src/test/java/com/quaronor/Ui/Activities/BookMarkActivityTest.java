@@ -81,6 +81,7 @@ public class BookMarkActivityTest {
         press(grid.getChildAt(1), KeyEvent.KEYCODE_DPAD_CENTER);
         AppHost.waitFor(() -> Rows.bookmarkCount() == 9, 3000);
         assertEquals(9, Rows.bookmarkCount());
+        assertEquals(8, grid.getAdapter().getItemCount());
         assertTrue(!titles().contains("Video 8"));
         assertEquals("Video 1", titles().get(7));
 

@@ -84,6 +84,9 @@ public class SettingsTest {
         assertTrue(AppHost.waitFor(() -> shows(page, "A news channel app for TV."), 3000));
         AppHost.press(settings, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(AppHost.waitFor(() -> shows(page, "Privacy policy and terms of use."), 3000));
+        // RIGHT into the terms' text, LEFT back to its menu row.
+        AppHost.press(settings, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(List.of("Terms and Conditions"), AppHost.texts(AppHost.focus(settings)));
     }
 
     private static boolean shows(View view, String text) {

@@ -42,6 +42,8 @@ public class SplashScreenTest {
         assertNull(AppHost.nextStarted(splash, 1500));
         Intent next = AppHost.nextStarted(splash, 2000);
         assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
+        // Started once, not again for the navigation that onResume posts too.
+        assertNull(AppHost.nextStarted(splash, 500));
         assertTrue(splash.isFinishing());
     }
 }

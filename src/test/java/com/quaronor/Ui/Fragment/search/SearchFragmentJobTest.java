@@ -1,6 +1,7 @@
 package com.quaronor.Ui.Fragment.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -67,5 +68,18 @@ public class SearchFragmentJobTest {
         assertEquals(url, args.getString("Videourl"));
         assertEquals("Monsoon reaches the southern coast two days early", args.getString("Video_Title"));
         assertEquals("search_feature", args.getString("component"));
+    }
+
+    @Test
+    public void leavingBeforeTheTypingDelayDropsTheSearch() {
+        ContentServer server = AppHost.server();
+        LauncherActivity launcher = AppHost.start();
+        AppHost.openMenu(launcher, "Search");
+        assertTrue(AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("search_feature") != null, 3000));
+        View screen = launcher.getSupportFragmentManager().findFragmentByTag("search_feature").getView();
+        SearchKeys.type(launcher, screen.findViewById(R.id.rv_keylist), "Q");
+        AppHost.openMenu(launcher, "Videos");
+        AppHost.idle(4000);
+        assertFalse(server.requests().contains("/appapi/search/it?key=Q&device=tv"));
     }
 }

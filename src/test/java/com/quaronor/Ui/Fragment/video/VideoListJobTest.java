@@ -38,6 +38,12 @@ public class VideoListJobTest {
         assertTrue(AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20, 5000));
         assertEquals(Arrays.asList("All", "India", "World", "Sports"), AppHost.texts(categories));
         assertEquals("All Videos", text(launcher, R.id.videoListTitle));
+        // India, then World before India's reply: only World's six videos show.
+        categories.getChildAt(1).performClick();
+        categories.getChildAt(2).performClick();
+        assertTrue(AppHost.waitFor(() -> "World".equals(text(launcher, R.id.videoListTitle)) && grid.getAdapter().getItemCount() == 6, 5000));
+        AppHost.idle(500);
+        assertEquals(6, grid.getAdapter().getItemCount());
 
         AppHost.select(launcher, categories.getChildAt(1));
         assertTrue(AppHost.waitFor(() -> server.requests().contains("/appapi/videolist?id=c1&cpageno=1"), 5000));
