@@ -97,15 +97,7 @@ import org.json.JSONObject;
  * Player screen for both live and on-demand video. It handles D-pad focus and keys, the navigation
  * panel, favorites, bookmarks and watch-history callbacks.
  * <p>
- * This class was merged from ten parts; the comment that opens each part's methods was that
- * part's class comment. Comments kept from the parts use the parts' names for these members:
- * nextButtonFocus = pauseDescButton, pauseButtonAlt = playDescButton, controlsToggleButton =
- * rewindDescButton, currentTimeText and videoTime = durationDescText, defaultFocusPosition =
- * selectedMenuPosition, player2 = exoPlayer, items = searchItems, contentId4 = videoType,
- * channelName = viewType, programList2 = programEntryList, anchorList2 = anchorProgramList,
- * watchHistoryModel = historyEntry, context and mContext = appContext, pgm_id = currentProgramId,
- * isFirstTimeOtItemCalled = firstItemCallPending, model = favoriteEntry, updateMenuVisibility =
- * updateMenu, saveWatchedEntry = addBookmark, updateLiveRowFocus = updateLiveRowVideoRequestFocus.
+ * The comment that opens each group of methods describes that group.
  */
 public class PlayerFragment extends Fragment implements View.OnFocusChangeListener, View.OnKeyListener,
         NavOptionListener, NavPositionListener, ResultListener, JsonResponseListener, ResponseHandler, FavoritesListener {
@@ -141,7 +133,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     public static List<ProgramListResponse.Program> anchorProgramList;
     public static Toast toast;
     /**
-     * Static, so the channel list and the context are shared by every instance of this fragment.
+     * Static, so the channel list and appContext are shared by every instance of this fragment.
      * updateLiveChannelRows reads both.
      */
     private static List<Channel> audioList;
@@ -275,8 +267,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     private String currentProgramId = null;
     /**
      * Decides which control set each method touches. True uses the live controls (durationText,
-     * progressBar, pauseButton/playButton). False uses the on-demand controls (currentTimeText,
-     * descTimeBar, nextButtonFocus/pauseButtonAlt).
+     * progressBar, pauseButton/playButton). False uses the on-demand controls (durationDescText,
+     * descTimeBar, pauseDescButton/playDescButton).
      * isLiveMode changes what left and the pause or play buttons do in several listeners.
      */
     private boolean isLiveMode = false;
@@ -287,7 +279,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     private boolean initialFocusPending = false;
     private boolean isControlsVisible = true;
     /**
-     * Menu position passed to updateMenuVisibility when Left is pressed on the first live card.
+     * Menu position passed to updateMenu when Left is pressed on the first live card.
      */
     private int selectedMenuPosition = 1;
     private final String navMenuTitle;
@@ -785,7 +777,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             return true;
 
                         case KeyEvent.KEYCODE_DPAD_LEFT:
-                            // Outside live mode, left opens the menu at defaultFocusPosition and
+                            // Outside live mode, left opens the menu at selectedMenuPosition and
                             // hides the controls. In live mode left is consumed with no action.
                             if (event.getAction() == KeyEvent.ACTION_DOWN && !isLiveMode) {
                                 updateMenu(true, selectedMenuPosition);
@@ -842,7 +834,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                         // center is still consumed, with no effect.
                         if (event.getAction() == KeyEvent.ACTION_UP) {
                             // The true branch deletes the stored bookmark and resets the icon and
-                            // flag here. The other branch relies on saveWatchedEntry for the save.
+                            // flag here. The other branch relies on addBookmark for the save.
                             if (isBookmarked) {
                                 Log.d(logTag, "bookmark enabled");
                                 AppConstants.isFirstRun = false;
@@ -979,7 +971,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             } else {
                                 Analytics.getInstance().logEvent("Pause", "Toggle", "Player");
                             }
-                            // nextButtonFocus pauses and hands focus to pauseButtonAlt, which
+                            // pauseDescButton pauses and hands focus to playDescButton, which
                             // resumes. This pair mirrors pauseButton and playButton.
                             pauseDescButton.setVisibility(View.GONE);
                             playDescButton.setVisibility(View.VISIBLE);
@@ -1159,7 +1151,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         playDescButton.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // As with nextButtonFocus, any event outside live mode forces the controls visible
+                // As with pauseDescButton, any event outside live mode forces the controls visible
                 // and the menu hidden.
                 if (!isLiveMode) {
                     controlsLayout.setVisibility(View.VISIBLE);
@@ -1236,7 +1228,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    // Key down clears isTimeBarActive, the same as on controlsToggleButton.
+                    // Key down clears isTimeBarActive, the same as on rewindDescButton.
                     isTimeBarActive = false;
 
                     switch (keyCode) {
@@ -2197,7 +2189,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
             }
         });
 
-        // Gaining focus starts a preview of the card's stream on player2 and records the index in
+        // Gaining focus starts a preview of the card's stream on exoPlayer and records the index in
         // Indexes.secondIndex. Losing focus stops it. The highlight here matches on title only,
         // unlike the id-and-title check used elsewhere.
         listRowItem.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -2275,9 +2267,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
 
     /**
-     * In live mode play is preferred over pause, and updateLiveRowFocus runs either way. Otherwise
-     * pauseButtonAlt is preferred over nextButtonFocus. If either button of a pair is null, no
-     * button takes focus.
+     * In live mode play is preferred over pause, and updateLiveRowVideoRequestFocus runs either
+     * way. Otherwise playDescButton is preferred over pauseDescButton. If either button of a pair
+     * is null, no button takes focus.
      */
     public void requestDefaultFocus() {
 
@@ -2582,7 +2574,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     }
 
     /**
-     * Live mode focuses rewindButton. Otherwise controlsToggleButton is focused unless a nav panel
+     * Live mode focuses rewindButton. Otherwise rewindDescButton is focused unless a nav panel
      * is present.
      */
     public void focusNextButton() {
@@ -3117,7 +3109,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                     }
                 }
 
-                // Uses the value of contentId4 from before this call, because it is reassigned on
+                // Uses the value of videoType from before this call, because it is reassigned on
                 // the next line.
                 Analytics.getInstance().logEventWithContent(videoType + AppUtils.firstWord(category), AppConstants.SELECT_LABEL, "Player", contentId, cachedChannel);
                 // Set before addToHistory so the history entry gets this value.
@@ -3132,7 +3124,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
             }
 
-            // Caps currentIndex at items.size(), so an empty list keeps it at zero.
+            // Caps currentIndex at searchItems.size(), so an empty list keeps it at zero.
             if (currentIndex < searchItems.size()) {
                 currentIndex++;
             }
@@ -3710,7 +3702,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             if(event.getAction() == KeyEvent.ACTION_DOWN) {
                                 Log.d(logTag," insertLiveRows "+Index+" size  "+Size);
                                 // Left on the first live card opens the side menu at
-                                // defaultFocusPosition instead of moving focus.
+                                // selectedMenuPosition instead of moving focus.
                                 if(Index == 0) {
                                     updateMenu(true, selectedMenuPosition);
                                     return true;
@@ -3827,7 +3819,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
      */
     /**
      * Handles a JSON reply by requestType. "videolist?" builds the card row for the current
-     * channelName (video, program or the anchor content type). "anchor_name" sets the author and
+     * viewType (video, program or the anchor content type). "anchor_name" sets the author and
      * menu titles. "live" resolves the stream URL and token and starts the live stream.
      * "GetVideoUrl" resolves the playback URL of the selected search item. A null reply or an
      * unknown request type does nothing.
@@ -3897,7 +3889,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
                             AppUtils.clearFocus();
 
-                            // The static programList2 is rebuilt here. markSelectedVideos, not
+                            // The static programEntryList is rebuilt here. markSelectedVideos, not
                             // renderCards, draws the program row.
                             programEntryList = new ArrayList<>();
                             if (currentProgram != null && currentProgram.getUrl() != null) {
@@ -3932,7 +3924,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                             // the row holds only currentAnchor. With no currentAnchor nothing is
                             // rendered and no toast is shown.
                             anchorEntries = new ArrayList<>();
-                            // Anchor rows are kept in the static anchorList2 and drawn by
+                            // Anchor rows are kept in the static anchorProgramList and drawn by
                             // markSelectedItems.
                             anchorProgramList = new ArrayList<>();
                             if(currentAnchor !=null)
@@ -4053,7 +4045,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
                                     AppConstants.currentTitle = currentProgram.getTitle();
                                     AppConstants.currentId = currentProgram.getId();
                                     // Here currentProgram is inserted into programItems itself,
-                                    // the parsed list, before the copy into programList2.
+                                    // the parsed list, before the copy into programEntryList.
                                     // programItems therefore keeps the extra entry afterwards.
                                     programItems.add(0, currentProgram);
                                 }
@@ -4164,7 +4156,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
                         }
                     }
-                    // The menu title is replaced by the anchor name only when contentId4 is
+                    // The menu title is replaced by the anchor name only when videoType is
                     // "ANCHORS". Which text view is used follows the same package-name rule as the
                     // category title.
                     if (videoType.equalsIgnoreCase("ANCHORS")) {
@@ -4546,7 +4538,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
     public void saveAndOpenItem(Context ac) {
 
-        // The casts of ac and the static context are inside the try. If a cast or a write fails,
+        // The casts of ac and the static appContext are inside the try. If a cast or a write fails,
         // the trace is printed and the feature dispatch below still runs.
         try {
             if (historyEntry != null) {
@@ -4827,7 +4819,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
 
     /**
-     * Nothing is saved unless playerInstance, watchHistoryModel and the player are all present.
+     * Nothing is saved unless playerInstance, historyEntry and the player are all present.
      * The player is looked up again each call, so a replaced player is picked up.
      */
     public void saveHistorySeek() {
@@ -4988,8 +4980,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     }
 
     /**
-     * mAnchor_program must be non-null, since it is read without a check. Here pgm_id holds the
-     * share URL instead of a program id.
+     * mAnchor_program must be non-null, since it is read without a check. Here currentProgramId
+     * holds the share URL instead of a program id.
      */
     void playAnchorProgram(int pos, ProgramListResponse.Program mAnchor_program) {
         saveHistorySeek();
@@ -5068,7 +5060,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     }
 
     /**
-     * mContext must be set before this runs, since it is used without a null check.
+     * appContext must be set before this runs, since it is used without a null check.
      */
     public void initializeMenuAdapter(int i) {
         NavMenuItems navItems = null;
@@ -5102,7 +5094,7 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
     public void onOptionSelected(Object item, int pos, String source) {
         Log.d(logTag, " onItemClicked position= " + pos + " component = " + source + " isFirstTimeOtItemCalled " + firstItemCallPending);
         // Only calls whose source is exactly "Navigation Menu" act, and source must be non-null.
-        // When isFirstTimeOtItemCalled is set, one call is skipped. Every call clears the flag, so
+        // When firstItemCallPending is set, one call is skipped. Every call clears the flag, so
         // the skip applies to a single call.
         if (!firstItemCallPending && source.equals("Navigation Menu")) {
             closeLeftPanelDrawer();
@@ -5215,8 +5207,9 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
 
     @Override
     public void onFavoriteAdded(FavoriteItem model) {
-        // A null model means the current item is not yet a favorite, so this.model is requested
-        // for adding. Otherwise this.model is deleted and the icon reverts to the add state.
+        // A null model means the current item is not yet a favorite, so this.favoriteEntry is
+        // requested for adding. Otherwise this.favoriteEntry is deleted and the icon reverts to the
+        // add state.
         if (model == null) {
             isFavorite = true;
             Log.d(logTag, " getFavoiretIDbyID ");
@@ -5272,7 +5265,8 @@ public class PlayerFragment extends Fragment implements View.OnFocusChangeListen
         // playback offset.
         historyEntry.setPosition(System.currentTimeMillis());
         historyEntry.setChapterName(chapterName);
-        // videoTime must already be bound, because its current text is stored as the volume field.
+        // durationDescText must already be bound, because its current text is stored as the volume
+        // field.
         historyEntry.setVolume(durationDescText.getText().toString());
         historyEntry.setEdition(currentProgramId);
         historyEntry.setFontSize(0);
