@@ -33,9 +33,9 @@ public class AudioOnlyTest {
         // CENTER on the first live card (Channel One): the player screen fetches its live feed.
         int feeds = AppHost.asked("/appapi/livetv?channel_id=ch1");
         AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(AppHost.waitFor(() -> launcher.checkUserAccount() != null
+        assertTrue(AppHost.waitFor(() -> launcher.getPlayerFragment() != null
                 && AppHost.asked("/appapi/livetv?channel_id=ch1") > feeds, 3000));
-        View screen = launcher.checkUserAccount().getView();
+        View screen = launcher.getPlayerFragment().getView();
         assertTrue(AppHost.waitFor(() -> screen.findViewById(R.id.exo_pause).hasFocus(), 2000));
         AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
         AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);

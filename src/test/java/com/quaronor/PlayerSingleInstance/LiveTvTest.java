@@ -40,7 +40,7 @@ public class LiveTvTest {
         // The player screen fetches the channel's live feed and plays the stream URL it gives.
         assertTrue(AppHost.waitFor(() -> (base + "/channel2/api/master.m3u8").equals(AppHost.playing(launcher)), 3000));
         assertEquals(feeds + 1, AppHost.asked("/appapi/livetv?channel_id=ch2"));
-        PlayerFragment player = launcher.checkUserAccount();
+        PlayerFragment player = launcher.getPlayerFragment();
         assertNotNull(player);
         assertTrue(player.isVisible());
         assertEquals(View.VISIBLE, player.getView().findViewById(R.id.fragment_player_desc_live).getVisibility());

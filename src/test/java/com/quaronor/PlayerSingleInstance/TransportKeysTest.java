@@ -35,7 +35,7 @@ public class TransportKeysTest {
         assertTrue(AppHost.waitFor(() -> (base + "/vod/1004.mp3").equals(AppHost.playing(launcher)), 3000));
         SimpleExoPlayer player = launcher.getplayerObj();
         assertTrue(AppHost.waitFor(player::isPlaying, 3000));
-        View screen = launcher.checkUserAccount().getView();
+        View screen = launcher.getPlayerFragment().getView();
         View pause = screen.findViewById(R.id.exo_pause_play_desc);
         View play = screen.findViewById(R.id.exo_play_play_desc);
         TextView position = screen.findViewById(R.id.exo_position_play_desc);
@@ -88,7 +88,7 @@ public class TransportKeysTest {
         AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(screen.findViewById(R.id.btnOtherVideos).hasFocus());
         AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
-        PlayerFragment closed = launcher.checkUserAccount();
+        PlayerFragment closed = launcher.getPlayerFragment();
         assertTrue(AppHost.waitFor(() -> !closed.isAdded(), 2000));
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertTrue(AppHost.waitFor(() -> launcher.findViewById(R.id.videoListTitle) != null, 2000));

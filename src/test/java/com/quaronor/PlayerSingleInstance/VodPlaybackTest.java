@@ -40,7 +40,7 @@ public class VodPlaybackTest {
         Players.openVideo(launcher, 2);
 
         assertTrue(AppHost.waitFor(() -> (base + "/vod/1003.mp3").equals(AppHost.playing(launcher)), 3000));
-        PlayerFragment player = launcher.checkUserAccount();
+        PlayerFragment player = launcher.getPlayerFragment();
         assertNotNull(player);
         assertEquals(View.VISIBLE, player.getView().findViewById(R.id.playDescConsLay).getVisibility());
         // The page names the playing item, and no layout placeholder word stands in for data.

@@ -31,7 +31,7 @@ public class FavoritesJobTest {
         AppHost.select(launcher, grid.getChildAt(card));
         assertTrue(AppHost.waitFor(() -> (base + "/vod/" + id + ".m3u8").equals(AppHost.playing(launcher)), 3000));
         int before = Rows.favoriteCount();
-        AppHost.select(launcher, launcher.checkUserAccount().getView().findViewById(R.id.btnAddToFavourites));
+        AppHost.select(launcher, launcher.getPlayerFragment().getView().findViewById(R.id.btnAddToFavourites));
         assertTrue(AppHost.waitFor(() -> Rows.favoriteCount() == before + 1, 3000));
         AppHost.press(launcher, KeyEvent.KEYCODE_BACK);
     }

@@ -84,7 +84,7 @@ public class FavoritesLimitTest {
         assertTrue(AppHost.waitFor(() -> videos.getChildCount() > 1, 3000));
         AppHost.select(launcher, videos.getChildAt(1));
         assertTrue(AppHost.waitFor(() -> (base + "/vod/1002.m3u8").equals(AppHost.playing(launcher)), 3000));
-        AppHost.select(launcher, launcher.checkUserAccount().getView().findViewById(R.id.btnAddToFavourites));
+        AppHost.select(launcher, launcher.getPlayerFragment().getView().findViewById(R.id.btnAddToFavourites));
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
         assertEquals(25, Rows.favoriteCount());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();

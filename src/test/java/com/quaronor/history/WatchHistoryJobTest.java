@@ -58,7 +58,7 @@ public class WatchHistoryJobTest {
         ViewGroup list = launcher.findViewById(R.id.videoListRecycler);
         assertTrue(AppHost.waitFor(() -> list.getChildCount() > 1, 3000));
         AppHost.select(launcher, list.getChildAt(1));
-        assertTrue(AppHost.waitFor(() -> launcher.checkUserAccount() != null, 3000));
+        assertTrue(AppHost.waitFor(() -> launcher.getPlayerFragment() != null, 3000));
         AppHost.idle(300);
         launcher.getplayerObj().seekTo(40_000);
         AppHost.idle(1500);

@@ -117,7 +117,7 @@ public class LauncherActivity extends BaseActivity
         super.onRestart();
     }
 
-    public PlayerFragment checkUserAccount() {
+    public PlayerFragment getPlayerFragment() {
         return (PlayerFragment) findFragment("player_screen");
     }
 
@@ -130,7 +130,7 @@ public class LauncherActivity extends BaseActivity
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
         AppConstants.isAdsEnabled = true;
-        playerScreenFragment = checkUserAccount();
+        playerScreenFragment = getPlayerFragment();
         if (playerScreenFragment != null) {
             Log.d(TAG, "KEYCODE_DPAD_CENTER--onUserLeaveHint");
             if (playerScreenFragment.isVisible() && AppConstants.isNetworkAvailable) {
@@ -549,8 +549,8 @@ public class LauncherActivity extends BaseActivity
 
     @Override
     public long computeOffset(boolean confirm, long mOffset, long mDuration, long mediaDuration) {
-        if (checkUserAccount() != null) {
-            checkUserAccount().updateProgress(confirm, mOffset, mDuration, mediaDuration);
+        if (getPlayerFragment() != null) {
+            getPlayerFragment().updateProgress(confirm, mOffset, mDuration, mediaDuration);
         }
         return mOffset;
     }
@@ -561,7 +561,7 @@ public class LauncherActivity extends BaseActivity
     }
 
     public void updateBackFragment() {
-        PlayerFragment mPlayer = checkUserAccount();
+        PlayerFragment mPlayer = getPlayerFragment();
         LandingFragment2 landingFragment = onNoData();
         // The player screen takes precedence; the landing page is rebound only when no player
         // screen exists.
@@ -573,7 +573,7 @@ public class LauncherActivity extends BaseActivity
     }
 
     public void onNavigationResult(int position, int size, String movePopup) {
-        PlayerFragment playerScreenFragment = checkUserAccount();
+        PlayerFragment playerScreenFragment = getPlayerFragment();
         LandingFragment2 LandingFragment = onNoData();
         if (movePopup.equals("")) {
 
@@ -622,7 +622,7 @@ public class LauncherActivity extends BaseActivity
 
     @Override
     public void play() {
-        PlayerFragment playerFragment = checkUserAccount();
+        PlayerFragment playerFragment = getPlayerFragment();
         if (playerFragment != null) {
             playerFragment.focusPlayButton();
         }
@@ -630,7 +630,7 @@ public class LauncherActivity extends BaseActivity
 
     @Override
     public void pause() {
-        PlayerFragment playerFragment = checkUserAccount();
+        PlayerFragment playerFragment = getPlayerFragment();
         if (playerFragment != null) {
             playerFragment.focusNextButton();
         }
@@ -638,7 +638,7 @@ public class LauncherActivity extends BaseActivity
 
     @Override
     public void stop() {
-        PlayerFragment playerFragment = checkUserAccount();
+        PlayerFragment playerFragment = getPlayerFragment();
         if (playerFragment != null) {
             playerFragment.showPlayButton();
         }
@@ -647,7 +647,7 @@ public class LauncherActivity extends BaseActivity
 
     @Override
     public void release() {
-        PlayerFragment playerFragment = checkUserAccount();
+        PlayerFragment playerFragment = getPlayerFragment();
         if (playerFragment != null) {
             playerFragment.showPauseButton();
         }

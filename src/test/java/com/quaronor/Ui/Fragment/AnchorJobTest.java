@@ -77,7 +77,7 @@ public class AnchorJobTest {
         assertEquals(12, ((List<?>) args.getSerializable("mAnchorsList")).size());
         // Its row of the anchor's other programmes comes from the anchor's list, page 1 asked again.
         assertTrue(AppHost.waitFor(() -> AppHost.asked(page) == asked + 1, 3000));
-        View row = launcher.checkUserAccount().getView().findViewById(R.id.player_listrow);
+        View row = launcher.getPlayerFragment().getView().findViewById(R.id.player_listrow);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(row).contains("Evening Debate: rail safety"), 3000));
     }
 

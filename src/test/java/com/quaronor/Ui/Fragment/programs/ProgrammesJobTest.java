@@ -60,7 +60,7 @@ public class ProgrammesJobTest {
         assertEquals(12, ((List<?>) args.getSerializable("mProgramsList")).size());
         // Its row of other episodes comes from the programme's list, page 1 asked again.
         assertTrue(AppHost.waitFor(() -> AppHost.asked("/appapi/programlist?id=p1&cpageno=1") == asked + 1, 3000));
-        View row = launcher.checkUserAccount().getView().findViewById(R.id.player_listrow);
+        View row = launcher.getPlayerFragment().getView().findViewById(R.id.player_listrow);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(row).contains("Evening Debate: cleaner air"), 3000));
     }
 
