@@ -293,7 +293,7 @@ public class LauncherActivity extends BaseActivity
         }
     }
 
-    public LandingFragment2 onNoData() {
+    public LandingFragment2 getLandingFragment() {
         return (LandingFragment2) findFragment("LandingPage");
     }
 
@@ -338,8 +338,8 @@ public class LauncherActivity extends BaseActivity
     public void setChannelData(BookRecord data) {
         channelData = data;
         ApplicationController.getInstance().setPrimaryDb(channelData);
-        if (onNoData() != null) {
-            onNoData().onBookRecordChanged(channelData);
+        if (getLandingFragment() != null) {
+            getLandingFragment().onBookRecordChanged(channelData);
         }
     }
 
@@ -366,7 +366,7 @@ public class LauncherActivity extends BaseActivity
     }
 
     public void showLandingPage() {
-        landingFragment = onNoData();
+        landingFragment = getLandingFragment();
         showFragment(landingFragment, "LandingPage", null);
     }
 
@@ -450,14 +450,14 @@ public class LauncherActivity extends BaseActivity
     }
 
     public void setLandingAudio(boolean b) {
-        if (onNoData() != null) {
-            onNoData().menuVisibilityChanged(b);
+        if (getLandingFragment() != null) {
+            getLandingFragment().menuVisibilityChanged(b);
         }
     }
 
     public boolean isLandingPlaying() {
         // Requires the landing fragment to be attached; otherwise this throws.
-        return onNoData().isVisible();
+        return getLandingFragment().isVisible();
     }
 
     public void refreshPlayerScreen() {
@@ -512,7 +512,7 @@ public class LauncherActivity extends BaseActivity
         if (ApplicationController.getInstance().isRefreshing()) {
             Log.d(TAG, " getReturnToPlayer true ");
             if (!isReturnFromHome) {
-                landingFragment = onNoData();
+                landingFragment = getLandingFragment();
                 if (landingFragment != null && landingFragment.isVisible()) {
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.hide(landingFragment);
@@ -562,7 +562,7 @@ public class LauncherActivity extends BaseActivity
 
     public void updateBackFragment() {
         PlayerFragment mPlayer = getPlayerFragment();
-        LandingFragment2 landingFragment = onNoData();
+        LandingFragment2 landingFragment = getLandingFragment();
         // The player screen takes precedence; the landing page is rebound only when no player
         // screen exists.
         if (mPlayer != null) {
@@ -574,7 +574,7 @@ public class LauncherActivity extends BaseActivity
 
     public void onNavigationResult(int position, int size, String movePopup) {
         PlayerFragment playerScreenFragment = getPlayerFragment();
-        LandingFragment2 LandingFragment = onNoData();
+        LandingFragment2 LandingFragment = getLandingFragment();
         if (movePopup.equals("")) {
 
         }
@@ -655,7 +655,7 @@ public class LauncherActivity extends BaseActivity
 
     @Override
     public void onPlay() {
-        LandingFragment2 landingFragment = onNoData();
+        LandingFragment2 landingFragment = getLandingFragment();
         if (landingFragment != null) {
             landingFragment.onLandingReady();
         }
@@ -663,7 +663,7 @@ public class LauncherActivity extends BaseActivity
 
     @Override
     public void onPause2() {
-        LandingFragment2 landingFragment = onNoData();
+        LandingFragment2 landingFragment = getLandingFragment();
         if (landingFragment != null) {
             landingFragment.onLandingHidden();
         }
@@ -725,13 +725,13 @@ public class LauncherActivity extends BaseActivity
                         " checkusercomefromfromback getVideoURL"
                                 + ApplicationController.getInstance().getLastSearchTerm());
                 playLanding(ApplicationController.getInstance().getLastSearchTerm(), false);
-                onNoData().showLiveTv();
-                onNoData().restoreLiveTvFocus();
+                getLandingFragment().showLiveTv();
+                getLandingFragment().restoreLiveTvFocus();
                 Log.d("playing", "landing method playing");
             } else {
                 if (playerViewHelper != null) {
                     playerViewHelper.playUrl(url, this);
-                    onNoData().restoreLiveTvFocus();
+                    getLandingFragment().restoreLiveTvFocus();
                     Log.d("playing", "normal method playing");
                 }
             }

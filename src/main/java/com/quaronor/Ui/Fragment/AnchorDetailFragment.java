@@ -88,7 +88,7 @@ public class AnchorDetailFragment
         super.onCreate(savedInstanceState);
         if (activity == null) {
             activity = getActivity();
-            selectionListener = ((LauncherActivity) activity).onNoData();
+            selectionListener = ((LauncherActivity) activity).getLandingFragment();
         }
         // Without getArguments(), the anchor fields and apiUrl keep their defaults, and loadPrograms still
         // runs.

@@ -198,10 +198,10 @@ public class FavoritesFragment
         // isDialogShown is a global flag that is true while the menu panel is shown.
         if (isMenuShow) {
             AppConstants.isDialogShown = true;
-            ((LauncherActivity) getActivity()).onNoData().showMenu();
+            ((LauncherActivity) getActivity()).getLandingFragment().showMenu();
         } else {
             AppConstants.isDialogShown = false;
-            ((LauncherActivity) getActivity()).onNoData().hideMenuDelayed();
+            ((LauncherActivity) getActivity()).getLandingFragment().hideMenuDelayed();
         }
     }
 

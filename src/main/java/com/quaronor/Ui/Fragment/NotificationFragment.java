@@ -87,10 +87,10 @@ public class NotificationFragment extends Fragment implements View.OnFocusChange
         // closed.
         if (isOpen) {
             AppConstants.isDialogShown = true;
-            ((LauncherActivity)getActivity()).onNoData().showMenu();
+            ((LauncherActivity)getActivity()).getLandingFragment().showMenu();
         } else {
             AppConstants.isDialogShown = false;
-            ((LauncherActivity)getActivity()).onNoData().hideMenuDelayed();
+            ((LauncherActivity)getActivity()).getLandingFragment().hideMenuDelayed();
         }
     }
 

@@ -149,14 +149,14 @@ public class ContinueWatchFragment extends BaseFragment implements
     @Override
     public void onPanelToggled(boolean isMenuShow, String position) {
         Log.d(TAG, " onFocusedItem isMenuShow= " + isMenuShow + "  component= " + position);
-        // Opening the menu on this component shows it through onNoData. Closing it hides the
+        // Opening the menu on this component shows it through getLandingFragment(). Closing it hides the
         // menu again.
         if (isMenuShow) {
             if (position != null && position.equalsIgnoreCase("continue_watch")) {
-                ((LauncherActivity) getActivity()).onNoData().showMenu();
+                ((LauncherActivity) getActivity()).getLandingFragment().showMenu();
             }
         } else {
-            ((LauncherActivity) getActivity()).onNoData().hideMenuDelayed();
+            ((LauncherActivity) getActivity()).getLandingFragment().hideMenuDelayed();
         }
     }
 

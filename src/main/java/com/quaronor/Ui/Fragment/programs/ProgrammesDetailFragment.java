@@ -84,7 +84,7 @@ public class ProgrammesDetailFragment extends Fragment implements
         super.onCreate(bundle);
         if (activity == null) {
             activity = getActivity();
-            focusListener = ((LauncherActivity) activity).onNoData();
+            focusListener = ((LauncherActivity) activity).getLandingFragment();
         }
         if (getArguments() != null) {
             apiUrl = getArguments().getString("program_api_url");

@@ -372,7 +372,7 @@ public class VideoListFragment extends Fragment implements FeatureListAdapter.On
         if (from != null && from.equalsIgnoreCase("videos_feature")) {
             if (!isPanelShown) {
                 AppConstants.isDialogShown = false;
-                ((LauncherActivity) activity).onNoData().hideMenuDelayed();
+                ((LauncherActivity) activity).getLandingFragment().hideMenuDelayed();
             }
         } else if (from != null && from.equalsIgnoreCase("videos_menu")) {
             focusMenu();
@@ -399,7 +399,7 @@ public class VideoListFragment extends Fragment implements FeatureListAdapter.On
                                     // right return false, so normal focus movement still happens.
                                     if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                                         Log.d(TAG, " KEYCODE_DPAD_LEFT");
-                                        ((LauncherActivity)activity).onNoData().showMenu();
+                                        ((LauncherActivity)activity).getLandingFragment().showMenu();
                                         return true;
                                     } else
                                         return false;
