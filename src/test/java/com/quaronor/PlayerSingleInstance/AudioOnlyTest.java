@@ -37,9 +37,12 @@ public class AudioOnlyTest {
                 && AppHost.asked("/appapi/livetv?channel_id=ch1") > feeds, 3000));
         View screen = launcher.getPlayerFragment().getView();
         assertTrue(AppHost.waitFor(() -> screen.findViewById(R.id.exo_pause).hasFocus(), 2000));
-        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
-        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertTrue(screen.findViewById(R.id.audioOnly).hasFocus());
+        // RIGHT twice; a key after the controls timed out only brings them back, so maybe once more.
+        View audioOnly = screen.findViewById(R.id.audioOnly);
+        for (int i = 0; i < 3 && !audioOnly.hasFocus(); i++) {
+            AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        assertTrue(audioOnly.hasFocus());
 
         AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(base + "/hls/live/channel1/audio.m3u8", AppHost.playing(launcher));
