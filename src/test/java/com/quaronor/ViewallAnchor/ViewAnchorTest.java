@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -101,5 +102,36 @@ public class ViewAnchorTest {
         assertEquals("Evening Debate: the budget", play.getStringExtra("Video_Title"));
         assertEquals(AppHost.server().url() + "/vod/5009.m3u8", play.getStringExtra("Videourl"));
         assertEquals(AppConstants.ANCHOR_TYPE, play.getStringExtra(AppConstants.VIDEO_TYPE_KEY));
+    }
+
+    @Test
+    public void withTheAnchorListFailingDownFromTheHeaderKeepsItsFocus() {
+        AppHost.nextStarted(AppHost.splash(), 5000);
+        AppHost.server().fail("anchor_list", 500);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewAnchorActivity.class);
+            intent.putExtra("Category", "anchor_list");
+            intent.putExtra("view_all_anchor", "anchor_list");
+            ViewAnchorActivity anchors = (ViewAnchorActivity) AppHost.open(intent);
+            AppHost.idle(1000);
+            View search = anchors.findViewById(R.id.iv_search);
+            assertTrue(search.requestFocus());
+            AppHost.press(anchors, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertEquals(search, AppHost.focus(anchors));
+        } finally {
+            AppHost.server().fail(null, 0);
+        }
+    }
+
+    @Test
+    public void anAnchorWithoutADescriptionOpensItsDetails() {
+        AppHost.nextStarted(AppHost.splash(), 5000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class);
+        intent.putExtra(AppConstants.AUTH_ID_KEY, "701");
+        intent.putExtra("Category", "Asha Rao");
+        intent.putExtra("Video_Title", "Asha Rao");
+        DetailsActivity details = (DetailsActivity) AppHost.open(intent);
+        ViewGroup row = details.findViewById(R.id.ll_listrow);
+        assertTrue(AppHost.waitFor(() -> row.getChildCount() == 11, 5000));
     }
 }
