@@ -31,7 +31,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.quaronor.Utils.Analytics;
@@ -47,6 +46,7 @@ import com.quaronor.favorites.programs.listener.FavoritesListener;
 import com.quaronor.focus.AppConstants;
 import com.quaronor.model.SectionResponse;
 import com.quaronor.network.ServerSetting;
+import com.quaronor.network.VolleyManager;
 
 import org.json.JSONObject;
 
@@ -581,8 +581,8 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
      * after anchorItems is set.
      */
     private void fetchAnchorList() {
-        // Instantiate the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The app's shared request queue.
+        RequestQueue requestQueue = VolleyManager.getInstance(getActivity()).getRequestQueue();
         // request method depends on the app package
         int api_method = getActivity().getPackageName().contains("com.aajtak") ? 0 : 1;
         AppUtils.showCenterProgressSafe(getActivity());
@@ -591,7 +591,6 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
             @Override
             public void onResponse(Object response) {
                 AppUtils.dismissProgress();
-                requestQueue.stop();
 
                 // The body is parsed as a single SectionResponse. Anchors come from its data
                 // block.
@@ -607,7 +606,6 @@ public class FavoritesFragment extends RowsFragment implements FavoritesListener
                 // The progress dialog is hidden on both success and error. On error no rows are
                 // built.
                 AppUtils.dismissProgress();
-                requestQueue.stop();
                 ErrorDialogManager.getInstance(getActivity()).showError(
                         error,
                         "loadAnchorList",

@@ -14,7 +14,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quaronor.R;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -102,7 +101,7 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
     private void loadAboutUs() {
         // The progress indicator is shown before the request and hidden in both the success and
         // error callbacks.
-        final RequestQueue mRequestQueue = Volley.newRequestQueue((Context) this.getActivity());
+        final RequestQueue mRequestQueue = com.quaronor.network.VolleyManager.getInstance(getActivity()).getRequestQueue();
         AppUtils.getInstance().showCenterProgress((Context) this.getActivity());
         String url;
         // Either mobiletak package, compared case-insensitively, uses the mtv feed. Every other
@@ -116,7 +115,6 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onResponse(final JSONObject response) {
                 AppUtils.getInstance().hideProgress();
-                mRequestQueue.stop();
                 final Gson gson = new Gson();
                 final DescriptionWrapper wrapper = gson.fromJson(response.toString(), DescriptionWrapper.class);
                 // Turning the Spanned back into a plain String drops all formatting, such as bold
@@ -129,7 +127,6 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onErrorResponse(final VolleyError error) {
                 AppUtils.getInstance().hideProgress();
-                mRequestQueue.stop();
                 ErrorDialogManager.getInstance((Context) AboutUsFragment.this.getActivity()).showError(error, "loadAboutUs", ErrorDialogManager.DisplayMode.TOAST);
             }
         }));

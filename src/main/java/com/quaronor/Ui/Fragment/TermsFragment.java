@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -71,7 +70,7 @@ public class TermsFragment extends Fragment implements Finishable {
             scrollView.requestFocus();
         }
 
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = com.quaronor.network.VolleyManager.getInstance(getActivity()).getRequestQueue();
 
         loadPrivacyPolicy();
 
@@ -153,7 +152,6 @@ public class TermsFragment extends Fragment implements Finishable {
                 // Both progress indicators are dismissed on success and on error alike.
                 AppUtils.dismissProgress();
                 AppUtils.dismissBottomProgress();
-                requestQueue.stop();
                 // The "data" field is HTML. Converting it to a String keeps only the plain text
                 // and drops links and styling.
                 Spanned str = Html.fromHtml(JsonUtils.getStringSafe(jsonObject, "data"));
@@ -171,7 +169,6 @@ public class TermsFragment extends Fragment implements Finishable {
                 }
                 AppUtils.dismissProgress();
                 AppUtils.dismissBottomProgress();
-                requestQueue.stop();
                 // Errors appear as a toast, and the text view keeps whatever it showed before.
                 ErrorDialogManager.getInstance((Context) TermsFragment.this.getActivity())
                         .showError(error, "readTermsandConditions", ErrorDialogManager.DisplayMode.TOAST);

@@ -27,7 +27,6 @@ import com.quaronor.R;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.Utils.AppUtils;
 import com.quaronor.Utils.Analytics;
@@ -93,8 +92,6 @@ public class NotificationActivity extends BaseActivity
     boolean movedLeft;
 
     private Toast toast;
-
-    private RequestQueue imageQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -702,10 +699,7 @@ public class NotificationActivity extends BaseActivity
     private void loadImage(final ImageView imageView, String imageUrl) {
         // The bitmap is decoded no larger than 200 wide by 300 high. There is no error listener,
         // so a failed download leaves the image view as it was inflated.
-        if (imageQueue == null) {
-            imageQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        RequestQueue volleyInstance = imageQueue;
+        RequestQueue volleyInstance = com.quaronor.network.VolleyManager.getInstance(getApplicationContext()).getRequestQueue();
         ImageRequest imageRequest = new ImageRequest(imageUrl,
                 new Response.Listener<Bitmap>() {
                     @Override
@@ -746,15 +740,6 @@ public class NotificationActivity extends BaseActivity
         super.onStop();
         if (toast != null) {
             toast.cancel();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (imageQueue != null) {
-            imageQueue.stop();
-            imageQueue = null;
         }
     }
 
