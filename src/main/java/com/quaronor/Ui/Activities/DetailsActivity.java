@@ -179,9 +179,8 @@ public class DetailsActivity extends BaseActivity implements View.OnFocusChangeL
         // Only the text before the first "Show's link" marker is kept. For example, "Host
         // bio<br>Show's link ..." becomes "Host bio". The markup is then rendered by
         // Html.fromHtml. The result is built once and reused each time the dialog opens.
-        if (showDescription == null) {
-            description = Html.fromHtml("");
-        } else if (showDescription.contains("Show's link")) {
+        if (showDescription == null) showDescription = "";
+        if (showDescription.contains("Show's link")) {
             description = Html.fromHtml(showDescription.split("Show's link")[0]);
         } else {
             description = Html.fromHtml(showDescription);
