@@ -33,9 +33,7 @@ public class SearchFragmentJobTest {
     public void noMatchShowsNoResultAndATagSearchesAtOnceAndItsResultPlays() {
         ContentServer server = AppHost.server();
         LauncherActivity launcher = AppHost.start();
-        AppHost.openMenu(launcher, "Search");
-        assertTrue(AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("search_feature") != null, 3000));
-        View screen = launcher.getSupportFragmentManager().findFragmentByTag("search_feature").getView();
+        View screen = openSearch(launcher);
         ViewGroup keyboard = screen.findViewById(R.id.rv_keylist);
         ViewGroup tags = screen.findViewById(R.id.search_listrow);
         ViewGroup results = screen.findViewById(R.id.ll_listrow);
@@ -74,12 +72,17 @@ public class SearchFragmentJobTest {
     public void leavingBeforeTheTypingDelayDropsTheSearch() {
         ContentServer server = AppHost.server();
         LauncherActivity launcher = AppHost.start();
-        AppHost.openMenu(launcher, "Search");
-        assertTrue(AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("search_feature") != null, 3000));
-        View screen = launcher.getSupportFragmentManager().findFragmentByTag("search_feature").getView();
+        View screen = openSearch(launcher);
         SearchKeys.type(launcher, screen.findViewById(R.id.rv_keylist), "Q");
         AppHost.openMenu(launcher, "Videos");
         AppHost.idle(4000);
         assertFalse(server.requests().contains("/appapi/search/it?key=Q&device=tv"));
+    }
+
+    /** The left menu's Search entry: its screen, once shown. */
+    private static View openSearch(LauncherActivity launcher) {
+        AppHost.openMenu(launcher, "Search");
+        assertTrue(AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("search_feature") != null, 3000));
+        return launcher.getSupportFragmentManager().findFragmentByTag("search_feature").getView();
     }
 }
