@@ -955,8 +955,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     try {
 
 
-                        String searchPattern = searchTextView.getText().toString();
-                        // Skips the request when the visible text is unchanged, ignoring case, so
+                        String searchPattern = query;
+                        // Skips the request when the typed query is unchanged, ignoring case, so
                         // moving around the keyboard after a search does not repeat it. lastQuery
                         // is reset to "" whenever the box is cleared, so the same words can be
                         // searched again.

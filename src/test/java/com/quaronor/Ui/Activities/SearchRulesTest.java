@@ -65,6 +65,21 @@ public class SearchRulesTest {
     }
 
     @Test
+    public void aQueryWiderThanTheBoxIsSearchedWholeThoughTheBoxShowsItShortened() {
+        open();
+        // A narrow box, so that a few words overflow it.
+        TextView box = search.findViewById(R.id.searchText);
+        box.getLayoutParams().width = 40;
+        box.requestLayout();
+        AppHost.idle(100);
+        String words = "MONSOON REACHED THE COAST EARLY THIS YEAR";
+        SearchKeys.type(search, keyboard, words);
+        assertTrue(box.getText().length() < words.length());
+        assertTrue(AppHost.waitFor(() -> !searches().isEmpty(), 5000));
+        assertEquals(List.of("/appapi/search/it?key=" + words.replace(" ", "%20") + "&device=tv"), searches());
+    }
+
+    @Test
     public void emptyingTheBoxClearsTheResultsAndSearchesNothing() {
         open();
         TextView box = search.findViewById(R.id.searchText);
