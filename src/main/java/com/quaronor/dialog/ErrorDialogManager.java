@@ -125,8 +125,8 @@ public class ErrorDialogManager {
 
             if (dialog == null) {
                 dialog = new Dialog(context);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             }
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             dialog.setContentView(R.layout.customized_dialog);
 

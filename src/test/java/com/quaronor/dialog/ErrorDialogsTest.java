@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
+import com.quaronor.Ui.Activities.SearchActivity;
+import com.quaronor.Ui.Activities.SearchKeys;
 import com.quaronor.ViewallVideo.Ui.ViewAllActivity;
 import com.quaronor.focus.AppConstants;
 
@@ -56,6 +58,11 @@ public class ErrorDialogsTest {
 
         dialog.findViewById(R.id.btn_no).performClick();
         assertFalse(dialog.isShowing());
+
+        // The next request that cannot reach the feeds, a search, shows the dialog again.
+        SearchActivity search = (SearchActivity) AppHost.open(new Intent(launcher, SearchActivity.class));
+        SearchKeys.type(search, search.findViewById(R.id.rv_keylist), "EV");
+        assertTrue(AppHost.waitFor(dialog::isShowing, 6000));
     }
 
     @Test
