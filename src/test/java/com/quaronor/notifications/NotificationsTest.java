@@ -7,12 +7,21 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import com.quaronor.AppHost;
 import com.quaronor.PlayerSingleInstance.Activity.LauncherActivity;
 import com.quaronor.R;
+import com.quaronor.Ui.Fragment.NotificationFragment;
 import com.quaronor.ViewallAnchor.Ui.ViewAnchorActivity;
 import com.quaronor.focus.AppConstants;
+import com.quaronor.notifications.model.NotificationItem;
 import com.quaronor.notifications.ui.NotificationActivity;
 
 import org.junit.Test;
@@ -20,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 25: the notifications feed listed from the menu and from the header; an opened one plays. */
@@ -32,6 +42,44 @@ public class NotificationsTest {
 
     @Test
     public void theMenuShowsTheFeedsNotifications() {
+        openFromTheMenu();
+    }
+
+    /**
+     * The menu's grid, four cards a row, as its keys step: DOWN goes to the card below. A card whose
+     * date does not parse shows no age.
+     */
+    @Test
+    public void theMenuGridHasFourCardsARowAndShowsAnUnreadableDateAsNoAge() {
+        LauncherActivity launcher = openFromTheMenu();
+        ArrayList<NotificationItem> items = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            String date = i == 1 ? "27 June 2024" : "2024-06-27 08:05:00";
+            items.add(new Gson().fromJson("{nt_id: 'n" + i + "', nt_message: 'Message " + i + "', nt_datetime: '" + date + "'}", NotificationItem.class));
+        }
+        shown(launcher.getSupportFragmentManager()).showNotifications(items);
+        AppHost.idle(300);
+        RecyclerView grid = launcher.findViewById(R.id.mNotificationGridView);
+        assertEquals("", ((TextView) grid.getChildAt(1).findViewById(R.id.notificationDateTv)).getText().toString());
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(3).getTop());
+
+        AppHost.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(AppHost.texts(AppHost.focus(launcher)).contains("Message 4"));
+        assertEquals(grid.getChildAt(0).getLeft(), AppHost.focus(launcher).getLeft());
+    }
+
+    private static NotificationFragment shown(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            NotificationFragment found = fragment instanceof NotificationFragment
+                    ? (NotificationFragment) fragment : shown(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static LauncherActivity openFromTheMenu() {
         LauncherActivity launcher = AppHost.start();
         ViewGroup liveRow = launcher.findViewById(R.id.ll_listrow);
         assertTrue(AppHost.waitFor(() -> liveRow.getChildCount() == 2, 8000));
@@ -46,6 +94,7 @@ public class NotificationsTest {
         View grid = launcher.findViewById(R.id.mNotificationGridView);
         assertTrue(AppHost.waitFor(() -> grid != null && AppHost.texts(grid).containsAll(MESSAGES), 5000));
         assertTrue(AppHost.server().requests().contains("/appapi/notifications"));
+        return launcher;
     }
 
     @Test

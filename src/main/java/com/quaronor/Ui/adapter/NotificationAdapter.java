@@ -109,50 +109,55 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         Date mCurrentDate = Calendar.getInstance().getTime();
 
-        long diff = mCurrentDate.getTime() - date.getTime();
-
-        // diff / 86,400,000 is long division, so dayCount holds whole days. For example, 36 hours
-        // (129,600,000 ms) gives 1.
-        float dayCount = (diff / (1000 * 60 * 60 * 24));
-
-
-        if (Math.round(dayCount) == 0) {
-
-            long millis = mCurrentDate.getTime() - date.getTime();
-            long seconds = (millis / 1000);
-            long mins = seconds / 60;
-            // mHrs counts total hours and hrs is that value modulo 24. Here diff is under a day,
-            // so the two match. For example, 90 minutes gives hrs 1, shown as one hour ago.
-            long mHrs = millis / (1000 * 60 * 60);
-            long hrs = mHrs % 24;
-
-            // Minutes are shown only when hrs is 0, so mins stays below 60. A publish time
-            // slightly in the future gives negative minutes and shows as just now.
-            if (hrs == 0) {
-                if (mins < 1) {
-
-                    holder.dateView.setText(context.getResources().getString(R.string.Just_now));
-
-                } else if (mins == 1) {
-                    holder.dateView.setText(context.getResources().getString(R.string.A_min_ago));
-
-                } else {
-                    holder.dateView.setText(Math.round(mins) + " " + context.getResources().getString(R.string.mins_ago));
-                }
-            } else {
-                if (hrs == 1)
-                    holder.dateView.setText(context.getResources().getString(R.string.one_hours_ago));
-
-                else {
-                    holder.dateView.setText(Math.round(hrs) + "  " + context.getResources().getString(R.string.hours_ago));
-                }
-            }
-        } else if (Math.round(dayCount) == 1) {
-            // One day and several days use the same label text, prefixed with the count.
-            holder.dateView.setText(Math.round(dayCount) + "  " + context.getResources().getString(R.string.Day_ago));
+        // A date that did not parse shows no age.
+        if (date == null) {
+            holder.dateView.setText("");
         } else {
+            long diff = mCurrentDate.getTime() - date.getTime();
 
-            holder.dateView.setText(Math.round(dayCount) + "  " + context.getResources().getString(R.string.Day_ago));
+            // diff / 86,400,000 is long division, so dayCount holds whole days. For example, 36 hours
+            // (129,600,000 ms) gives 1.
+            float dayCount = (diff / (1000 * 60 * 60 * 24));
+
+
+            if (Math.round(dayCount) == 0) {
+
+                long millis = mCurrentDate.getTime() - date.getTime();
+                long seconds = (millis / 1000);
+                long mins = seconds / 60;
+                // mHrs counts total hours and hrs is that value modulo 24. Here diff is under a day,
+                // so the two match. For example, 90 minutes gives hrs 1, shown as one hour ago.
+                long mHrs = millis / (1000 * 60 * 60);
+                long hrs = mHrs % 24;
+
+                // Minutes are shown only when hrs is 0, so mins stays below 60. A publish time
+                // slightly in the future gives negative minutes and shows as just now.
+                if (hrs == 0) {
+                    if (mins < 1) {
+
+                        holder.dateView.setText(context.getResources().getString(R.string.Just_now));
+
+                    } else if (mins == 1) {
+                        holder.dateView.setText(context.getResources().getString(R.string.A_min_ago));
+
+                    } else {
+                        holder.dateView.setText(Math.round(mins) + " " + context.getResources().getString(R.string.mins_ago));
+                    }
+                } else {
+                    if (hrs == 1)
+                        holder.dateView.setText(context.getResources().getString(R.string.one_hours_ago));
+
+                    else {
+                        holder.dateView.setText(Math.round(hrs) + "  " + context.getResources().getString(R.string.hours_ago));
+                    }
+                }
+            } else if (Math.round(dayCount) == 1) {
+                // One day and several days use the same label text, prefixed with the count.
+                holder.dateView.setText(Math.round(dayCount) + "  " + context.getResources().getString(R.string.Day_ago));
+            } else {
+
+                holder.dateView.setText(Math.round(dayCount) + "  " + context.getResources().getString(R.string.Day_ago));
+            }
         }
 
 
