@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * Applies a language to a Context and stores it in the default shared preferences. Once stored,
- * that value overrides the language passed in later.
+ * onAttach applies that value.
  */
 public class LocaleHelper {
 
@@ -24,13 +24,8 @@ public class LocaleHelper {
         return updateResources(context, lang);
     }
 
-    /**
-     * The language argument is only a fallback. For example, if "en" is stored, setLocale(ctx,
-     * "hi") applies and re-stores "en".
-     */
     public static Context setLocale(Context context, String language) {
-        String lang = getPersistedLanguage(context, language);
-        return updateResources(context, lang);
+        return updateResources(context, language);
     }
 
     /**

@@ -16,11 +16,12 @@ import org.robolectric.annotation.Config;
 public class LocaleHelperTest {
 
     @Test
-    public void theFirstStoredLanguageWinsOverLaterFallbacks() {
+    public void aLanguageSetAfterAnotherWasStoredIsAppliedAndAttachedFromThenOn() {
         Context context = RuntimeEnvironment.getApplication();
         Context hindi = LocaleHelper.setLocale(context, "hi");
         assertEquals("hi", hindi.getResources().getConfiguration().getLocales().get(0).getLanguage());
         Context later = LocaleHelper.setLocale(context, "en");
-        assertEquals("hi", later.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("en", later.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("en", LocaleHelper.onAttach(context).getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 }
