@@ -88,7 +88,7 @@ public class BookmarkViewModel extends AndroidViewModel {
         @Override
         protected Void doInBackground(Bookmark... params) {
             try {
-                database.bookmarkDao().deleteHistoryById(bookmark.getPublisher());
+                database.bookmarkDao().deleteHistoryById(bookmark.getVideoId());
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
