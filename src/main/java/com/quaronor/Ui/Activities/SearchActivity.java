@@ -1414,6 +1414,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (date == null) {
+            return "";
+        }
         SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy");
         String update_at = formatter.format(date);
         return update_at;
@@ -1430,6 +1433,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             date = input.parse(publishDate);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (date == null) {
+            return "";
         }
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd, yyyy");
         String update_at = formatter.format(date);

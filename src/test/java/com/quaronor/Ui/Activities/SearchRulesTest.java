@@ -80,6 +80,13 @@ public class SearchRulesTest {
     }
 
     @Test
+    public void aResultDateThatDoesNotParseShowsNoDate() {
+        open();
+        assertEquals("", search.formatShortDate("27 June 2024"));
+        assertEquals("", search.formatLongDate("27 June 2024"));
+    }
+
+    @Test
     public void emptyingTheBoxClearsTheResultsAndSearchesNothing() {
         open();
         TextView box = search.findViewById(R.id.searchText);
