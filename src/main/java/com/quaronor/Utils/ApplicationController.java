@@ -384,7 +384,7 @@ public class ApplicationController extends Application {
 
         usPaidVersion = getPackageName().equalsIgnoreCase(getString(R.string.aajtak_US_paid_version));
         if (isAajtak || isFireTv || usPaidVersion) {
-            // setLocale applies and stores this language. Its returned
+            // setLocale is called for its effects. Its returned
             // Context is discarded here, but it still sets the default Locale and stores the
             // language.
             LocaleHelper.setLocale(getApplicationContext(), "hi");

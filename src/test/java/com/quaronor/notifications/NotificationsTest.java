@@ -52,10 +52,11 @@ public class NotificationsTest {
     @Test
     public void theMenuGridHasFourCardsARowAndShowsAnUnreadableDateAsNoAge() {
         LauncherActivity launcher = openFromTheMenu();
+        Gson gson = new Gson();
         ArrayList<NotificationItem> items = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
             String date = i == 1 ? "27 June 2024" : "2024-06-27 08:05:00";
-            items.add(new Gson().fromJson("{nt_id: 'n" + i + "', nt_message: 'Message " + i + "', nt_datetime: '" + date + "'}", NotificationItem.class));
+            items.add(gson.fromJson("{nt_id: 'n" + i + "', nt_message: 'Message " + i + "', nt_datetime: '" + date + "'}", NotificationItem.class));
         }
         shown(launcher.getSupportFragmentManager()).showNotifications(items);
         AppHost.idle(300);
